@@ -1,0 +1,79 @@
+import java.awt.FontMetrics;
+import java.util.Vector;
+
+public interface AlarmingMacroExt
+{
+    public final static String defaultCodeA = new String("0");
+    public final static String defaultCodeB = new String("0");
+    public final static String defaultCodeC = new String("0");
+    public final static String defaultCodeD = new String("0");
+    public final static String onCodeE = new String("1");
+    public final static String offCodeF = new String("2");
+
+    public final static String stateCodeG = new String("1");
+    public final static String stateCodeH = new String("2");
+    public final static String stateCodeI = new String("3");
+    public final static String stateCodeJ = new String("4");
+    public final static String defaultCodeK = new String("0");
+
+    public final static String stateCodeL = new String("1");
+    public final static String stateCodeM = new String("2");
+
+    public final static String GROUP1_PREFIX = new String("GRP1_");
+    public final static String GROUP2_PREFIX = new String("GRP2_");
+    public final static String GROUP3_PREFIX = new String("GRP3_");
+    public final static String PRIO_PREFIX = new String("PRIO_");
+    public final static String ITEM_ID_LABEL = new String("Item ID");
+    public final static String TYPE_ID_LABEL = new String("Type ID");
+    public final static String ALARM_DESCRIPT_LABEL = new String("Alarm Descript");
+    public final static String GROUP1_NAME = new String("Grp1");
+    public final static String GROUP1_DESCRIPT = new String("Grp1 Descript");
+    public final static String GROUP2_NAME = new String("Grp2");
+    public final static String GROUP2_DESCRIPT = new String("Grp2 Descript");
+    public final static String GROUP3_NAME = new String("Grp3");
+    public final static String GROUP3_DESCRIPT = new String("Grp3 Descript");
+    public final static String PRIO_NAME = new String("Prio");
+    public final static String PRIO_DESCRIPT = new String("Prio Descript");
+
+    public final static String TIME_ON_LABEL = new String("Time ON");
+    public final static String TIME_OFF_LABEL = new String("Time OFF");
+    public final static String ALARM_STATE_LABEL = new String("Alarm State");
+
+    public boolean compareItemLists(Vector items1, Vector items2, boolean loadLabelFiles);
+
+    public void   loadMacros();
+
+    public void   saveMacros();
+    
+    public void   clearMacros();
+
+    public void   updateDisplay();
+
+    public void   startMacro();
+
+    public void   stopMacro();
+
+    public void   addMacro(AlarmMacro macro);
+
+    public void   setActiveMacro(int index);
+
+    public boolean isMacroEnabled(int index);
+
+    public boolean hasPendingAlarm();
+    
+    public boolean isAlarmActive();
+    
+    public void   acknowledgeAlarms();
+
+    public void   mergeItemLists(Vector items, Vector outList, boolean setVisibleFlag);
+    
+    public void   setHeaderText(String newValue);
+
+    public void   layoutHeader(FontMetrics fm); 
+
+    public void   setColumnWidth(int newValue);
+
+    public void   setRowHeight(int newValue);
+
+    public String buildLabel(int labelStyle, AlarmEntry currentAlarm);
+}

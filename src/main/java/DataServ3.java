@@ -1,0 +1,1842 @@
+import java.applet.Applet;
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.StringReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Enumeration;
+import java.util.Properties;
+import java.util.StringTokenizer;
+
+public class DataServ3
+{
+    // Membervariable  ---------------------------------
+    public String host = "";
+    public String cgiHost = "";
+    public String protocol = "http:";
+
+    public boolean debugEnabled = false;
+
+    public static boolean encodingEnabled = false;
+
+    boolean propsLoggingPending = true;
+    boolean orderInitPending = true;
+    protected String lastOrderKey = "";
+    protected int  orderCount = 0;
+    protected long lastOrderTime = System.currentTimeMillis();
+    public String alarmTrendHost = "";
+
+
+    // Konstruktoren       ---------------------------------
+    public DataServ3(String h)
+    {
+        if(h == null) return;
+        host = h.replace('/', ' ').trim();
+    }
+
+    public DataServ3(Applet master)
+    {
+        this(master.getDocumentBase().getHost());
+        int idx = -1;
+        int idx1 = -1;
+        String dir = "";
+        String file = "";
+
+        String prot = master.getDocumentBase().getProtocol();
+        if(!prot.endsWith(":")) prot += ":";
+        protocol = prot;
+
+        String port = "";
+        int iport = master.getDocumentBase().getPort();
+        if(iport != -1) port = ":" + iport;
+        host += port;
+
+        cgiHost = host;
+
+        file = master.getDocumentBase().getFile();
+        System.out.println("File  : " + file);
+        idx = file.lastIndexOf('/');
+        if(idx > 0)
+        {
+            dir = file.substring(0, idx);
+        }
+        else
+        {
+            dir = "";
+        }
+        host += dir;
+        if( Globals.master != null  && (Globals.master.remoteMode || Globals.master.localMode || Globals.defaultEmptyText.equals(Globals.dotText)) )
+        {
+            cgiHost = host;
+        }
+        else
+        {
+            // cut the document path after the remote or relay folder
+            dir = master.getDocumentBase().getFile();
+            idx = dir.indexOf("/remote/", 0);
+            if(idx >= 0) idx = dir.indexOf("/", idx + 8);
+            if(idx > 0) idx1 = dir.indexOf("relay/", idx);
+            else        idx1 = dir.indexOf("relay/", 0);
+            if(idx1 > 0) idx1 = dir.indexOf("/", idx1 + 6);
+
+                   if(idx1 > idx)  cgiHost += dir.substring(0, idx1);
+            else   if(idx > 0)     cgiHost += dir.substring(0, idx);
+            else   if(idx1 > 0)    cgiHost += dir.substring(0, idx1);
+        }
+
+        // append the default dir unless it is empty, the dot text or the empty text
+        if( Globals.master != null  && !Globals.defaultEmptyText.isEmpty() && !Globals.defaultEmptyText.equals(Globals.dotText) &&
+            !Globals.defaultEmptyText.equals(Globals.emptyText)
+          )
+        {
+            if(!cgiHost.endsWith("/") && !cgiHost.endsWith("\\")) cgiHost += "/";
+            cgiHost += Globals.defaultEmptyText;
+        }
+        System.out.println("dir  : " + dir);
+        System.out.println("Host  : " + host);
+        System.out.println("cgiHost  : " + cgiHost);
+    }
+
+
+    public int checkUrlConnection(String url, HttpURLConnection urlcon)
+    {
+        int ret = -1;
+        try
+        {
+            if(url == null) return ret;
+            if(url.length() <= 0) return ret;
+            if(urlcon == null) return ret;
+
+            int httpResponseCode = urlcon.getResponseCode();
+
+            if (httpResponseCode >= HttpURLConnection.HTTP_BAD_REQUEST)
+            {
+                String errorMessage = "IMaster: Loading " + url + " Problem : ";
+                errorMessage += "\nServer returned error code " + httpResponseCode;
+                System.out.println(errorMessage);
+
+                if( Globals.master != null  && Globals.master.errorCount >= Globals.master.maxErrorCount)
+                {
+                    String msg = Globals.cgiOrderValuesFailedText + " ( " + Globals.master.errorCount + " ) ";
+                    Globals.appendMsgBox("  " + msg, 1);
+                    errorMessage = "IMaster: Loading " + url + " Problem : ";
+                    Globals.appendMsgBox("  " + errorMessage, 1);
+                    errorMessage += "\nServer returned error code " + httpResponseCode;
+                    Globals.appendMsgBox("  " + errorMessage, 1);
+                }
+            }
+            else
+            {
+                ret = 0;
+            }
+        }
+        catch(Exception e)
+        {
+            System.out.println("!!! DataServ3.checkUrlConnectionForServerFilePath Exception " + e.toString());
+        }
+        return ret;
+    }
+
+    //###################################################################
+    //#                        Server Commands                          #
+    //###################################################################
+
+    public String loadServerInfo()
+    {
+        String ret = "";
+        try
+        {
+            if(Globals.master == null) return "";
+
+            if(Globals.base64Enabled == true) return "";
+            if(Globals.base64Enabled == false  )
+            {
+                Globals.master.lsSrvName = "";
+                Globals.master.lsSrvActive = false;
+                Globals.master.lsSrvVersion = 0.0f;
+                Globals.master.cgiActive = true;
+                Globals.master.cgiVersion = 1.0f;
+                Globals.master.ilrActive = false;
+                Globals.master.ilrVersion = 0.0f;
+                Globals.master.ilr2Active = false;
+                Globals.master.ilr2Version = 0.0f;
+                Globals.master.ilr3Active = false;
+                Globals.master.ilr3Version = 0.0f;
+                Globals.master.trdActive = false;
+                Globals.master.trdVersion = 0.0f;
+                Globals.master.alrActive = false;
+                Globals.master.alrVersion = 0.0f;
+                Globals.master.alr2Active = false;
+                Globals.master.alr2Version = 0.0f;
+                Globals.master.basicScriptActive = false;
+                Globals.master.basicScriptVersion = 0.0f;
+                Globals.master.fileOpActive = false;
+                Globals.master.fileOpVersion = 0.0f;
+                Globals.master.zelsActive = false;
+                Globals.master.zelsVersion = 0.0f;
+                Globals.master.serviceReadValUrl = "";
+                Globals.master.serviceWriteValUrl = "";
+                Globals.master.serviceIlrReadValuesUrl = "";
+                Globals.master.serviceAlarmUrl = "";
+                Globals.master.serviceTrendUrl = "";
+                Globals.master.serviceAlarm2Url = "";
+                Globals.master.serviceOrderValuesUrl = "";
+                Globals.master.serviceReadFileUrl = "";
+
+                ret = cgiGetLSSrvInfo();
+                Globals.base64Enabled = true;
+
+                if( ret.length() > 0)
+                {
+                    StringTokenizer tok = new StringTokenizer(ret, "\n\r\f");
+                    String line = "";
+                    int idx = -1;
+                    String name = "";
+                    while(tok.hasMoreTokens())
+                    {
+                        line = tok.nextToken();
+                        if(line.startsWith(IMaster.NAME_PREFIX))
+                        {
+                            try
+                            {
+                                if(line.length() > IMaster.NAME_PREFIX.length())
+                                {
+                                    Globals.master.lsSrvName = line.substring(IMaster.NAME_PREFIX.length());
+                                    Globals.master.lsSrvName = Globals.master.lsSrvName.trim();
+                                }
+                            }
+                            catch(Exception e)
+                            {
+                                System.out.println("Exception in DataServ3.getLSSrvInfoNUpdateIMasterLSProp() while getting server name info " + e.toString());
+                            }
+
+                        }
+                        else if(line.startsWith(IMaster.LSWEB_PREFIX))
+                        {
+                            try
+                            {
+                                if(line.startsWith(IMaster.LSWEB_ACTIVE_PREFIX))
+                                {
+                                    Globals.master.lsSrvActive = true;
+                                }
+                                else
+                                {
+                                    Globals.master.lsSrvActive = false;
+                                }
+
+                                idx = line.indexOf(IMaster.VERSION_SEPARATOR, IMaster.LSWEB_PREFIX.length());
+                                if(idx >= IMaster.LSWEB_PREFIX.length() && idx < line.length())
+                                {
+                                    name = line.substring(idx + IMaster.VERSION_SEPARATOR.length()).trim();
+                                    if ((idx = name.indexOf(".")) >= 0 && (name.indexOf(".", (idx + 1))) > idx) name = name.substring(0, name.indexOf(".", (idx + 1)));
+                                    try
+                                    {
+                                        Globals.master.lsSrvVersion = Float.parseFloat(name.trim());
+                                    }
+                                    catch(Exception e)
+                                    {
+                                        System.out.println("Exception in DataServ3.getLSSrvInfoNUpdateIMasterLSProp() while converting LSWebserver version float" + e.toString());
+                                    }
+                                }
+                            }
+                            catch(Exception e)
+                            {
+                                System.out.println("Exception in DataServ3.getLSSrvInfoNUpdateIMasterLSProp() while getting LSWebserver info " + e.toString());
+                            }
+
+                        }
+                        else if(line.startsWith(IMaster.CGI_PREFIX))
+                        {
+                            try
+                            {
+                                if(line.startsWith(IMaster.CGI_ACTIVE_PREFIX))
+                                {
+                                    Globals.master.cgiActive = true;
+                                }
+                                else
+                                {
+                                    Globals.master.cgiActive = false;
+                                }
+
+                                idx = line.indexOf(IMaster.VERSION_SEPARATOR, IMaster.CGI_PREFIX.length());
+                                if(idx >= IMaster.CGI_PREFIX.length() && idx < line.length())
+                                {
+                                    name = line.substring(idx + IMaster.VERSION_SEPARATOR.length()).trim();
+                                    if ((idx = name.indexOf(".")) >= 0 && (name.indexOf(".", (idx + 1))) > idx) name = name.substring(0, name.indexOf(".", (idx + 1)));
+                                    try
+                                    {
+                                        Globals.master.cgiVersion = Float.parseFloat(name.trim());
+                                    }
+                                    catch(Exception e)
+                                    {
+                                        System.out.println("Exception in DataServ3.getLSSrvInfoNUpdateIMasterLSProp() while converting LSWebserver CGI version float" + e.toString());
+                                    }
+                                }
+                            }
+                            catch(Exception e)
+                            {
+                                System.out.println("Exception in DataServ3.getLSSrvInfoNUpdateIMasterLSProp() while getting LSWebserver CGI info " + e.toString());
+                            }
+
+                        }
+                        else if(line.startsWith(IMaster.ILR_PREFIX))
+                        {
+                            if(Globals.master.dllMode == false)
+                            {
+                                try
+                                {
+                                    if(line.startsWith(IMaster.ILR_ACTIVE_PREFIX))
+                                    {
+                                        Globals.master.ilrActive = true;
+                                    }
+                                    else
+                                    {
+                                        Globals.master.ilrActive = false;
+                                    }
+
+                                    idx = line.indexOf(IMaster.VERSION_SEPARATOR, IMaster.ILR_PREFIX.length());
+                                    if(idx >= IMaster.ILR_PREFIX.length() && idx < line.length())
+                                    {
+                                        name = line.substring(idx + IMaster.VERSION_SEPARATOR.length()).trim();
+                                        if ((idx = name.indexOf(".")) >= 0 && (name.indexOf(".", (idx + 1))) > idx) name = name.substring(0, name.indexOf(".", (idx + 1)));
+                                        try
+                                        {
+                                            Globals.master.ilrVersion = Float.parseFloat(name.trim());
+                                        }
+                                        catch(Exception e)
+                                        {
+                                            System.out.println("Exception in DataServ3.getLSSrvInfoNUpdateIMasterLSProp() while converting LSWebserver ILR version float" + e.toString());
+                                        }
+                                    }
+                                }
+                                catch(Exception e)
+                                {
+                                    System.out.println("Exception in DataServ3.getLSSrvInfoNUpdateIMasterLSProp() while getting LSWebserver ILR info " + e.toString());
+                                }
+                            }
+                        }
+                        else if(line.startsWith(IMaster.ILR2_PREFIX))
+                        {
+                            if(Globals.master.dllMode == false)
+                            {
+                                try
+                                {
+                                    if(line.startsWith(IMaster.ILR2_ACTIVE_PREFIX))
+                                    {
+                                        Globals.master.ilr2Active = true;
+                                    }
+                                    else
+                                    {
+                                        Globals.master.ilr2Active = false;
+                                    }
+
+                                    idx = line.indexOf(IMaster.VERSION_SEPARATOR, IMaster.ILR2_PREFIX.length());
+                                    if(idx >= IMaster.ILR2_PREFIX.length() && idx < line.length())
+                                    {
+                                        name = line.substring(idx + IMaster.VERSION_SEPARATOR.length()).trim();
+                                        if ((idx = name.indexOf(".")) >= 0 && (name.indexOf(".", (idx + 1))) > idx) name = name.substring(0, name.indexOf(".", (idx + 1)));
+                                        try
+                                        {
+                                            Globals.master.ilr2Version = Float.parseFloat(name.trim());
+                                        }
+                                        catch(Exception e)
+                                        {
+                                            System.out.println("Exception in DataServ3.getLSSrvInfoNUpdateIMasterLSProp() while converting LSWebserver ILR2 version float" + e.toString());
+                                        }
+                                    }
+                                }
+                                catch(Exception e)
+                                {
+                                    System.out.println("Exception in DataServ3.getLSSrvInfoNUpdateIMasterLSProp() while getting LSWebserver ILR2 info " + e.toString());
+                                }
+                            }
+                        }
+                        else if(line.startsWith(IMaster.ILR3_PREFIX))
+                        {
+                            if(Globals.master.dllMode == false)
+                            {
+                                try
+                                {
+                                    if(line.startsWith(IMaster.ILR3_ACTIVE_PREFIX))
+                                    {
+                                        Globals.master.ilr3Active = true;
+                                    }
+                                    else
+                                    {
+                                        Globals.master.ilr3Active = false;
+                                    }
+
+                                    idx = line.indexOf(IMaster.VERSION_SEPARATOR, IMaster.ILR3_PREFIX.length());
+                                    if(idx >= IMaster.ILR3_PREFIX.length() && idx < line.length())
+                                    {
+                                        name = line.substring(idx + IMaster.VERSION_SEPARATOR.length()).trim();
+                                        if ((idx = name.indexOf(".")) >= 0 && (name.indexOf(".", (idx + 1))) > idx) name = name.substring(0, name.indexOf(".", (idx + 1)));
+                                        try
+                                        {
+                                            Globals.master.ilr3Version = Float.parseFloat(name.trim());
+                                        }
+                                        catch(Exception e)
+                                        {
+                                            System.out.println("Exception in DataServ3.getLSSrvInfoNUpdateIMasterLSProp() while converting LSWebserver ILR3 version float" + e.toString());
+                                        }
+                                    }
+                                }
+                                catch(Exception e)
+                                {
+                                    System.out.println("Exception in DataServ3.getLSSrvInfoNUpdateIMasterLSProp() while getting LSWebserver ILR3 info " + e.toString());
+                                }
+                            }
+                        }
+                        else if(line.startsWith(IMaster.TRD_PREFIX))
+                        {
+                            try
+                            {
+                                if(line.startsWith(IMaster.TRD_ACTIVE_PREFIX))
+                                {
+                                    Globals.master.trdActive = true;
+                                }
+                                else
+                                {
+                                    Globals.master.trdActive = false;
+                                }
+
+                                idx = line.indexOf(IMaster.VERSION_SEPARATOR, IMaster.TRD_PREFIX.length());
+                                if(idx >= IMaster.TRD_PREFIX.length() && idx < line.length())
+                                {
+                                    name = line.substring(idx + IMaster.VERSION_SEPARATOR.length()).trim();
+                                    if ((idx = name.indexOf(".")) >= 0 && (name.indexOf(".", (idx + 1))) > idx) name = name.substring(0, name.indexOf(".", (idx + 1)));
+                                    try
+                                    {
+                                        Globals.master.trdVersion = Float.parseFloat(name.trim());
+                                    }
+                                    catch(Exception e)
+                                    {
+                                        System.out.println("Exception in DataServ3.getLSSrvInfoNUpdateIMasterLSProp() while converting LSWebserver Trending version float" + e.toString());
+                                    }
+                                }
+                            }
+                            catch(Exception e)
+                            {
+                                System.out.println("Exception in DataServ3.getLSSrvInfoNUpdateIMasterLSProp() while getting LSWebserver Trending info " + e.toString());
+                            }
+
+                        }
+                        else if(line.startsWith(IMaster.ALR_PREFIX))
+                        {
+                            try
+                            {
+                                if(line.startsWith(IMaster.ALR_ACTIVE_PREFIX))
+                                {
+                                    Globals.master.alrActive = true;
+                                }
+                                else
+                                {
+                                    Globals.master.alrActive = false;
+                                }
+
+                                idx = line.indexOf(IMaster.VERSION_SEPARATOR, IMaster.ALR_PREFIX.length());
+                                if(idx >= IMaster.ALR_PREFIX.length() && idx < line.length())
+                                {
+                                    name = line.substring(idx + IMaster.VERSION_SEPARATOR.length()).trim();
+                                    if ((idx = name.indexOf(".")) >= 0 && (name.indexOf(".", (idx + 1))) > idx) name = name.substring(0, name.indexOf(".", (idx + 1)));
+                                    try
+                                    {
+                                        Globals.master.alrVersion = Float.parseFloat(name.trim());
+                                    }
+                                    catch(Exception e)
+                                    {
+                                        System.out.println("Exception in DataServ3.getLSSrvInfoNUpdateIMasterLSProp() while converting LSWebserver Alarming version float" + e.toString());
+                                    }
+                                }
+                            }
+                            catch(Exception e)
+                            {
+                                System.out.println("Exception in DataServ3.getLSSrvInfoNUpdateIMasterLSProp() while getting LSWebserver Alarming info " + e.toString());
+                            }
+
+                        }
+                        else if(line.startsWith(IMaster.ALR2_PREFIX))
+                        {
+                            try
+                            {
+                                if(line.startsWith(IMaster.ALR2_ACTIVE_PREFIX))
+                                {
+                                    Globals.master.alr2Active = true;
+                                }
+                                else
+                                {
+                                    Globals.master.alr2Active = false;
+                                }
+
+                                idx = line.indexOf(IMaster.VERSION_SEPARATOR, IMaster.ALR2_PREFIX.length());
+                                if(idx >= IMaster.ALR2_PREFIX.length() && idx < line.length())
+                                {
+                                    name = line.substring(idx + IMaster.VERSION_SEPARATOR.length()).trim();
+                                    if ((idx = name.indexOf(".")) >= 0 && (name.indexOf(".", (idx + 1))) > idx) name = name.substring(0, name.indexOf(".", (idx + 1)));
+                                    try
+                                    {
+                                        Globals.master.alr2Version = Float.parseFloat(name.trim());
+                                    }
+                                    catch(Exception e)
+                                    {
+                                        System.out.println("Exception in DataServ3.getLSSrvInfoNUpdateIMasterLSProp() while converting LSWebserver Alr2 version float" + e.toString());
+                                    }
+                                }
+                            }
+                            catch(Exception e)
+                            {
+                                System.out.println("Exception in DataServ3.getLSSrvInfoNUpdateIMasterLSProp() while getting LSWebserver Alr2 info " + e.toString());
+                            }
+
+                        }
+                        else if(line.startsWith(IMaster.BASIC_PREFIX))
+                        {
+                            try
+                            {
+                                if(line.startsWith(IMaster.BASIC_ACTIVE_PREFIX))
+                                {
+                                    Globals.master.basicScriptActive = true;
+                                }
+                                else
+                                {
+                                    Globals.master.basicScriptActive = false;
+                                }
+
+                                idx = line.indexOf(IMaster.VERSION_SEPARATOR, IMaster.BASIC_PREFIX.length());
+                                if(idx >= IMaster.BASIC_PREFIX.length() && idx < line.length())
+                                {
+                                    name = line.substring(idx + IMaster.VERSION_SEPARATOR.length()).trim();
+                                    if ((idx = name.indexOf(".")) >= 0 && (name.indexOf(".", (idx + 1))) > idx) name = name.substring(0, name.indexOf(".", (idx + 1)));
+                                    try
+                                    {
+                                        Globals.master.basicScriptVersion = Float.parseFloat(name.trim());
+                                    }
+                                    catch(Exception e)
+                                    {
+                                        System.out.println("Exception in DataServ3.getLSSrvInfoNUpdateIMasterLSProp() while converting LSWebserver BasicScript version float" + e.toString());
+                                    }
+                                }
+                            }
+                            catch(Exception e)
+                            {
+                                System.out.println("Exception in DataServ3.getLSSrvInfoNUpdateIMasterLSProp() while getting LSWebserver BasicScript info " + e.toString());
+                            }
+
+                        }
+                        else if(line.startsWith(IMaster.FILEOP_PREFIX))
+                        {
+                            try
+                            {
+                                if(line.startsWith(IMaster.FILEOP_ACTIVE_PREFIX))
+                                {
+                                    Globals.master.fileOpActive = true;
+                                }
+                                else
+                                {
+                                    Globals.master.fileOpActive = false;
+                                }
+
+                                idx = line.indexOf(IMaster.VERSION_SEPARATOR, IMaster.FILEOP_PREFIX.length());
+                                if(idx >= IMaster.FILEOP_PREFIX.length() && idx < line.length())
+                                {
+                                    name = line.substring(idx + IMaster.VERSION_SEPARATOR.length()).trim();
+                                    if ((idx = name.indexOf(".")) >= 0 && (name.indexOf(".", (idx + 1))) > idx) name = name.substring(0, name.indexOf(".", (idx + 1)));
+                                    try
+                                    {
+                                        Globals.master.fileOpVersion = Float.parseFloat(name.trim());
+                                    }
+                                    catch(Exception e)
+                                    {
+                                        System.out.println("Exception in DataServ3.getLSSrvInfoNUpdateIMasterLSProp() while converting LSWebserver FileOp version float" + e.toString());
+                                    }
+                                }
+                            }
+                            catch(Exception e)
+                            {
+                                System.out.println("Exception in DataServ3.getLSSrvInfoNUpdateIMasterLSProp() while getting LSWebserver FileOp info " + e.toString());
+                            }
+                        }
+                        else if(line.startsWith(IMaster.ZELS_PREFIX))
+                        {
+                            try
+                            {
+                                if(line.startsWith(IMaster.ZELS_ACTIVE_PREFIX))
+                                {
+                                    Globals.master.zelsActive = true;
+                                }
+                                else
+                                {
+                                    Globals.master.zelsActive = false;
+                                }
+
+                                idx = line.indexOf(IMaster.VERSION_SEPARATOR, IMaster.ZELS_PREFIX.length());
+                                if(idx >= IMaster.ZELS_PREFIX.length() && idx < line.length())
+                                {
+                                    name = line.substring(idx + IMaster.VERSION_SEPARATOR.length()).trim();
+                                    if ((idx = name.indexOf(".")) >= 0 && (name.indexOf(".", (idx + 1))) > idx) name = name.substring(0, name.indexOf(".", (idx + 1)));
+                                    try
+                                    {
+                                        Globals.master.zelsVersion = Float.parseFloat(name.trim());
+                                    }
+                                    catch(Exception e)
+                                    {
+                                        System.out.println("Exception in DataServ3.getLSSrvInfoNUpdateIMasterLSProp() while converting LSWebserver Zels version float" + e.toString());
+                                    }
+                                }
+                            }
+                            catch(Exception e)
+                            {
+                                System.out.println("Exception in DataServ3.getLSSrvInfoNUpdateIMasterLSProp() while getting LSWebserver Zels info " + e.toString());
+                            }
+                        }
+                    }
+                }
+                System.out.println("getLSSrvInfo = " + ret);
+            }
+
+            System.out.println("after getLSSrvInfo LSSrvInfo_Name = " + Globals.master.lsSrvName);
+            System.out.println("after getLSSrvInfo LSSrvInfo_LSSrvActiv = " + Globals.master.lsSrvActive);
+            System.out.println("after getLSSrvInfo LSSrvInfo_LSSrvVersion = " + Globals.master.lsSrvVersion);
+            System.out.println("after getLSSrvInfo LSSrvInfo_CGIActiv = " + Globals.master.cgiActive);
+            System.out.println("after getLSSrvInfo LSSrvInfo_CGIVersion = " + Globals.master.cgiVersion);
+            System.out.println("after getLSSrvInfo LSSrvInfo_ILRActiv = " + Globals.master.ilrActive);
+            System.out.println("after getLSSrvInfo LSSrvInfo_ILRVersion = " + Globals.master.ilrVersion);
+            System.out.println("after getLSSrvInfo LSSrvInfo_ILR2Activ = " + Globals.master.ilr2Active);
+            System.out.println("after getLSSrvInfo LSSrvInfo_ILR2Version = " + Globals.master.ilr2Version);
+            System.out.println("after getLSSrvInfo LSSrvInfo_ILR3Activ = " + Globals.master.ilr3Active);
+            System.out.println("after getLSSrvInfo LSSrvInfo_ILR3Version = " + Globals.master.ilr3Version);
+            System.out.println("after getLSSrvInfo LSSrvInfo_TRDActiv = " + Globals.master.trdActive);
+            System.out.println("after getLSSrvInfo LSSrvInfo_TRDVersion = " + Globals.master.trdVersion);
+            System.out.println("after getLSSrvInfo LSSrvInfo_ALRActiv = " + Globals.master.alrActive);
+            System.out.println("after getLSSrvInfo LSSrvInfo_ALRVersion = " + Globals.master.alrVersion);
+            System.out.println("after getLSSrvInfo LSSrvInfo_ALR2Activ = " + Globals.master.alr2Active);
+            System.out.println("after getLSSrvInfo LSSrvInfo_ALR2Version = " + Globals.master.alr2Version);
+            System.out.println("after getLSSrvInfo LSSrvInfo_BasicScriptActiv = " + Globals.master.basicScriptActive);
+            System.out.println("after getLSSrvInfo LSSrvInfo_BasicScriptVersion = " + Globals.master.basicScriptVersion);
+            System.out.println("after getLSSrvInfo LSSrvInfo_FileOpActiv = " + Globals.master.fileOpActive);
+            System.out.println("after getLSSrvInfo LSSrvInfo_FileOpVersion = " + Globals.master.fileOpVersion);
+            System.out.println("after getLSSrvInfo LSSrvInfo_ZELSActiv = " + Globals.master.zelsActive);
+            System.out.println("after getLSSrvInfo LSSrvInfo_ZELSVersion = " + Globals.master.zelsVersion);
+            System.out.println("after getLSSrvInfo LSSrvInfo_ServiceReadValUrl = " + Globals.master.serviceReadValUrl);
+            System.out.println("after getLSSrvInfo LSSrvInfo_ServiceWriteValUrl = " + Globals.master.serviceWriteValUrl);
+            System.out.println("after getLSSrvInfo LSSrvInfo_ServiceILRReadValuesUrl = " + Globals.master.serviceIlrReadValuesUrl);
+            System.out.println("after getLSSrvInfo LSSrvInfo_ServiceAlarmUrl = " + Globals.master.serviceAlarmUrl);
+            System.out.println("after getLSSrvInfo LSSrvInfo_ServiceTrendlUrl = " + Globals.master.serviceTrendUrl);
+            System.out.println("after getLSSrvInfo LSSrvInfo_ServiceAlarm2Url = " + Globals.master.serviceAlarm2Url);
+            System.out.println("after getLSSrvInfo LSSrvInfo_ServiceOrderValuesUrl = " + Globals.master.serviceOrderValuesUrl);
+            System.out.println("after getLSSrvInfo LSSrvInfo_ServiceReadFileUrl = " + Globals.master.serviceReadFileUrl);
+        }
+        catch(Exception e)
+        {
+            System.out.println("Exception in DataServ3.getLSSrvInfoNUpdateIMasterLSProp() " + e.toString());
+        }
+        return ret;
+    }
+
+    public String  findAlarmTrendHost(String servicePath)
+    {
+        if(Globals.debugEnabled) System.out.println("Dataserv3.getSTDAlarmTrendHost() before STDAlarmTrendHost = "  +  alarmTrendHost);
+        String actualHost = cgiHost;
+        boolean cntnu = true;
+        if(Globals.hostNameText.length() > 0) actualHost = Globals.hostNameText;
+        String ret = "!";
+        if(Globals.master != null && Globals.master.skipTrendHost == false)
+        {
+            // skip call in offline mode
+            if(Globals.master != null  && Globals.master.offlineMode == true )
+            {
+                alarmTrendHost = actualHost;
+                if(Globals.debugEnabled) System.out.println("Dataserv3.getSTDAlarmTrendHost() after STDAlarmTrendHost = "  +  alarmTrendHost);
+                return ret;
+            }
+            // action=config is used to test if exe really responses
+            String call = protocol + "//" + actualHost + "/" + "cgi-bin/alarm.exe?list=0&action=config";
+            if( Globals.master != null  && Globals.master.ilr3Active ) call = protocol + "//" + actualHost + "/" + "cgi-bin/alarm.cgi?list=0&action=config";
+            if( Globals.master != null  &&  Globals.master.dllMode) call = protocol + "//" + actualHost + "/" + DllRequests.alarmConfig;
+            if( Globals.master != null  &&  Globals.master.dllMode  &&  Globals.master.ilr3Active) call = protocol + "//" + actualHost + "/" + DllRequests.alarmConfigIlr3;
+            if( Globals.master.lsSrvActive && Globals.master.lsSrvVersion >= 1.1 && !servicePath.trim().isEmpty())
+            {
+                call = protocol + "//" + actualHost + "/" + servicePath;
+            }
+            try
+            {
+                ret = fetchCgiQuiet(call, 0);
+                cntnu = (ret.startsWith("!"));
+                if(!cntnu) alarmTrendHost = actualHost;
+                else
+                {
+                    while (cntnu  &&  actualHost.length() > 0)
+                    {
+                        actualHost = actualHost.substring(0, actualHost.lastIndexOf("/"));
+                        call = protocol + "//" + actualHost + "/" + "cgi-bin/alarm.exe?list=0&action=config";
+                        if( Globals.master != null  && Globals.master.ilr3Active ) call = protocol + "//" + actualHost + "/" + "cgi-bin/alarm.cgi?list=0&action=config";
+                        if( Globals.master != null  &&  Globals.master.dllMode) call = protocol + "//" + actualHost + "/" + DllRequests.alarmConfig;
+                        if( Globals.master != null  &&  Globals.master.dllMode  &&  Globals.master.ilr3Active) call = protocol + "//" + actualHost + "/" + DllRequests.alarmConfigIlr3;
+
+                        System.out.println("DataServ3.getSTDAlarmTrendHost() failed so tries to find alarmTrendWebService in parent folders after parentfolder call =" + call);
+                        try
+                        {
+                            ret = fetchCgiQuiet(call, 0);
+                            cntnu = (ret.startsWith("!"));
+                            if(!cntnu) alarmTrendHost = actualHost;
+                        }
+                        catch (Exception e)
+                        {
+                            System.out.println("! Exception in DataServ3.getSTDAlarmTrendHost() " + e.getMessage());
+                            cntnu = true;
+                        }
+                    }
+                }
+            }
+            catch (Exception e)
+            {
+                while ( cntnu && actualHost.length() > 0)
+                {
+                    actualHost = actualHost.substring(0, actualHost.lastIndexOf("/"));
+                    call = protocol + "//" + actualHost + "/" + "cgi-bin/alarm.exe?list=0&action=config";
+                    if( Globals.master != null  && Globals.master.ilr3Active ) call = protocol + "//" + actualHost + "/" + "cgi-bin/alarm.cgi?list=0&action=config";
+                    if( Globals.master != null  &&  Globals.master.dllMode) call = protocol + "//" + actualHost + "/" + DllRequests.alarmConfig;
+                    if( Globals.master != null  &&  Globals.master.dllMode  &&  Globals.master.ilr3Active) call = protocol + "//" + actualHost + "/" + DllRequests.alarmConfigIlr3;
+
+                    System.out.println("DataServ3.getSTDAlarmTrendHost() failed so tries to find alarmTrendWebService in parent folders after parentfolder call =" + call);
+                    try
+                    {
+                        ret = fetchCgiQuiet(call, 0);
+                        cntnu = (ret.startsWith("!"));
+                        if(!cntnu) alarmTrendHost = actualHost;
+                    }
+                    catch (Exception e2)
+                    {
+                        System.out.println("! Exception in DataServ3.getSTDAlarmTrendHost() " + e2.getMessage());
+                        cntnu = true;
+                    }
+                }
+            }
+        }
+        if(Globals.debugEnabled) System.out.println("Dataserv3.getSTDAlarmTrendHost() after STDAlarmTrendHost = "  +  alarmTrendHost);
+        return  ret;
+    }
+
+
+    public String readValue3(String varName)
+    {
+        if (varName == null)            return "! varName is null";
+        else if (varName.length() == 0) return "! varName is empty";
+
+        PpoInfo ppoInfo = PpoInfo.resolve(varName);
+        if(ppoInfo != null)
+            varName = ppoInfo.resolvedName;
+        else
+            System.out.println("ERROR in DataServ3.readValue can't get its resolved name extended ppo so won't order it for varName = " + varName);
+
+        varName = encode2(varName);
+
+        if (debugEnabled) System.out.println("--->  readValue(" + varName + ")");
+        return cgiReadValue(varName);
+    }
+
+
+    //  Methoden-Definition  ---------------------------------
+    public int writeValue2(String varName, String varValue)
+    {
+        if (varName == null) return -1;
+        else if (varName.length() == 0) return -1;
+        else if (varValue == null) return -1;
+
+        PpoInfo ppoInfo = PpoInfo.resolve(varName);
+        if(ppoInfo != null)
+            varName = ppoInfo.resolvedName;
+        else
+            System.out.println("ERROR in DataServ3.writeValue can't get its resolved name extended ppo so won't order it for varName = " + varName);
+
+        varName = encode2(varName);
+        varValue = encode2(varValue);
+
+        if (debugEnabled) System.out.println("--->  writeValue(" + varName + ", " + varValue + ")");
+        return cgiWriteValue(varName, varValue);
+    }
+
+    public String readFilePPO(String varName)
+    {
+        if (varName == null) return "! fileName is null";
+        else if (varName.length() == 0) return "! fileName is null";
+
+        if (debugEnabled) System.out.println("--->  DataServ3.readFilePPO(" + varName + ")");
+        return cgiReadFile(varName);
+    }
+
+
+    protected int orderValues(String varName, long timestamp, Enumeration varNames, int maxKeysPerRequest, String lastAdded, int recurci)
+    {
+        try
+        {
+            if (!varNames.hasMoreElements() && lastAdded == null) return recurci;
+            StringBuffer buffer = new StringBuffer();
+            buffer.append(varName);
+            if(recurci > 0) buffer.append("_" + recurci);
+            buffer.append("+dummy+");
+            buffer.append(String.valueOf(timestamp));
+
+            if(lastAdded != null)
+            {
+                if(Globals.isValidPpoRequestName(lastAdded)) buffer.append('+' + lastAdded);
+            }
+
+            int bufLength = 0;
+            boolean restart = false;
+            while (varNames.hasMoreElements())
+            {
+                lastAdded = (String) varNames.nextElement();
+                lastAdded = encode2(lastAdded);
+                if(Globals.isValidPpoRequestName(lastAdded) == false) continue;
+                bufLength += lastAdded.length();
+                if (bufLength > maxKeysPerRequest)
+                {
+                    restart = true;
+                    break;
+                }
+                buffer.append('+');
+                buffer.append(lastAdded);
+            }
+
+            String query = buffer.toString();
+            if(debugEnabled) System.out.println("--->  DataServ3.orderValues(" + query + ")");
+            String ret = cgiOrderValues(query);
+            if(ret.equals("1") || ret.startsWith("Done")) //1==OK
+            {
+                recurci++;
+                if(restart) recurci = orderValues(varName, timestamp, varNames, maxKeysPerRequest, lastAdded, recurci);
+            }//if
+        }
+        catch(Exception e)
+        {
+            System.out.println("Exception in DataServ3.orderValues( " + varName + " , " + timestamp + " , " + varNames + " , " + maxKeysPerRequest + " , " + lastAdded + " , " + recurci + " ) " + e.toString());
+        }
+
+        return recurci;
+    }
+
+
+    public int orderValues(String varName, long timestamp, Enumeration varNames, int maxKeysPerRequest)
+    {
+        if ((varName != null) && (varNames != null))
+            return orderValues(varName, timestamp, varNames, maxKeysPerRequest, null, 0);
+        else
+            return 0;
+    }
+
+
+    /**
+     * Encodes a name for a cgi request when encoding is enabled,
+     * using the configured charset if one is set.
+     */
+    public static String encode2(String s)
+    {
+        String ret = s;
+        try
+        {
+            if(encodingEnabled == true)
+            {
+                if(Globals.blankText.length() > 0) ret = NameCodec.encodeBytes(s.getBytes(Globals.blankText));
+                else                               ret = NameCodec.encodeString(ret);
+            }
+        }
+        catch(Exception e)
+        {
+            System.out.println("!!! DATASERV3 encode(" + s + ") failed, " + e.toString());
+        }
+        return ret;
+    }
+
+
+    public static String decode(String s)
+    {
+        String ret = s;
+        if(encodingEnabled == true) ret = NameCodec.decode(ret);
+        return ret;
+    }
+
+
+
+    public Properties  readFileProperties(String file) throws IOException
+    {
+        Properties ret = new Properties();
+        BufferedReader reader = null;
+        String data = null;
+        String line = null;
+        String key = null;
+        String value = null;
+        int eq = -1;
+
+        data = readFilePPO(file);
+        if(data == null) return null;
+
+        if(propsLoggingPending == true)
+        {
+            System.out.println("readFileProp(" + file + "):\r\n");
+            if(debugEnabled == true) System.out.println(data);
+        }
+        ret = new Properties();
+        reader = new BufferedReader(new StringReader(data));
+        while ((line = reader.readLine()) != null)
+        {
+            if ((eq = line.indexOf('=')) > 0)
+            {
+                key = line.substring(0,eq);
+                value = line.substring(eq + 1);
+                if(key.startsWith(PpoInfo.FORMAT_HASH_BANG) == false)
+                {
+                    ret.put(decode(key), decode(value));
+                }
+            }
+        }
+        if(propsLoggingPending == true)
+        {
+            if(debugEnabled == true) System.out.println("\r\nProp:\r\n" + ret);
+            propsLoggingPending = false;
+        }
+        return ret;
+    }
+
+
+    //#############################################################################
+    //      LS Server Commands via Web
+    //#############################################################################
+
+    protected String cgiGetLSSrvInfo()
+    {
+        String searchPath = "";
+        searchPath = protocol + "//" + cgiHost + "/cgi-bin/GetSrvInfo.exe";
+        if (Globals.hostNameText.length() > 0) searchPath = protocol + "//" + Globals.hostNameText + "/cgi-bin/GetSrvInfo.exe";
+        if (Globals.debugEnabled) System.out.println("----->> cgiGetLSSrvInfo call " + searchPath + " host = " + host);
+        return  fetchCgi(searchPath, 0);
+    }
+
+
+    protected String cgiReadValue(String varName)
+    {
+        String searchPath = protocol + "//" + cgiHost + "/cgi-bin/readVal.exe?" + varName;
+        if( Globals.master.ilr3Active ) searchPath = protocol + "//" + cgiHost + "/cgi-bin/readVal.cgi?" + varName;
+
+        if(Globals.hostNameText.length() > 0)
+        {
+            searchPath = protocol + "//" + Globals.hostNameText + "/cgi-bin/readVal.exe?" + varName;
+            if( Globals.master.ilr3Active ) searchPath = protocol + "//" + Globals.hostNameText + "/cgi-bin/readVal.cgi?" + varName;
+        }
+        return  fetchCgi(searchPath, 1);
+    }
+
+
+    protected int cgiWriteValue(String varName, String varValue)
+    {
+        String searchPath;
+        varValue = varValue.replace(' ', '+');
+
+        searchPath = protocol + "//" + cgiHost + "/cgi-bin/writeVal.exe?" + varName + "+" + varValue;
+        if( Globals.master.ilr3Active ) searchPath = protocol + "//" + cgiHost + "/cgi-bin/writeVal.cgi?" + varName + "=" + varValue;
+
+        if (Globals.hostNameText.length() > 0)
+        {
+            searchPath = protocol + "//" + Globals.hostNameText + "/cgi-bin/writeVal.exe?" + varName + "+" + varValue;
+            if( Globals.master.ilr3Active ) searchPath = protocol + "//" + Globals.hostNameText + "/cgi-bin/writeVal.cgi?" + varName + "=" + varValue;
+        }
+
+        String ret2 = fetchCgi(searchPath, 0);
+        int ret = -1;
+        try
+        {
+            ret = Integer.parseInt(ret2.trim());
+        }
+        catch(Exception ex)
+        {
+        }
+        return ret;
+    }
+
+
+    protected String cgiReadFile(String varName)
+    {
+        String searchPath = protocol + "//" + cgiHost + "/cgi-bin/ReadFile.exe?" + varName;
+        if( Globals.master.ilr3Active ) searchPath = protocol + "//" + cgiHost + "/cgi-bin/ReadFile.cgi?" + varName;
+
+        if (Globals.hostNameText.length() > 0)
+        {
+            searchPath = protocol + "//" + Globals.hostNameText + "/cgi-bin/ReadFile.exe?" + varName;
+            if( Globals.master.ilr3Active ) searchPath = protocol + "//" + Globals.hostNameText + "/cgi-bin/ReadFile.cgi?" + varName;
+        }
+        return  fetchCgiQuiet(searchPath, 1);
+    }
+
+
+    public String cgiCallExeAlarmTrendAction(String command)
+    {
+        String ret = "";
+        String call = "";
+        String responce  = "";
+        String tmpHost  = "";
+        try
+        {
+            if(alarmTrendHost.length() == 0) findAlarmTrendHost(command);
+            if(alarmTrendHost.length() > 0)
+            {
+                call = protocol + "//" + alarmTrendHost + "/" + command;
+                if(Globals.hostNameText.length() > 0  &&  ("trendingAlarming.dll?".indexOf("trendingAlarming.dll?") < 0) )
+                {
+                    call = protocol + "//" + Globals.hostNameText + "/" + command;
+                }
+                ret = fetchCgi(call, 0);
+            }
+            else
+            {
+                System.out.println("! Error DataServ3.cgiCallExeSTDAlarmTrendAction STDAlarmTrendHost is empty");
+                ret = "! DataServ3.cgiCallExeSTDAlarmTrendAction() STDAlarmTrendHost is empty";
+            }
+        }
+        catch (Exception e)
+        {
+            System.out.println("! cgiCallExeSTDAlarmTrendAction command failed (" + call + ").");
+            ret = "! DataServ3.cgiCallExeSTDAlarmTrendAction() command failed " + call;
+        }
+        if(Globals.debugEnabled)  System.out.println("==>cgiCallExeSTDAlarmTrendAction(" + call + ") ret = \n" + ret);
+        return ret;
+    }
+
+    public String cgiCallExeAction(String command)
+    {
+        String call = "";
+        String command2 = "";
+        String ret = "";
+        try
+        {
+            if(command.startsWith("/"))
+            {
+                call = protocol + "//" + cgiHost + command;
+                if(Globals.hostNameText.length() > 0)
+                {
+                    call = protocol + "//" + Globals.hostNameText + command;
+                }
+            }
+            else
+            {
+                call = protocol + "//" + host + "/" + command;
+                if(Globals.currentPage.length() > 0)
+                {
+                    call = protocol + "//" + Globals.currentPage + "/" + command;
+                }
+            }
+            ret = fetchCgi(call, 0);
+        }
+        catch (Exception e)
+        {
+            System.out.println("! cgiCallExeAction command failed (" + call + ").");
+            ret = "! DataServ3.cgiCallExeAction() command failed " + call;
+        }
+        return ret;
+    }
+
+
+    //  Methoden mit und ohne Rueckgabewert  ---------------------------------------------
+    protected String cgiOrderValues(String query)
+    {
+        String ret = "";
+        try
+        {
+            String searchPath = protocol + "//" + cgiHost + "/cgi-bin/OrderValues.exe?" + query;
+            if (Globals.hostNameText.length() > 0)
+            {
+                searchPath = protocol + "//" + Globals.hostNameText + "/cgi-bin/OrderValues.exe?" + query;
+            }
+            ret = fetchCgi(searchPath, 0);
+
+            if(ret != null)
+            {
+                if(ret.startsWith("!"))
+                {
+                    if( Globals.master != null)
+                    {
+                        Globals.updateCgiCallOrderErrorCount(Globals.modeAdd, true, 1);
+                    }
+                }
+                else
+                {
+                    if( Globals.master != null)
+                    {
+                        Globals.updateCgiCallOrderErrorCount(Globals.modeSet, true, 0);
+                    }
+                }
+            }
+            else
+            {
+                if( Globals.master != null)
+                {
+                    Globals.updateCgiCallOrderErrorCount(Globals.modeAdd, true, 1);
+                }
+            }
+        }
+        catch(Exception e)
+        {
+            if( Globals.master != null)
+            {
+                Globals.updateCgiCallOrderErrorCount(Globals.modeAdd, true, 1);
+            }
+            System.out.println("Exception in DataServ3.cgiOrderValues( " + query + " ) " + e.toString());
+        }
+
+        if( Globals.master != null  && Globals.master.errorCount >= Globals.master.maxErrorCount)
+        {
+            String msg = Globals.cgiOrderValuesFailedText + " ( " + Globals.master.errorCount + " ) ";
+            Globals.appendMsgBox(Globals.webServerProblemText, 1);
+            Globals.appendMsgBox("  " + msg, 1);
+        }
+        return ret;
+    }
+
+
+
+    protected synchronized String fetchCgi(String s, int mode)
+    {
+        URL url = null;
+        BufferedInputStream in = null;
+        StringBuffer b = new StringBuffer();
+        byte[] oneByte = null;
+        int rd = 0;
+        String ret = "!";
+        int i = 0;
+        try
+        {
+            if(debugEnabled)
+            {
+                System.out.println("> " + s);
+            }
+            if(Globals.master == null)
+            {
+                return ret;
+            }
+
+            url = new URL(s);
+            in = new BufferedInputStream(url.openStream());
+
+            while((rd = in.read()) >= 0)
+            {
+                b.append((char)rd);
+            }
+
+            in.close();
+
+            if(mode == 1  &&  Globals.blankText.length() > 0)
+            {
+                oneByte = new byte[b.length()];
+                for(i = 0; i < oneByte.length; i++) oneByte[i] = (byte)(b.charAt(i) & 0xff);
+                ret = new String(oneByte, Globals.blankText);
+                oneByte = null;
+            }
+            else
+            {
+                ret = new String(b);
+            }
+
+            if(s.indexOf("/cgi-bin/GetSrvInfo.exe") >=0 )
+            {
+                if(AltServer.debugLevel > 1)
+                    System.out.println("> cgi(" + s + " , " + mode + ") done:\n" + ret);
+            }
+            else
+            {
+                if(debugEnabled)
+                    System.out.println("> cgi(" + s + " , " + mode + ") done:\n" + ret);
+            }
+        }
+        catch (Exception e)
+        {
+            System.out.println("! cgi command failed (" + s + ").");
+        }
+        b = null;
+
+        return ret;
+    }
+
+
+
+    protected String fetchCgiQuiet(String s, int mode)
+    {
+        URL url = null;
+        BufferedInputStream in = null;
+        StringBuffer b = new StringBuffer();
+        byte[] oneByte = null;
+        int rd = 0;
+        String ret = "!";
+        int i = 0;
+        try
+        {
+            if(debugEnabled == true)
+            {
+                System.out.println(">cgi_ " + s);
+            }
+            url = new URL(s);
+            in = new BufferedInputStream(url.openStream());
+
+            while((rd = in.read()) >= 0)
+            {
+                b.append((char)rd);
+            }
+
+            in.close();
+
+            if(mode == 1  &&  Globals.blankText.length() > 0)
+            {
+                oneByte = new byte[b.length()];
+                for(i = 0; i < oneByte.length; i++)
+                {
+                    oneByte[i] = (byte)(b.charAt(i) & 0xff);
+                }
+                ret = new String(oneByte, Globals.blankText);
+                oneByte = null;
+            }
+            else
+            {
+                ret = new String(b);
+            }
+
+            if(debugEnabled == true)
+            {
+                System.out.println("> cgi_(" + s + ") done:\n" + ret);
+            }
+
+            if( Globals.master != null )
+            {
+                Globals.updateCgiCallOrderErrorCount(Globals.modeSet, true, 0);
+            }
+        }
+        catch (Exception e)
+        {
+            System.out.println("! cgi_ command failed (" + s + ").");
+            ret = "! Exception, " + e.toString();
+            System.out.println(ret);
+            if( Globals.master != null  )
+            {
+                Globals.updateCgiCallOrderErrorCount(Globals.modeAdd, true, 1);
+            }
+        }
+        b = null;
+
+        if( Globals.master != null  && Globals.master.errorCount >= Globals.master.maxErrorCount)
+        {
+            String msg = Globals.cgiCallFailedText + " [ " + s + " ] ( " + Globals.master.errorCount + " ) ";
+            Globals.appendMsgBox(Globals.webServerProblemText, 1);
+            Globals.appendMsgBox("  " + msg, 1);
+        }
+
+        return ret;
+    }
+
+
+    public String readPlainTextFile2(String varName)
+    {
+        HttpURLConnection urlcon = null;
+        InputStream is = null;
+        String ret = "";
+        BufferedInputStream in = null;
+        ByteArrayOutputStream byteBuffer = null;
+        int rd = 0;
+        int i = -1;
+        String charSet = null;
+
+        byte[] bomBuffer =  new byte[4];
+
+        try
+        {
+            ret = "";
+            if(varName == null) return ret;
+            if(varName.length() <= 0) return ret;
+
+            // read from zip if available
+            if(Globals.ppoVectorCache != null  && Globals.noIndex >= 0 )
+            {
+                for(int idx = 0; idx <= Globals.noIndex; idx++)
+                {
+                    ZipArchive archive = (ZipArchive)(Globals.ppoVectorCache.get(idx));
+                    if(archive != null  && archive.entryNames.contains(varName.toLowerCase()) )
+                    {
+                        byte[] bb = null;
+
+                        bb = archive.getFileUnzippedBytes2(varName);
+                        if(bb == null) continue;
+
+                        if(Globals.debugEnabled) System.out.println("IMaster: unziping " + varName);
+                        if(bb.length > 0) bomBuffer[0] = bb[0];
+                        if(bb.length > 1) bomBuffer[1] = bb[1];
+                        if(bb.length > 2) bomBuffer[2] = bb[2];
+                        if(bb.length > 3) bomBuffer[3] = bb[3];
+                        if((bomBuffer[0] == Globals.utf8Bom1)  &&  (bomBuffer[1] == Globals.utf8Bom2)  && (bomBuffer[2] == Globals.utf8Bom3))
+                        {
+                            charSet = Globals.utf8Charset;
+                            ret = new String(bb, 3, bb.length - 3, charSet);
+                        }
+                        else if((bomBuffer[0] == Globals.utf16BeBom1)  &&  (bomBuffer[1] == Globals.utf16BeBom2))
+                        {
+                            charSet = Globals.utf16BeCharset;
+                            ret = new String(bb, 2, bb.length - 2, charSet);
+                        }
+                        else if((bomBuffer[0] == Globals.utf16LeBom1)  &&  (bomBuffer[1] == Globals.utf16LeBom2))
+                        {
+                            charSet = Globals.utf16LeCharset;
+                            ret = new String(bb, 2, bb.length - 2, charSet);
+                        }
+                        else if((bomBuffer[0] == Globals.utf32BeBom1)  &&  (bomBuffer[1] == Globals.utf32BeBom2) &&
+                                (bomBuffer[2] == Globals.utf32BeBom3)  && (bomBuffer[3] == Globals.utf32BeBom4)
+                                )
+                        {
+                            charSet = Globals.utf32BeCharset;
+                            ret = new String(bb, 4, bb.length - 4, charSet);
+                        }
+                        else if((bomBuffer[0] == Globals.utf32LeBom1)  &&  (bomBuffer[1] == Globals.utf32LeBom2) &&
+                                (bomBuffer[2] == Globals.utf32LeBom3)  && (bomBuffer[3] == Globals.utf32LeBom4)
+                                )
+                        {
+                            charSet = Globals.utf32LeCharset;
+                            ret = new String(bb, 4, bb.length - 4, charSet);
+                        }
+                        else
+                        {
+                            charSet = null;
+                            ret = new String(bb);
+                        }
+
+                        return ret;
+                    }
+                }
+            }
+
+            String url = protocol + "//" + host + "/" + varName;
+            if(Globals.currentPage.length() > 0)
+            {
+                url = protocol + "//" + Globals.currentPage + "/" + varName;
+            }
+            URL oURL = new URL(url);
+            if(oURL != null)
+            {
+                if(Globals.debugEnabled) System.out.println("Imaster: Loading " + varName);
+
+                urlcon = null;
+                urlcon = (HttpURLConnection)oURL.openConnection();
+                if(urlcon != null)
+                {
+                    try
+                    {
+                        urlcon.setUseCaches(false);
+                    }
+                    catch(Exception e)
+                    {
+                        System.out.println("DataServ3.readPlainTextFile( " + varName  + " ) Exception during set url connection caching to false " + e.getMessage());
+                    }
+                    urlcon.connect(); //fuer Laden von URL
+
+                    int httpResponseCode = urlcon.getResponseCode();
+                    if (httpResponseCode >= HttpURLConnection.HTTP_BAD_REQUEST)
+                    {
+                        String msg = "IMaster: readPlainTextFile Loading " + varName;
+                        msg += "Server returned error code ";
+                        msg += "[ " + httpResponseCode + " ] so stops loading that file !";
+                        System.out.println(msg);
+
+                        if (urlcon != null)
+                        {
+                            try
+                            {
+                                urlcon.disconnect();
+                                urlcon = null;
+                            }
+                            catch(Exception e1)
+                            {
+                            }
+                        }
+                    }
+                }
+
+                if (urlcon != null)
+                {
+                    try
+                    {
+                        is = urlcon.getInputStream();
+
+                        if( is!= null)
+                        {
+                            byteBuffer = new ByteArrayOutputStream();
+                            i = is.read(bomBuffer, 0, 4);
+                            if((bomBuffer[0] == Globals.utf8Bom1)  &&  (bomBuffer[1] == Globals.utf8Bom2)  && (bomBuffer[2] == Globals.utf8Bom3))
+                            {
+                                charSet = Globals.utf8Charset;
+                                if(byteBuffer != null) byteBuffer.write(bomBuffer[3]);
+                            }
+                            else if((bomBuffer[0] == Globals.utf16BeBom1)  &&  (bomBuffer[1] == Globals.utf16BeBom2))
+                            {
+                                charSet = Globals.utf16BeCharset;
+                                if(byteBuffer != null)
+                                {
+                                    byteBuffer.write(bomBuffer[2]);
+                                    byteBuffer.write(bomBuffer[3]);
+                                }
+                            }
+                            else if((bomBuffer[0] == Globals.utf16LeBom1)  &&  (bomBuffer[1] == Globals.utf16LeBom2))
+                            {
+                                charSet = Globals.utf16LeCharset;
+                                if(byteBuffer != null)
+                                {
+                                    byteBuffer.write(bomBuffer[2]);
+                                    byteBuffer.write(bomBuffer[3]);
+                                }
+                            }
+                            else if((bomBuffer[0] == Globals.utf32BeBom1)  &&  (bomBuffer[1] == Globals.utf32BeBom2) &&
+                                    (bomBuffer[2] == Globals.utf32BeBom3)  && (bomBuffer[3] == Globals.utf32BeBom4)
+                                    )
+                            {
+                                charSet = Globals.utf32BeCharset;
+                            }
+                            else if((bomBuffer[0] == Globals.utf32LeBom1)  &&  (bomBuffer[1] == Globals.utf32LeBom2) &&
+                                    (bomBuffer[2] == Globals.utf32LeBom3)  && (bomBuffer[3] == Globals.utf32LeBom4)
+                                    )
+                            {
+                                charSet = Globals.utf32LeCharset;
+                            }
+                            else
+                            {
+                                charSet = null;
+                                if(byteBuffer != null)
+                                {
+                                    byteBuffer.write(bomBuffer[0]);
+                                    byteBuffer.write(bomBuffer[1]);
+                                    byteBuffer.write(bomBuffer[2]);
+                                    byteBuffer.write(bomBuffer[3]);
+                                }
+                            }
+                        }
+
+                        if( is != null)
+                        {
+                            in = new BufferedInputStream(is);
+                        }
+                        if(in != null)
+                        {
+                            if(byteBuffer != null)
+                            {
+                                int bb = -1;
+
+                                while((bb = in.read()) >= 0)
+                                {
+                                    byteBuffer.write(bb);
+                                }
+                                if(charSet != null) ret += byteBuffer.toString(charSet);
+                                else ret += byteBuffer.toString();
+
+                                byteBuffer.flush();
+                                byteBuffer.close();
+                                byteBuffer = null;
+                            }
+                        }
+                    }
+                    catch (Throwable e)
+                    {
+                    }
+                } // if (urlcon != null)
+            } //if(oURL != null)
+        }
+        catch(Exception e)
+        {
+            System.out.println("readPlainTextFile(" + varName + ") failed  " + e.getMessage());
+        }
+        finally
+        {
+            if (in != null)
+            {
+                try
+                {
+                    in.close();
+                    in = null;
+                }
+                catch(Exception e)
+                {
+                }
+            }
+
+            if (is != null)
+            {
+                try
+                {
+                    is.close();
+                    is = null;
+                }
+                catch(Exception e)
+                {
+                }
+            }
+
+
+            if (urlcon != null)
+            {
+                try
+                {
+                    urlcon.disconnect();
+                    urlcon = null;
+                }
+                catch(Exception e)
+                {
+                }
+            }
+        }
+
+        return ret;
+    }
+
+
+    public void init()
+    {
+
+    }
+
+
+    public synchronized void updateOrder(String filename, int updateIntervalValue, Properties order)
+    {
+        if(!Globals.busyFlag)
+        {
+            return;
+        }
+        if(AltServer.isEnabled())
+        {
+            AltServer.updatePPOs(filename, updateIntervalValue, order);
+        }
+        else
+        {
+            if(orderInitPending == true)
+            {
+                init();
+                orderInitPending = false;
+            }
+
+            filename = stripTeqExtension(filename);
+            String requestStr = Globals.serverText;
+
+            boolean orderNeeded = prepareOrder(order, requestStr, updateIntervalValue);
+            if(orderNeeded == true)
+            {
+                regenerateOrderList(order);
+            }
+            if(!orderNeeded)
+            {
+                orderNeeded = isOrderDue(updateIntervalValue);
+            }
+
+            if(orderNeeded)
+            {
+                if(Globals.ppoInfos.isEmpty() == false)
+                {
+                    orderCount = orderValues(requestStr, updateIntervalValue, Globals.ppoInfos.keys(), Globals.selectedIndex);
+                    lastOrderTime = System.currentTimeMillis();
+                }
+            }
+
+            if(!Globals.ppoInfos.isEmpty()) readSplitFiles(requestStr, orderCount);
+        }
+    }
+
+
+    protected boolean isOrderDue(int updateIntervalValue)
+    {
+        boolean ret = false;
+        long now = System.currentTimeMillis();
+
+        if ((now - lastOrderTime) > 20 * 1000)
+        {
+            lastOrderTime = now;
+            ret = true;
+        }
+        return ret;
+    }
+
+
+
+    public String stripTeqExtension(String filename)
+    {
+        if (filename.toLowerCase().endsWith(".teq") || filename.toLowerCase().endsWith(".itq"))
+        {
+            filename = filename.substring(0, filename.length() - ".teq".length());
+        }
+        return filename;
+    }
+
+
+    public void regenerateOrderList(Properties order)
+    {
+        String varName = "";
+        try
+        {
+            if(Globals.ppoInfos != null)
+            {
+                Enumeration keys = Globals.ppoInfos.keys();
+                String key = "";
+                PpoInfo ppoInfo;
+                while(keys.hasMoreElements())
+                {
+                    key = (String)keys.nextElement();
+                    if(key != null)
+                    {
+                        ppoInfo = (PpoInfo) Globals.ppoInfos.get(key);
+                        if(ppoInfo != null) ppoInfo.destroy(true);
+                    }
+                }
+                Globals.ppoInfos.clear();
+            }
+            else
+            {
+                Globals.ppoInfos = new Properties();
+            }
+
+            PpoInfo ppoInfo = null;
+            PpoInfo ppoInfoLimit = null;
+            PpoInfo ppoInfoExisting = null;
+            Enumeration e = order.keys();
+
+            while(e.hasMoreElements())
+            {
+                varName = (String)e.nextElement();
+                ppoInfo = PpoInfo.resolve(varName);
+                if(ppoInfo == null)
+                {
+                    System.out.println("ERROR in DataServ3.RegenerateOrderPPOListResolvedNames can't get its resolved name extended ppo for varName = " + varName);
+                }
+                else
+                {
+                    ppoInfo.originalName = varName;
+                    varName = ppoInfo.resolvedName;
+                    ppoInfo.mapKey = varName;
+
+                    if(Globals.ppoInfos.containsKey(varName))
+                    {
+                        ppoInfoExisting = (PpoInfo) Globals.ppoInfos.get(varName);
+                        if(ppoInfoExisting != null)
+                        {
+                            ppoInfoExisting.destroy(true);
+                        }
+                    }
+                    Globals.ppoInfos.put(ppoInfo.mapKey, ppoInfo);
+
+                    if(ppoInfo.minLimitStr.length() > 0)
+                    {
+                        if(ppoInfo.minLimitStr.indexOf(Globals.ppoHashPrefix) >= 0)
+                        {
+                            varName = ppoInfo.minLimitStr.substring(ppoInfo.minLimitStr.indexOf(Globals.ppoHashPrefix) + Globals.ppoHashPrefix.length());
+                            if(varName.indexOf(Globals.hashSign, 1) >=0) varName = varName.substring(0, varName.indexOf(Globals.hashSign, 1));
+                            if(varName.length() > 0)
+                            {
+                                ppoInfoLimit = PpoInfo.resolve(varName);
+                                if(ppoInfoLimit == null)
+                                {
+                                    System.out.println("ERROR in DataServ3.RegenerateOrderPPOListResolvedNames can't get it's min limite ppo's resolved name extended ppo for varName = " + varName);
+                                }
+                                else
+                                {
+                                    ppoInfoLimit.originalName = varName;
+                                    varName = ppoInfoLimit.resolvedName;
+                                    ppoInfoLimit.mapKey = varName;
+
+                                    if(Globals.ppoInfos.containsKey(varName))
+                                    {
+                                        ppoInfoExisting = (PpoInfo) Globals.ppoInfos.get(varName);
+                                        if(ppoInfoExisting != null)
+                                        {
+                                            ppoInfoExisting.destroy(true);
+                                        }
+                                    }
+                                    Globals.ppoInfos.put(varName, ppoInfoLimit);
+                                }
+                            }
+                        }
+                        if(ppoInfo.minLimitStr.indexOf(Globals.ppoAtPrefix) >= 0)
+                        {
+                            varName = ppoInfo.minLimitStr.substring(ppoInfo.minLimitStr.indexOf(Globals.ppoAtPrefix) + Globals.ppoAtPrefix.length());
+                            if(varName.indexOf(Globals.atSign, 1) >=0) varName = varName.substring(0, varName.indexOf(Globals.atSign, 1));
+                            if(varName.length() > 0)
+                            {
+                                ppoInfoLimit = PpoInfo.resolve(varName);
+                                if(ppoInfoLimit == null)
+                                {
+                                    System.out.println("ERROR in DataServ3.RegenerateOrderPPOListResolvedNames can't get it's min limite ppo's resolved name extended ppo for varName = " + varName);
+                                }
+                                else
+                                {
+                                    ppoInfoLimit.originalName = varName;
+                                    varName = ppoInfoLimit.resolvedName;
+                                    ppoInfoLimit.mapKey = varName;
+
+                                    if(Globals.ppoInfos.containsKey(varName))
+                                    {
+                                        ppoInfoExisting = (PpoInfo) Globals.ppoInfos.get(varName);
+                                        if(ppoInfoExisting != null)
+                                        {
+                                            ppoInfoExisting.destroy(true);
+                                        }
+                                    }
+                                    Globals.ppoInfos.put(varName, ppoInfoLimit);
+                                }
+                            }
+                        }
+                    }
+
+                    if(ppoInfo.maxLimitStr.length() > 0)
+                    {
+                        if(ppoInfo.maxLimitStr.indexOf(Globals.ppoAtPrefix) >= 0)
+                        {
+                            varName = ppoInfo.maxLimitStr.substring(ppoInfo.maxLimitStr.indexOf(Globals.ppoAtPrefix) + Globals.ppoAtPrefix.length());
+                            if(varName.indexOf(Globals.atSign, 1) >=0) varName = varName.substring(0, varName.indexOf(Globals.atSign, 1));
+                            if(varName.length() > 0)
+                            {
+                                ppoInfoLimit = PpoInfo.resolve(varName);
+                                if(ppoInfoLimit == null)
+                                {
+                                    System.out.println("ERROR in DataServ3.RegenerateOrderPPOListResolvedNames can't get it's max limite ppo's resolved name extended ppo for varName = " + varName);
+                                }
+                                else
+                                {
+                                    ppoInfoLimit.originalName = varName;
+                                    varName = ppoInfoLimit.resolvedName;
+                                    ppoInfoLimit.mapKey = varName;
+
+                                    if(Globals.ppoInfos.containsKey(varName))
+                                    {
+                                        ppoInfoExisting = (PpoInfo) Globals.ppoInfos.get(varName);
+                                        if(ppoInfoExisting != null)
+                                        {
+                                            ppoInfoExisting.destroy(true);
+                                        }
+                                    }
+                                    Globals.ppoInfos.put(varName, ppoInfoLimit);
+                                }
+                            }
+                        }
+
+                        if(ppoInfo.maxLimitStr.indexOf(Globals.ppoHashPrefix) >= 0)
+                        {
+                            varName = ppoInfo.maxLimitStr.substring(ppoInfo.maxLimitStr.indexOf(Globals.ppoHashPrefix) + Globals.ppoHashPrefix.length());
+                            if(varName.indexOf(Globals.hashSign, 1) >=0) varName = varName.substring(0, varName.indexOf(Globals.hashSign, 1));
+                            if(varName.length() > 0)
+                            {
+                                ppoInfoLimit = PpoInfo.resolve(varName);
+                                if(ppoInfoLimit == null)
+                                {
+                                    System.out.println("ERROR in DataServ3.RegenerateOrderPPOListResolvedNames can't get it's max limite ppo's resolved name extended ppo for varName = " + varName);
+                                }
+                                else
+                                {
+                                    ppoInfoLimit.originalName = varName;
+                                    varName = ppoInfoLimit.resolvedName;
+                                    ppoInfoLimit.mapKey = varName;
+
+                                    if(Globals.ppoInfos.containsKey(varName))
+                                    {
+                                        ppoInfoExisting = (PpoInfo) Globals.ppoInfos.get(varName);
+                                        if(ppoInfoExisting != null)
+                                        {
+                                            ppoInfoExisting.destroy(true);
+                                        }
+                                    }
+                                    Globals.ppoInfos.put(varName, ppoInfoLimit);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        catch(Exception e)
+        {
+            System.out.println("Exception in DataServ3.RegenerateOrderPPOListResolvedNames " + e.toString());
+        }
+    }
+
+
+    protected boolean prepareOrder(Properties order, String filename, int updateIntervalValue)
+    {
+        boolean ret = false;
+        try
+        {
+            StringBuffer buffer = new StringBuffer("");
+            buffer.append(filename);
+            buffer.append('+');
+            buffer.append(Integer.toString(updateIntervalValue));
+
+            Enumeration e = order.keys();
+            String varName = "";
+            PpoInfo ppoInfo;
+            while (e.hasMoreElements())
+            {
+                varName = (String) e.nextElement();
+                ppoInfo = PpoInfo.resolve(varName);
+                if(ppoInfo == null)
+                {
+                    System.out.println("ERROR in DataServ3.prepareOrder can't get its resolved name extended ppo so won't order it for varName = " + varName);
+                }
+                else
+                {
+                    varName = ppoInfo.resolvedName;
+                }
+                buffer.append('+');
+                buffer.append(varName);
+            }
+            String hot = buffer.toString();
+            ret = (!hot.equals(lastOrderKey));
+            if(ret == true) lastOrderKey = hot;
+        }
+        catch(Exception e)
+        {
+            System.out.println("Exception in DataServ3.prepareOrder( " + filename + " ) " + e.toString());
+        }
+
+        return ret;
+    }
+
+    public void readSplitFiles(String filename, int orderCount)
+    {
+        String name = filename;
+        if(orderCount > 0)
+        {
+            int index = 0;
+            Globals.mirrorPending = true;
+            while(orderCount-- > 0)
+            {
+                readSplitFile(name);
+                index++;
+                name = filename + "_" + index;
+            }
+        }
+    }
+
+
+    protected void readSplitFile(String file)
+    {
+        try
+        {
+            Properties p = readFileProperties(file);
+            if(p == null)
+            {
+                Globals.mappingHashtable = new Properties();
+            }
+            else
+            {
+                Enumeration en = p.keys();
+                String key = null;
+                while(en.hasMoreElements())
+                {
+                    key = (String)en.nextElement();
+                    Globals.updatePPO(key, (String)p.get(key));
+                }
+            }
+        }
+        catch(IOException e)
+        {
+            System.out.println("!!! DataServ3.ininet_splittedReadFile(" + file + ") failed, " + e.toString());
+        }
+    }
+
+}

@@ -1,0 +1,446 @@
+import java.awt.Graphics;
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
+import java.util.Vector;
+
+public class TrendingMacro extends TrendingMacroExtImplDefault {
+	public int iSelectedIdx = -1 ;
+	/**<b><code>loadStatus == 0</code></b> : first display of trend<br>
+	   <b><code>loadStatus == 1</code></b> : load of trend offline datas<br>
+	   <b><code>loadStatus == 2</code></b> : xmax is to be adjusted to the last loaded point<br>
+	   <b><code>loadStatus == 3</code></b> : initial load done */
+	public int loadStatus =  0 ;
+	
+	public boolean codeLecture = false ;
+	public int itrCount = 0 ;
+
+	/**<b><code>dModeId == 0</code></b> : load bargraph at 100<br>
+	   <b><code>dModeId == 1</code></b> or <b><code>2</code></b> : load bargraph at 50<br>
+	   <b><code>dModeId == 3</code></b> : no check of offline trend load */
+	public int dModeId = 0 ;
+
+	public TrendingMacro() {
+		super();
+	}
+
+	@Override
+	public void updateUserClicInfo( int aMouseX , int aMouseY , IGraphicP aStatObj) {
+		String tmpStr = "" , tmpStr1 = "" , tmpStr2 = "" ;
+		if (aStatObj == null) return ;
+		try {
+			if (!clicTrackingEnabled) return ;
+			if (!trackValues && !trackTimes && !trackCursor && !disabled) return ;
+			if (Globals.master != null) Globals.master.trendGraphic = aStatObj ;
+			clicTimestamp = getTimestampAtX(aMouseX, aStatObj) ;
+			if (disabled) {
+				for (int vy = 0 ; vy < availableCurves5.size() ; vy++) {
+					RemoteTrendCurve remoteTrendCurve = (RemoteTrendCurve) availableCurves5.elementAt(vy) ;
+					if (remoteTrendCurve != null) {
+						String curveTime = "" ;
+						String curveValue = "" ;
+						if (remoteTrendCurve.enabled) {
+							if (remoteTrendCurve.points.size() > 0) {
+								MonPoint oMonPoint = remoteTrendCurve.points.getPointAt(clicTimestamp) ;
+								if (oMonPoint != null) {
+									workDate.setTime(oMonPoint.getTimestampMs()) ;
+									curveTime = Globals.formatDateTime(workDate, !Globals.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(), Globals.POINT_TIME_TYPE, Globals.defaultStyle) ;
+									if (oMonPoint.timestamp.timeType == MasterTimeStamp.TYPE_SAIA && oMonPoint.isStatusSet()) {
+										curveValue = curveValue + "S=" ;
+									}
+									String rawValue = String.valueOf(oMonPoint.value) ;
+									String shownValue ;
+									// use the configured decimal separator
+									if (Globals.decimalSeparator.equals(Globals.COMMA_SEPARATOR)) {
+										shownValue = rawValue.replace(Globals.DOT_CHAR, Globals.COMMA_CHAR) ;
+									} else {
+										shownValue = rawValue.replace(Globals.COMMA_CHAR, Globals.DOT_CHAR) ;
+									}
+									curveValue = curveValue + shownValue ;
+								}
+							}
+						} else {
+							curveTime = "*" ;
+							curveValue = "*" ;
+						}
+						remoteTrendCurve.valueContainer.setSourceValue2(curveValue, "", "", "", "") ;
+						remoteTrendCurve.timeContainer.setSourceValue2(curveTime, "", "", "", "") ;
+					}
+				}
+			}
+		} catch (Exception exc) {
+			System.out.println("! Exception in ROFSTTrendingMacroExtImplDefault.macroTrendUserClicUpdateInfo()" + exc.toString()) ;
+		}
+	}
+
+	/** reads the possible curves from the curve tab and fills the availableCurves vector */
+	public int readCurvesList() {
+		int retCode = (0) ;
+		int maxCurves =  (-1) ;
+		String trendDescriptTab = "" ;
+
+		if (Globals.applet == null) return retCode ;		
+
+		try {
+			if (disabled && Globals.busyFlag) {
+				gmtTime = false ;
+				useRemoteCurves = false ;
+				maxStoredTime = 0 ;
+
+				String timeV = "" ;
+				timeV = maxStoredTimeContainer.getSourceValue2();
+				try {maxStoredTime = Long.valueOf(timeV.trim()).longValue();}
+				catch (Exception exc) {
+					System.out.println("!!ERROR in ROFSTTrendingMacroExtImplDefault.readNUpdateMyROFSTAvailableTrendsCurvesList() while converting defined curve MaxStoredTime value to double" + exc.getMessage());
+				}
+				String gTimeZone = "" ;
+				if (gmtTimeContainer.getSourceValue2().equals("1")) gmtTime = true ;
+
+				String useRemoteCurve = "" ;
+				// search if curve data files are to be retrieved from remote folders
+				if (remoteCurvesContainer.getSourceValue2().equals("1")) useRemoteCurves = true ;
+
+				// read the curve list stored under the curve name
+				availableCurves5 = (Vector)Globals.htmlProperties.get(context.curveName) ;
+				if (availableCurves5 == null) {
+					// create it if needed
+					availableCurves5 = new Vector() ;
+					Globals.htmlProperties.put(context.curveName, availableCurves5) ;
+				}
+				availableCurves5 = (Vector)Globals.htmlProperties.get(context.curveName) ;
+					
+				if (availableCurves5 != null) {
+					for (int vy = 0 ; vy < availableCurves5.size() ; vy++) {
+						RemoteTrendCurve remoteTrendCurve = (RemoteTrendCurve) availableCurves5.elementAt(vy) ;
+						if (remoteTrendCurve != null) remoteTrendCurve.points.removeAllElements() ;
+					}
+					availableCurves5.removeAllElements() ;
+						
+					String curveNbr = "" ;
+					curveNbr = nbrCurvesContainer.getSourceValue2(); 
+					if (curveNbr.length() > 0) {
+						try {maxCurves = Integer.parseInt(curveNbr.trim());}
+						catch (Exception exc) {System.out.println("! ROFSTTrendingMacroExtImplDefault.readNUpdateMyROFSTAvailableTrendsCurvesList() failed in nbrCurves parsing " + exc);}
+					}
+					codeLecture = true ;	
+						
+					// poses available curves on available curves list
+					RemoteTrendCurve remoteTrendCurve = null;
+					for (int cy = 0 ; cy < maxCurves && codeLecture ; cy++) {
+						remoteTrendCurve = new RemoteTrendCurve(suffix, (cy + 1));
+						if (remoteTrendCurve.initParams(1) <= 0) codeLecture = false ;
+						availableCurves5.addElement(remoteTrendCurve) ;
+					}
+				}
+			}
+		} catch (Exception exc) {
+			codeLecture = false ;
+			System.out.println("! Exception in ROFSTTrendingMacroExtImplDefault.readNUpdateMyROFSTAvailableTrendsCurvesList()" + exc.toString()) ;
+		}
+		return retCode ;
+	}
+
+	@Override
+	public void updateLoadDatasBargraphValue(IGraphicP aStatObj) {
+		int barValue = 100 ;
+		try {
+			if (aStatObj == null) return ;
+			if (Globals.applet == null) return ;
+			if (Globals.busyFlag == false) return ;
+			if (disabled == false) return ;
+
+			if (dModeId == 1 || dModeId == 2) {
+
+				barValue = 50 ;
+				loadBargraphContainer.setSourceValue2(Integer.toString(barValue), "", "", "", "") ;
+
+			} else {
+				barValue = 100 ;
+				loadBargraphContainer.setSourceValue2(Integer.toString(barValue), "", "", "", "") ;
+			}
+		} catch (Exception exc) {
+			System.out.println("Exception in ROFSTTrendingMacroExtImplDefault.updateLoadDatasBargraphValue " + exc.getMessage()) ;
+		}
+	}
+
+	/** returns <b>true</b> if curve data files of the displayed time range still have to be loaded <br> - or - <br> <b>false</b> when all datas are loaded */
+	public boolean needsOfflineTrendLoad() {
+	boolean retCode = false ;
+
+		String remoteString = "" ;
+
+		long tmin = 0 , tmax = 0 , timeRange = 0 ;
+		int loadedFlag = 0 ;
+
+		try {
+			if (loadStatus < 3 && itrCount < 0) return retCode ;
+
+			if ((loadStatus != 0 && loadStatus != 2) || dModeId == 3) {
+				String tMax = "" ;
+				tMax = xMaxContainer.getSourceValue2(); 
+				try {if (tMax.length() > 0) tmax = Long.valueOf(tMax.trim()).longValue();}
+				catch (Exception exc) {System.out.println("! ROFSTTrendingMacroExtImplDefault.macroNeedsOfflineTrendFileLoad() exception while trying to convert xmax value read to long, " + exc.toString());}
+
+				String tMin = "" ;
+				tMin = xMinContainer.getSourceValue2(); 
+				try {if (tMin.length() > 0) tmin = Long.valueOf(tMin.trim()).longValue();}
+				catch (Exception exc) {System.out.println("! ROFSTTrendingMacroExtImplDefault.macroNeedsOfflineTrendFileLoad() exception while trying to convert xmin value read to long, " + exc.toString());}
+
+				if (availableCurves5 != null) {
+					retCode = false ;
+					for (int vy = 0 ; vy < availableCurves5.size() && retCode == false ; vy++) {
+						RemoteTrendCurve remoteTrendCurve = (RemoteTrendCurve) availableCurves5.elementAt(vy) ;
+						if (remoteTrendCurve == null) continue ;
+						if (remoteTrendCurve.enabled == false) continue ;
+						
+						long previousTmin = -1 ;
+						remoteTrendCurve.stopTimestamp = -1 ;
+						long fileTmin = tmin ;
+
+						// walks through the files covering the range from xmin to xmax
+						while (previousTmin < tmax && (retCode == false)) {
+							remoteString = remoteTrendCurve.remoteFolderPath + remoteTrendCurve.generateFileName(fileTmin);
+
+							if ( !loadedFiles.containsKey(remoteString) ) {
+								retCode = true ;
+							} else {
+								if (loadedFiles.containsKey(remoteString) == true) {
+									loadedFlag = ( (Integer)loadedFiles.get(remoteString) ).intValue() ;
+									if (loadedFlag != 10 && loadedFlag < 3) retCode = true ;
+								}
+							}
+							previousTmin = fileTmin ;
+							fileTmin = Math.min(tmax, remoteTrendCurve.getNextFileTimestamp(fileTmin));
+						}
+					}
+				}
+			} else {
+				
+				// when first display of trend, set itrCount and loadStatus (loading not finished)
+				if (loadStatus ==0 ) {
+					tmax = Globals.now();
+					if (Globals.master != null && (Globals.master.saiaTimeOn || Globals.master.remoteTimeOn)) {
+						workDate.setTime(tmax);
+						workDate = Globals.parseDateTime(Globals.formatDateTime(workDate, false, Globals.DATETIME_TYPE, Globals.defaultStyle), true, Globals.DATETIME_TYPE, Globals.defaultStyle);
+						tmax = workDate.getTime();
+
+						String UTCDate = "" , UTCTime = "" ;
+
+						try {
+							// get sps time stamp -----------------------------------------------------------------------------------------------------
+							MasterProperty oMyRwP = new MasterProperty() ;
+							oMyRwP.valueType = MasterProperty.ppoType;
+							oMyRwP.value = Globals.targetDateKey;
+							if (Globals.pageHashtable.containsKey(oMyRwP.value) == false) {
+								SharedProperty localTarget = new SharedProperty();
+								oMyRwP.copyTo(localTarget);
+								localTarget.alias = localTarget.value;
+								Globals.pageHashtable.put(localTarget.value, localTarget); 
+							}
+							if (Globals.pageHashtable.containsKey(oMyRwP.value)) {
+								SharedProperty targetMaster = (SharedProperty)Globals.pageHashtable.get(oMyRwP.value);
+								MasterProperty targetClient = (SharedProperty)targetMaster.twin();
+								oMyRwP.copyTo(targetClient);
+								oMyRwP = targetClient;
+							}
+							String valStr = oMyRwP.readValue2();
+							if (valStr.trim().length() > 0 && valStr.trim().startsWith("!") == false && valStr.trim().equals(Globals.systemTagNotSupportedText) == false && valStr.trim().equals(Globals.DEFAULT_MESSAGE) == false) {
+								int index = 0 ;
+								index = valStr.indexOf("/", 0);
+								if (index >= 0 && valStr.indexOf("/", index + 1) > index) UTCDate = valStr;
+							}
+							oMyRwP.value = Globals.targetTimeKey;
+							String valStr2 = oMyRwP.readValue2();
+							if (valStr2.trim().length() > 0 && valStr2.trim().startsWith("!") == false && valStr2.trim().equals(Globals.systemTagNotSupportedText) == false && valStr2.trim().equals(Globals.DEFAULT_MESSAGE) == false) {
+								int index = 0 ;
+								index = valStr2.indexOf(":", 0);
+								if (index >= 0 && valStr2.indexOf(":", index + 1) > index) UTCTime = valStr2;
+							}
+							
+						} catch (Exception exc) {
+							// trends still work without the sps time stamp
+						}
+							
+						if (UTCDate.trim().length() > 0 && UTCTime.trim().length() > 0) {
+							try {
+								SimpleDateFormat ndf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+								Date dtd = new Date() ;
+								ParsePosition pp = new ParsePosition(0) ;
+								ndf.setTimeZone(TimeZone.getTimeZone("UTC"));
+								Date dtr = ndf.parse(UTCDate + " " + UTCTime, pp);
+								if (dtr != null) 
+									tmax = dtr.getTime();
+							}
+							catch (Exception exc) {
+								// keeps the client timestamp
+							}
+
+						} else {
+							System.out.println("Saia Remote offline trend first loads waiting for target sps UTC timestamp. \nSince not availble for the moment uses client actual timestamp [" + tmax + "]" + "\ndisplayed in local time and back converted to SAIAUTC timestamps [ " + workDate.getTime() + " ].");
+						}
+					}
+					loadStatus = 1;
+					dModeId = 1;
+					itrCount = 0;
+				}
+
+				if (loadStatus ==2 ) {
+					
+					// get xmax
+					String tmpStr1 = "";
+					tmpStr1 = xMaxContainer.getSourceValue2(); 
+					try {if (tmpStr1.length() > 0) tmax = Long.valueOf(tmpStr1.trim()).longValue();}
+					catch (Exception exc) {System.out.println("! ROFSTTrendingMacroExtImplDefault.macroNeedsOfflineTrendFileLoad() exception while trying to convert xmax value read to long, " + exc.toString());}
+					
+					// adapt xmax to last remote point if required
+					long lMaxCurveTMax = -1;
+					for (int vy = 0 ; vy < availableCurves5.size() && retCode == false ; vy++) {
+						RemoteTrendCurve remoteTrendCurve = (RemoteTrendCurve) availableCurves5.elementAt(vy) ;
+						if (remoteTrendCurve == null) continue;
+						if (remoteTrendCurve.enabled == false) continue;
+						
+						if (remoteTrendCurve.points.size() > 0) {
+							MonPoint oMonPoint = (MonPoint) remoteTrendCurve.points.elementAt(remoteTrendCurve.points.size() - 1);
+							if (lMaxCurveTMax < oMonPoint.getTimestampMs()) lMaxCurveTMax = oMonPoint.getTimestampMs();
+							
+						}
+					}
+					if (lMaxCurveTMax > 0) tmax = lMaxCurveTMax;
+					
+					loadStatus = 3;
+					dModeId = 0;
+					itrCount = 0;
+				}
+
+				timeRange = 0 ;
+				String tmpStr = "";
+				tmpStr = displayedTimeContainer.getSourceValue2(); 
+				try {if (tmpStr.length() > 0) timeRange = 1000 * Long.valueOf(tmpStr.trim()).longValue();}
+				catch (Exception exc) {System.out.println("! ROFSTTrendingMacroExtImplDefault.macroNeedsOfflineTrendFileLoad() exception while trying to convert displayed time value read to long, " + exc.toString());}
+
+				// Calculate tmin
+				tmin = tmax - timeRange;
+	
+				// update initial tmin/xmin (Text Edit)
+				xMinContainer.setSourceValue2(Long.toString(tmin), "", "", "", "");
+				xMaxContainer.setSourceValue2(Long.toString(tmax), "", "", "", "");
+
+				try {
+					// get readable tms to display time-range on front-end
+					workDate.setTime(tmin) ;
+					startDateText.setSourceValue2(Globals.formatDateTime(workDate, (Globals.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled() == false), Globals.DATE_TYPE, Globals.defaultStyle), "", "", "", "") ;
+					startDateEdit.setSourceValue2(Globals.formatDateTime(workDate, (Globals.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled() == false), Globals.DATE_TYPE, Globals.defaultStyle), "", "", "", "") ;
+					startTimeText.setSourceValue2(Globals.formatDateTime(workDate, (Globals.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled() == false), Globals.TIME_TYPE, Globals.defaultStyle), "", "", "", "") ;
+					startTimeEdit.setSourceValue2(Globals.formatDateTime(workDate, (Globals.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled() == false), Globals.TIME_TYPE, Globals.defaultStyle), "", "", "", "") ;
+					workDate.setTime(tmax) ;
+					endDateText.setSourceValue2(Globals.formatDateTime(workDate, (Globals.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled() == false), Globals.DATE_TYPE, Globals.defaultStyle), "", "", "", "") ;
+					endDateEdit.setSourceValue2(Globals.formatDateTime(workDate, (Globals.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled() == false), Globals.DATE_TYPE, Globals.defaultStyle), "", "", "", "") ;
+					endTimeText.setSourceValue2(Globals.formatDateTime(workDate, (Globals.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled() == false), Globals.TIME_TYPE, Globals.defaultStyle), "", "", "", "") ;
+					endTimeEdit.setSourceValue2(Globals.formatDateTime(workDate, (Globals.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled() == false), Globals.TIME_TYPE, Globals.defaultStyle), "", "", "", "") ;
+					updateSplitTimes( tmin , tmax ) ;
+				} catch (Exception exc) {
+					System.out.println("! ROFSTTrendingMacroExtImplDefault.macroNeedsOfflineTrendFileLoad() exception while trying to convert Xmax , Xmin value into date and time string, " + exc.toString());
+				}
+			}
+		} catch (Exception exc) {
+			System.out.println("! Exception in ROFSTTrendingMacroExtImplDefault.macroNeedsOfflineTrendFileLoad()" + exc.toString()) ;
+		}
+		return retCode ;
+	}
+
+	@Override
+	public boolean doRepaintTrendingMacroExt(Graphics aGraphics, int aX, int aY, int aWidth, int aHeight, int aJ, int aK, IGraphicP aStatObj) {
+		boolean retCode = false ;
+
+		String retStr = "" ;
+
+		if (Globals.applet == null) return false ;
+		if (aStatObj == null) return false ;
+
+		try {
+			if (disabled) {
+				aStatObj.userYMaxValue = 100.0 ;
+				aStatObj.userYMinValue = 0.0 ;
+				aStatObj.yAutoRange = true ;
+				aStatObj.xAutoRange = true ;
+				clicTrackingEnabled = true ;
+
+				try {
+					String readStr = "0" ;
+					readStr = mouseActionContainer.getSourceValue2();
+					if (readStr.length() > 0) if (readStr.equals("DISABLE")) clicTrackingEnabled = false ;
+				} catch (Exception exc) {
+					System.out.println("! ROFSTTrendingMacroExtImplDefault.doRepaintTrendingMacroExt() exception while trying to read macroMouseAction container " + exc.toString());
+				}
+
+				if (Globals.applet != null && Globals.busyFlag) {
+					checkUpdateAction(aStatObj);
+					updateLoadDatasBargraphValue(aStatObj);
+
+					if (codeLecture == false) readCurvesList();
+					
+					if (codeLecture) {
+						if (dModeId != 3) {
+							if (needsOfflineTrendLoad()) {
+								if (dModeId != 1 && dModeId != 2) {
+									itrCount = 0;
+									dModeId = 1;
+								}
+							} else {
+								if (loadStatus >=3 ) dModeId = 0;
+							}
+							updateLoadDatasBargraphValue(aStatObj);
+						}
+						
+						updateLoadDatasBargraphValue(aStatObj);
+					}
+
+					if (dModeId != 2) {
+						checkUpdateXScroll(aStatObj) ;
+						applyZoom(aStatObj) ;
+
+						String xMin = "" , xMax = "" ;
+						
+						xMin = xMinContainer.getSourceValue2();
+						try {if (xMin.length() > 0) aStatObj.userXMinValue = Long.valueOf(xMin.trim()).longValue();}
+						catch (Exception exc) {System.out.println("! ROFSTTrendingMacroExtImplDefault.doRepaintTrendingMacroExt() exception while trying to convert tmin value read to long, " + exc.toString());}
+
+						xMax = xMaxContainer.getSourceValue2();
+						try {if (xMax.length() > 0) aStatObj.userXMaxValue = Long.valueOf(xMax.trim()).longValue();}
+						catch (Exception exc) {System.out.println("! ROFSTTrendingMacroExtImplDefault.doRepaintTrendingMacroExt() exception while trying to convert tmax value read to long, " + exc.toString());}
+						
+						paintUserClicInfo( aStatObj.outlineColor , aJ , aK , aStatObj ) ;
+					}
+				}
+
+				if (aStatObj.fillBackground == true) {
+					if (aStatObj.overrideColor != null) {
+						aGraphics.setColor(aStatObj.overrideColor);
+					} else {
+						aGraphics.setColor(aStatObj.interiorColor);
+					}
+					aGraphics.fillRect( aK, aK, aWidth - (2 * aK), aHeight - (2 * aK));
+				}
+				if (disabled && availableCurves5.size() > 0) {
+					aStatObj.initPaint( aGraphics, 0, 0, aWidth, aHeight, aStatObj.interiorColor, aStatObj.outlineColor ) ;	// new port position and size updates
+				
+					if (disabled) {
+						if (dModeId != 2) aStatObj.paintCurves( aGraphics, aJ, aK ) ;
+					}
+				}
+				if (aStatObj.drawBorder) { 
+					aGraphics.setColor(aStatObj.outlineColor);
+					Globals.drawBorder( aGraphics, 0, 0, aWidth, aHeight, aStatObj.outlineColor, aJ, aK);
+				}
+				retCode = true;
+			}
+		} catch (Exception exc) {
+			System.out.println("! Exception in ROFSTTrendingMacroExtImplDefault.doRepaintTrendingMacroExt()" + exc.toString()) ;
+		}
+		itrCount++;
+		
+		return retCode;
+	}
+
+}

@@ -1,0 +1,171 @@
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Frame;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.geom.Ellipse2D;
+import java.awt.geom.Rectangle2D;
+import java.io.DataInputStream;
+import java.io.IOException;
+
+//-----------------------------------------------------------
+//             class XOvalP
+//-----------------------------------------------------------
+public class XOvalP extends MPainter implements EPainter {
+  //-----------------------------------------------------------
+  protected PainterState settings5 = new PainterState();
+
+  protected Frame frame = null;
+
+  public Ellipse2D shape = null;
+
+  //-----------------------------------------------------------
+  //             loadFromIFormat
+  //-----------------------------------------------------------
+  @Override
+  public void loadFromIFormat(DataInputStream dis) {
+    try {
+      super.loadFromIFormat(dis);
+      settings5.controls = controls;
+      settings5.entries = entries;
+      settings5.settings = settings;
+    } catch (IOException e) {
+      System.out.println("ERROR in XOvalP.loadFromIFormat(): " + e.toString());
+    }
+  }
+
+  //-----------------------------------------------------------
+  //             loadFrom
+  //-----------------------------------------------------------
+  @Override
+  public void loadFrom(DataInputStream dis) {
+    try {
+      super.loadFrom(dis);
+      settings5.controls = controls;
+      settings5.entries = entries;
+      settings5.settings = settings;
+    } catch (IOException e) {
+      System.out.println("ERROR in methode XOvalP.loadFrom(): " + e.toString());
+    }
+  }
+
+  @Override
+  public int getModeCode() {
+    return 0;
+  }
+
+  @Override
+  public int getStateCode() {
+    return 0;
+  }
+
+  @Override
+  public int getXOffset() {
+    return super.getXOffset();
+  }
+
+  @Override
+  public int getYOffset() {
+    return super.getYOffset();
+  }
+
+  @Override
+  public int getWOffset() {
+    return super.getWOffset();
+  }
+
+  @Override
+  public int getHOffset() {
+    return super.getHOffset();
+  }
+
+  @Override
+  public void checkPaintersPosNSizeOffsetRepaints() {
+    super.checkPaintersPosNSizeOffsetRepaints();
+  }
+
+  //-----------------------------------------------------------
+  //             configure
+  //-----------------------------------------------------------
+  @Override
+  public void configure(Graphics g, int xp, int yp, int wp, int hp, Color OutlineColor, Color InteriorColor,
+      boolean Selected, boolean Control, Component c, int borderWidth, int style, int drawingScaleFactor) {
+    super.configure(g, xp, yp, wp, hp, OutlineColor, InteriorColor, Selected, Control, c, borderWidth, style,
+        drawingScaleFactor);
+    int x = xp + xOffset;
+    int y = yp + yOffset;
+    int w = wp + wOffset;
+    int h = hp + hOffset;
+    if (hidden || disabled)
+      return;
+    Graphics2D g2d = (Graphics2D) g.create();
+
+    if (rotation == 0) {
+      Rectangle2D r2d = new Rectangle2D.Float();
+      r2d.setRect((double) x, (double) y, (double) Math.max(1, w), (double) Math.max(1, h));
+      g2d.clip(r2d);
+    }
+
+    if (rotation != 0) {
+      int rotX = x + w / 2;
+      int rotY = y + h / 2;
+      if (rotationOffsetX != 0) {
+        rotX = (int) (x + rotationOffsetX + w / 2);
+      }
+      if (useFixedCenterX) {
+        rotX = (int) fixedCenterX;
+      }
+      if (rotationOffsetY != 0) {
+        rotY = (int) (y + rotationOffsetY + h / 2);
+      }
+      if (useFixedCenterY) {
+        rotY = (int) fixedCenterY;
+      }
+      g2d.rotate(Math.toRadians(-rotation), rotX, rotY);
+    }
+
+    if (fillEnabled) {
+      g2d.setColor(interiorColor);
+      if (fillInset) {
+        g2d.fillOval(x + this.borderWidth, y + this.borderWidth, w - 2 * this.borderWidth, h - 2 * this.borderWidth);
+      } else {
+        g2d.fillOval(x, y, w, h);
+      }
+    }
+
+    if (drawBorder) {
+      if (style == 0 && fillEnabled) {
+        g2d.setColor(outlineColor);
+        g2d.fillOval(x, y, w, h);
+        g2d.setColor(interiorColor);
+        g2d.fillOval(x + this.borderWidth, y + this.borderWidth, w - 2 * this.borderWidth, h - 2 * this.borderWidth);
+      } else {
+        Defines.drawOvalBorder(g2d, x + w / 2, y + h / 2, w / 2, h / 2, outlineColor, style, this.borderWidth);
+      }
+    }
+
+    if (shape == null) {
+      shape = new Ellipse2D.Double(x, y, w, h);
+    }
+    if (shape != null) {
+      shape.setFrame(x, y, w, h);
+    }
+  }
+
+  //-----------------------------------------------------------
+  //             mouseClickInFormPaintersActivZone
+  //-----------------------------------------------------------
+  @Override
+  public int canHandleMouse(int x, int y) {
+    int retVal = 0;
+    try {
+      if (shape != null)
+        if (shape.contains(x, y)) {
+          retVal = 1;
+        }
+    } catch (Exception e1) {
+      System.out.println("ERROR in XOvalP.mouseClickInFormPaintersActivZone() " + e1.getMessage());
+    }
+    return retVal;
+  }
+}

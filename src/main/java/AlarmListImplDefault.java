@@ -16,11 +16,11 @@ public abstract class AlarmListImplDefault implements IMasterAlarmList
 
 	public String macroTextA = AlarmingMacroExt.defaultCodeA;
 	public String macroTextB = AlarmingMacroExt.defaultCodeB;
-	public String macroTextD = AlarmingMacroExt.defaultCodeD;
-	public String macroTextK1 = AlarmingMacroExt.defaultCodeK;
-	public String macroTextK2 = AlarmingMacroExt.defaultCodeK;
+	public String macroTextD = AlarmingMacroExt.COLOR_MODE_DEFAULT;
+	public String macroTextK1 = AlarmingMacroExt.COMPARE_MODE_DEFAULT;
+	public String macroTextK2 = AlarmingMacroExt.COMPARE_MODE_DEFAULT;
 	
-	public boolean hisReadPending = false;
+	public boolean refreshNeeded = false;
 	public boolean useCsvText = false;
 
 	// attributs locaux
@@ -112,6 +112,33 @@ public abstract class AlarmListImplDefault implements IMasterAlarmList
 	public String textAA = "";
 	public String textAB = "";
 
+
+	// list parameters read by AlarmListStandard (config answer, runtime filters, acknowledge selections, BACnet columns)
+	public String cfgVersion = "";
+	public int hisSize = -1;
+	public int cfgBlockSize = 1;
+	public String ackFilterText = "";
+	public String typeFilterText = "";
+	public String grp1FilterText = "";
+	public String grp2FilterText = "";
+	public String grp3FilterText = "";
+	public String prioFilterText = "";
+	public String ackItemText = "";
+	public String ackTypeText = "";
+	public String ackGrp1Text = "";
+	public String ackGrp2Text = "";
+	public String ackGrp3Text = "";
+	public String ackPrioText = "";
+	public int listType = 0;
+	public int showObjectType = 0;
+	public int showObjectId = 0;
+	public int showEventType = 0;
+	public int showFromState = 0;
+	public int showToState = 0;
+	public String lastDefRequestKey = "";
+	public String lastHisRequestKey = "";
+	public boolean defListChanged = false;
+	public boolean hisListChanged = false;
 
 	public int checkAlarmingReqResponse(String answer)
 	{
@@ -260,7 +287,7 @@ public abstract class AlarmListImplDefault implements IMasterAlarmList
 		
 		if (alarmListNr.length() > 0)
 		{
-			readAlarmListStatus();
+			checkConnection();
 			rc = rc || (lastStatusValue != currentStatusValue);
 			lastStatusValue = currentStatusValue;
 		}
@@ -295,7 +322,7 @@ public abstract class AlarmListImplDefault implements IMasterAlarmList
 				{
 					if(defTextMap.containsKey(new Integer(id)) == false)
 					{
-						loadAlarmDefText(id);
+						readAlarmDefText(id);
 					}
 					if(defTextMap.containsKey(new Integer(id)))
 					{
@@ -338,7 +365,7 @@ public abstract class AlarmListImplDefault implements IMasterAlarmList
 	public Vector readAlarmHisOnListVForHisToReadIndexes(int paramInt)
 	{
 		Vector rc = new Vector();
-		if(alrVersion >= 20 && Defines.master.alr2Supported == false)
+		if(alrVersion >= 20 && Defines.master.alr2Active == false)
 		{
 			System.out.println("ERROR Alarm2 His Online Macro : ALR2 not supported on server side, please upgrade your Server side");
 			return null;
@@ -348,7 +375,7 @@ public abstract class AlarmListImplDefault implements IMasterAlarmList
 		{
 			try
 			{
-				rc = readAlarmHisList(hisFirstIndex, hisLastIndex, paramInt);
+				rc = readAlarmHisOnListV(hisFirstIndex, hisLastIndex, paramInt);
 			}
 			catch (Exception e)
 			{
@@ -363,7 +390,7 @@ public abstract class AlarmListImplDefault implements IMasterAlarmList
 	public Vector readAlarmDefOnListVForDefToReadIndexes(int opt)
 	{
 		Vector rc = new Vector();
-		if(alrVersion >= 20 && Defines.master.alr2Supported == false)
+		if(alrVersion >= 20 && Defines.master.alr2Active == false)
 		{
 			System.out.println("ERROR Alarm2 Def Online Macro : ALR2 not supported on server side, please upgrade your Server side");
 			return null;
@@ -372,7 +399,7 @@ public abstract class AlarmListImplDefault implements IMasterAlarmList
 		{
 			try
 			{
-				rc = readAlarmDefList(defFirstIndex, defLastIndex, opt); 
+				rc = readAlarmDefOnListV(defFirstIndex, defLastIndex, opt); 
 			}
 			catch (Exception e)
 			{

@@ -7,7 +7,6 @@ public class AlarmListStandard extends AlarmListImplDefault {
   public static String CONFIG_URL_DLL_CGI = "trendingAlarming.dll?cgi-bin/alarm.cgi?list=0&action=config";
 
   public AlarmListStandard() {
-    axisReader = null;
   }
 
   @Override
@@ -18,14 +17,14 @@ public class AlarmListStandard extends AlarmListImplDefault {
       if (alarmListNr.length() > 0)
       {
         AlarmCmdURL = "cgi-bin/alarm.exe?list="+alarmListNr;
-        if (Defines.master.useCgiExt) AlarmCmdURL = "cgi-bin/alarm.cgi?list="+alarmListNr;
-        if (Defines.master.useTrendingDll) {
+        if (Defines.master.ilr3Active) AlarmCmdURL = "cgi-bin/alarm.cgi?list="+alarmListNr;
+        if (Defines.master.dllMode) {
           AlarmCmdURL = "trendingAlarming.dll?cgi-bin/alarm.exe?list="+alarmListNr;
-          if (Defines.master.useCgiExt) AlarmCmdURL = "trendingAlarming.dll?cgi-bin/alarm.cgi?list="+alarmListNr;
+          if (Defines.master.ilr3Active) AlarmCmdURL = "trendingAlarming.dll?cgi-bin/alarm.cgi?list="+alarmListNr;
         }
-        if ((alrVersion >= 20) && Defines.master.alarm2Supported) {
+        if ((alrVersion >= 20) && Defines.master.alr2Active) {
           AlarmCmdURL = "cgi-bin/alarm2.exe?cgiVer=2&list="+alarmListNr;
-          if (Defines.master.useCgiExt) AlarmCmdURL = "cgi-bin/alarm2.cgi?cgiVer=2&list="+alarmListNr;
+          if (Defines.master.ilr3Active) AlarmCmdURL = "cgi-bin/alarm2.cgi?cgiVer=2&list="+alarmListNr;
         }
 
         if (nCmdTrgtStr.equals("CLEARTRGTLOGFILES")) {
@@ -35,7 +34,7 @@ public class AlarmListStandard extends AlarmListImplDefault {
           AlarmCmdURL += ("&action=reinitAlarming");
         }
         else if (nCmdTrgtStr.equals("ACKALRSDEFTYPES")) {
-          if ((alrVersion >= 20) && Defines.master.alarm2Supported) {
+          if ((alrVersion >= 20) && Defines.master.alr2Active) {
             AlarmCmdURL += ("&action=ack&TID="+alarmTypeOrItem);
           }
           else {
@@ -46,27 +45,27 @@ public class AlarmListStandard extends AlarmListImplDefault {
           if ((alrVersion < 20)) {
             AlarmCmdURL += ("&action=acknowledge&type="+alarmTypeOrItem);
           }
-          if ((alrVersion >= 20) && Defines.master.alarm2Supported) {
+          if ((alrVersion >= 20) && Defines.master.alr2Active) {
             AlarmCmdURL += ("&action=ack&TID="+alarmTypeOrItem);
           }
         }
         else if (nCmdTrgtStr.equals("ACKALRSHISGRP1S")) {
-          if ((alrVersion >= 20) && Defines.master.alarm2Supported) {
+          if ((alrVersion >= 20) && Defines.master.alr2Active) {
             AlarmCmdURL += ("&action=ack&grp1="+alarmTypeOrItem);
           }
         }
         else if (nCmdTrgtStr.equals("ACKALRSHISGRP2S")) {
-          if ((alrVersion >= 20) && Defines.master.alarm2Supported) {
+          if ((alrVersion >= 20) && Defines.master.alr2Active) {
             AlarmCmdURL += ("&action=ack&grp2="+alarmTypeOrItem);
           }
         }
         else if (nCmdTrgtStr.equals("ACKALRSHISGRP3S")) {
-          if ((alrVersion >= 20) && Defines.master.alarm2Supported) {
+          if ((alrVersion >= 20) && Defines.master.alr2Active) {
             AlarmCmdURL += ("&action=ack&grp3="+alarmTypeOrItem);
           }
         }
         else if (nCmdTrgtStr.equals("ACKALRSHISPRIOS")) {
-          if ((alrVersion >= 20) && Defines.master.alarm2Supported) {
+          if ((alrVersion >= 20) && Defines.master.alr2Active) {
             AlarmCmdURL += ("&action=ack&prio="+alarmTypeOrItem);
           }
         }
@@ -74,7 +73,7 @@ public class AlarmListStandard extends AlarmListImplDefault {
           if ((alrVersion < 20)) {
             AlarmCmdURL += ("&action=acknowledge&item="+alarmTypeOrItem);
           }
-          if ((alrVersion >= 20) && Defines.master.alarm2Supported) {
+          if ((alrVersion >= 20) && Defines.master.alr2Active) {
             AlarmCmdURL += ("&action=ack&item="+alarmTypeOrItem);
           }
         }
@@ -82,7 +81,7 @@ public class AlarmListStandard extends AlarmListImplDefault {
           if ((alrVersion < 20)) {
             AlarmCmdURL += ("&action=delete&type="+alarmTypeOrItem);
           }
-          if ((alrVersion >= 20) && Defines.master.alarm2Supported) {
+          if ((alrVersion >= 20) && Defines.master.alr2Active) {
             AlarmCmdURL += ("&action=del&TID="+alarmTypeOrItem);
           }
         }
@@ -90,7 +89,7 @@ public class AlarmListStandard extends AlarmListImplDefault {
           if ((alrVersion < 20)) {
             AlarmCmdURL += ("&action=delete&type="+alarmTypeOrItem);
           }
-          if ((alrVersion >= 20) && Defines.master.alarm2Supported) {
+          if ((alrVersion >= 20) && Defines.master.alr2Active) {
             AlarmCmdURL += ("&action=del&TID="+alarmTypeOrItem);
           }
         }
@@ -98,7 +97,7 @@ public class AlarmListStandard extends AlarmListImplDefault {
           if ((alrVersion < 20)) {
             AlarmCmdURL += ("&action=delete&item="+alarmTypeOrItem);
           }
-          if ((alrVersion >= 20) && Defines.master.alarm2Supported) {
+          if ((alrVersion >= 20) && Defines.master.alr2Active) {
             AlarmCmdURL += ("&action=del&item="+alarmTypeOrItem);
           }
         }
@@ -106,7 +105,7 @@ public class AlarmListStandard extends AlarmListImplDefault {
           if ((alrVersion < 20)) {
             AlarmCmdURL += ("&action=acknowledge&completList=1");
           }
-          if ((alrVersion >= 20) && Defines.master.alarm2Supported) {
+          if ((alrVersion >= 20) && Defines.master.alr2Active) {
             AlarmCmdURL += ("&action=ack&all="+"1");
           }
         }
@@ -114,7 +113,7 @@ public class AlarmListStandard extends AlarmListImplDefault {
           if ((alrVersion < 20)) {
             AlarmCmdURL += ("&action=acknowledge&completList=1");
           }
-          if ((alrVersion >= 20) && Defines.master.alarm2Supported) {
+          if ((alrVersion >= 20) && Defines.master.alr2Active) {
             AlarmCmdURL += ("&action=ack&all="+"1");
           }
         }
@@ -122,7 +121,7 @@ public class AlarmListStandard extends AlarmListImplDefault {
           if ((alrVersion < 20)) {
             AlarmCmdURL += ("&action=delete&completList=1");
           }
-          if ((alrVersion >= 20) && Defines.master.alarm2Supported) {
+          if ((alrVersion >= 20) && Defines.master.alr2Active) {
             AlarmCmdURL += ("&action=del&all="+"1");
           }
         }
@@ -130,12 +129,12 @@ public class AlarmListStandard extends AlarmListImplDefault {
           if ((alrVersion < 20)) {
             AlarmCmdURL += ("&action=delete&completList=1");
           }
-          if ((alrVersion >= 20) && Defines.master.alarm2Supported) {
+          if ((alrVersion >= 20) && Defines.master.alr2Active) {
             AlarmCmdURL += ("&action=del&all="+"1");
           }
         }
         else if (nCmdTrgtStr.equals("ACKALRSHISADV")) {
-          if ((alrVersion >= 20) && Defines.master.alarm2Supported) {
+          if ((alrVersion >= 20) && Defines.master.alr2Active) {
             AlarmCmdURL += ("&action=ack");
             if ((ackItemText.length() > 0) && (!ackItemText.equals("0"))) AlarmCmdURL += ("&item="+ackItemText);
             if ((ackTypeText.length() > 0) && (!ackTypeText.equals("0"))) AlarmCmdURL += ("&TID="+ackTypeText);
@@ -151,7 +150,7 @@ public class AlarmListStandard extends AlarmListImplDefault {
         }
 
         if ((AlarmCmdURL.length() > 0) && (Defines.applet != null) && (Defines.spiderEditorSettings != null)) {
-          Defines.spiderEditorSettings.sendCgiRequest(AlarmCmdURL);
+          Defines.spiderEditorSettings.cgiCallExeAlarmTrendAction(AlarmCmdURL);
         }
       } else
           System.out.println("ERROR in AlarmListStandard.makeAckDelAction() the alarmListNr is empty");
@@ -170,26 +169,26 @@ public class AlarmListStandard extends AlarmListImplDefault {
     if ((Defines.master != null) && (alarmListNr.length() > 0)) {
       // construct the first part of the Alarming Macro URL
       URLcallString = "cgi-bin/alarm.exe?list="+alarmListNr;
-      if (Defines.master.useCgiExt) URLcallString = "cgi-bin/alarm.cgi?list="+alarmListNr;
-      if (Defines.master.useTrendingDll) {
+      if (Defines.master.ilr3Active) URLcallString = "cgi-bin/alarm.cgi?list="+alarmListNr;
+      if (Defines.master.dllMode) {
         URLcallString = "trendingAlarming.dll?cgi-bin/alarm.exe?list="+alarmListNr;
-        if (Defines.master.useCgiExt) URLcallString = "trendingAlarming.dll?cgi-bin/alarm.cgi?list="+alarmListNr;
+        if (Defines.master.ilr3Active) URLcallString = "trendingAlarming.dll?cgi-bin/alarm.cgi?list="+alarmListNr;
       }
-      if ((alrVersion >= 20) && Defines.master.alarm2Supported) {
+      if ((alrVersion >= 20) && Defines.master.alr2Active) {
         URLcallString = "cgi-bin/alarm2.exe?cgiVer=2&list="+alarmListNr;
-        if (Defines.master.useCgiExt) URLcallString = "cgi-bin/alarm2.cgi?cgiVer=2&list="+alarmListNr;
+        if (Defines.master.ilr3Active) URLcallString = "cgi-bin/alarm2.cgi?cgiVer=2&list="+alarmListNr;
       }
-      if (Defines.master.versionKnown && (Defines.master.version >= 1.1)) {
-        if ((alrVersion >= 20) && Defines.master.alarm2Supported) URLcallString += "&action=sta";
+      if (Defines.master.lsSrvActive && (Defines.master.lsSrvVersion >= 1.1)) {
+        if ((alrVersion >= 20) && Defines.master.alr2Active) URLcallString += "&action=sta";
         else URLcallString += "&action=configNSta";
       } else URLcallString += "&action=config";
       try {
         if ((Defines.applet != null) && (Defines.spiderEditorSettings != null))
-          cfgcallString = Defines.spiderEditorSettings.sendCgiRequest(URLcallString);
+          cfgcallString = Defines.spiderEditorSettings.cgiCallExeAlarmTrendAction(URLcallString);
         String firstToken;
         StringTokenizer st = new StringTokenizer(cfgcallString,"\n\r\f");
         firstToken = cfgcallString.trim();
-        if ((alrVersion >= 20) && Defines.master.alarm2Supported) {
+        if ((alrVersion >= 20) && Defines.master.alr2Active) {
           if (st.hasMoreTokens()) {
             firstToken = st.nextToken().trim();
           }
@@ -198,7 +197,7 @@ public class AlarmListStandard extends AlarmListImplDefault {
           System.out.println("! ERROR in AlarmListStandard.readNUpdateAlarmListCfg() cgi request error string " +  cfgcallString);
         } else {
           // alarm2 answers carry the config on the second line
-          if ((alrVersion >= 20) && Defines.master.alarm2Supported) {
+          if ((alrVersion >= 20) && Defines.master.alr2Active) {
             if (st.hasMoreTokens()) {
               cfgcallString = st.nextToken();
             }
@@ -287,7 +286,7 @@ public class AlarmListStandard extends AlarmListImplDefault {
       } else {
         System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmListCfgStr() should read alarmListReadCfgBlockSize found no token in string to parse "+cfgcallString);
       }
-      if ((Defines.master != null) && (Defines.master.versionKnown) && (Defines.master.version >= 1.1)) {
+      if ((Defines.master != null) && (Defines.master.lsSrvActive) && (Defines.master.lsSrvVersion >= 1.1)) {
         float textTFL = 0.0F;
         try {
           // keep only "major.minor" of the version string
@@ -307,8 +306,8 @@ public class AlarmListStandard extends AlarmListImplDefault {
             if (strasRet.trim().length() > 0) {
               try {
                 int newStateIndex = Integer.parseInt(strasRet.trim());
-                if (newStateIndex == stateIndex) filterFlag = false;
-                stateIndex = newStateIndex;
+                if (newStateIndex == currentStatusValue) filterFlag = false;
+                currentStatusValue = newStateIndex;
               } catch (Exception e) {
                 System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmListCfgStr() while converting integer alarmListReadStateIndex token in string to parse "+cfgcallString+e.toString());
               }
@@ -343,14 +342,14 @@ public class AlarmListStandard extends AlarmListImplDefault {
     if (defTxtNr <= defTotal) {
     URLcallString = "cgi-bin/alarm.exe?list="+alarmListNr+"&action=getText&type="+Integer.toString(defTxtNr);
     if (Defines.master != null) {
-      if (Defines.master.useCgiExt) URLcallString = "cgi-bin/alarm.cgi?list="+alarmListNr+"&action=getText&type="+Integer.toString(defTxtNr);
-      if (Defines.master.useTrendingDll) {
+      if (Defines.master.ilr3Active) URLcallString = "cgi-bin/alarm.cgi?list="+alarmListNr+"&action=getText&type="+Integer.toString(defTxtNr);
+      if (Defines.master.dllMode) {
         URLcallString = "trendingAlarming.dll?cgi-bin/alarm.exe?list="+alarmListNr+"&action=getText&type="+Integer.toString(defTxtNr);
-        if (Defines.master.useCgiExt) URLcallString = "trendingAlarming.dll?cgi-bin/alarm.cgi?list="+alarmListNr+"&action=getText&type="+Integer.toString(defTxtNr);
+        if (Defines.master.ilr3Active) URLcallString = "trendingAlarming.dll?cgi-bin/alarm.cgi?list="+alarmListNr+"&action=getText&type="+Integer.toString(defTxtNr);
       }
     }
         if ((Defines.applet != null) && (Defines.spiderEditorSettings != null)) {
-          text = Defines.spiderEditorSettings.sendCgiRequest(URLcallString);
+          text = Defines.spiderEditorSettings.cgiCallExeAlarmTrendAction(URLcallString);
           defTextMap.put(new Integer(defTxtNr),text);
         }
         retval = 1;
@@ -377,8 +376,8 @@ public class AlarmListStandard extends AlarmListImplDefault {
         macroText = Integer.toString(readFrom);
         macroText += Integer.toString(readTo);
         macroText += Integer.toString(pageNr);
-        macroText += filterText;
-        macroText += sortText;
+        macroText += macroTextB;
+        macroText += macroTextA;
         if ((readFrom < 0) || (readTo < 0)) {
           System.out.println("Error in AlarmListStandard.readAlarmDefOnListVForIndexes( "+Integer.toString(readFrom)+" , "+Integer.toString(readTo)+" ) indexes error for alarmListReadCfgHistLevel = "+Integer.toString(hisTotal));
         }
@@ -392,14 +391,14 @@ public class AlarmListStandard extends AlarmListImplDefault {
         while ((retval > 0) && (alInstV.size() < readTo - readFrom + 1)) try {
             startLine = "cgi-bin/alarm.exe?list="+alarmListNr+"&action=loadDefOverview";
             if (Defines.master != null) {
-              if (Defines.master.useCgiExt) startLine = "cgi-bin/alarm.cgi?list="+alarmListNr+"&action=loadDefOverview";
-              if (Defines.master.useTrendingDll) {
+              if (Defines.master.ilr3Active) startLine = "cgi-bin/alarm.cgi?list="+alarmListNr+"&action=loadDefOverview";
+              if (Defines.master.dllMode) {
                 startLine = "trendingAlarming.dll?cgi-bin/alarm.exe?list="+alarmListNr+"&action=loadDefOverview";
-                if (Defines.master.useCgiExt) startLine = "trendingAlarming.dll?cgi-bin/alarm.cgi?list="+alarmListNr+"&action=loadDefOverview";
+                if (Defines.master.ilr3Active) startLine = "trendingAlarming.dll?cgi-bin/alarm.cgi?list="+alarmListNr+"&action=loadDefOverview";
               }
             }
-            if ((alrVersion >= 20) && Defines.master.alarm2Supported) {
-              startLine = "cgi-bin/alarm2.exe?cgiVer=2&list="+alarmListNr+"&action=ldef";
+            if ((alrVersion >= 20) && Defines.master.alr2Active) {
+              startLine = "cgi-bin/alarm2."+(Defines.master.ilr3Active ? "cgi" : "exe")+"?cgiVer=2&list="+alarmListNr+"&action=ldef";
             }
             startLine += "&startLine="+Integer.toString(readFrom + alInstV.size());
             endLine = "&endLine="+"";
@@ -408,13 +407,13 @@ public class AlarmListStandard extends AlarmListImplDefault {
             } else {
               endLine += Integer.toString(readFrom + alInstV.size() + cfgBlockSize - 1);
             }
-            if ((sortText.trim().length() > 0) && (!sortText.trim().equals("0"))) endLine = endLine + "&sort="+sortText.trim();
-            if ((filterText.trim().length() > 0) && (!filterText.trim().equals("0"))) endLine = endLine + "&filter="+filterText.trim();
+            if ((macroTextA.trim().length() > 0) && (!macroTextA.trim().equals("0"))) endLine = endLine + "&sort="+macroTextA.trim();
+            if ((macroTextB.trim().length() > 0) && (!macroTextB.trim().equals("0"))) endLine = endLine + "&filter="+macroTextB.trim();
             startLine += endLine;
           if ((Defines.applet != null) && (Defines.spiderEditorSettings != null)) {
-            serverReturnDataString = Defines.spiderEditorSettings.sendCgiRequest(startLine);
+            serverReturnDataString = Defines.spiderEditorSettings.cgiCallExeAlarmTrendAction(startLine);
             macroText += serverReturnDataString;
-            retval = parseAlarmDefOnListVStr(serverReturnDataString,alInstV,readFrom,readTo,filterText);
+            retval = parseAlarmDefOnListVStr(serverReturnDataString,alInstV,readFrom,readTo,macroTextB);
           }
         }
         catch (Exception e) {
@@ -437,11 +436,11 @@ public class AlarmListStandard extends AlarmListImplDefault {
     try {
       StringTokenizer st = new StringTokenizer(serverReturnDataString,"\n\r\f");
       String firstToken = serverReturnDataString.trim();
-      if ((alrVersion >= 20) && Defines.master.alarm2Supported && st.hasMoreTokens()) {
+      if ((alrVersion >= 20) && Defines.master.alr2Active && st.hasMoreTokens()) {
         firstToken = st.nextToken().trim();
       }
       if (checkAlarmingReqResponse(firstToken) == -1) return -1;
-      if ((alrVersion >= 20) && Defines.master.alarm2Supported && st.hasMoreTokens()) {
+      if ((alrVersion >= 20) && Defines.master.alr2Active && st.hasMoreTokens()) {
         String listTypeLine = st.nextToken().trim();
         if (!listTypeLine.isEmpty()) {
           try {
@@ -460,9 +459,9 @@ public class AlarmListStandard extends AlarmListImplDefault {
           }
           if ((endReached == 0) && (line.trim().toLowerCase().compareTo("Done".toLowerCase()) != 0)) {
             StringTokenizer st1 = new StringTokenizer(line,";");
-            AlarmDefEntry def = new AlarmDefEntry();
+            AlarmStandard def = new AlarmStandard();
             String strasRet;
-            if ((alrVersion >= 20) && Defines.master.alarm2Supported) {
+            if ((alrVersion >= 20) && Defines.master.alr2Active) {
               if (st1.hasMoreTokens()) {
                 strasRet = st1.nextToken();
                 if (strasRet.trim().length() > 0) {
@@ -492,12 +491,12 @@ public class AlarmListStandard extends AlarmListImplDefault {
             } else {
               System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmDefOnListVStrForIndexes() should read alarmTypeID found no token in alarmListDefOnLinei "+line);
             }
-            if ((alrVersion >= 20) && Defines.master.alarm2Supported) {
+            if ((alrVersion >= 20) && Defines.master.alr2Active) {
               if (st1.hasMoreTokens()) {
                 strasRet = st1.nextToken();
                 if (strasRet.trim().length() > 0) {
                   try {
-                    def.grp1Id = Integer.parseInt(strasRet.trim());
+                    def.group1 = Integer.parseInt(strasRet.trim());
                   } catch (Exception e) {
                     System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmDefOnListVStrForIndexes() while converting integer alarmGrp1ID token in alarmListDefOnLinei "+line+e.toString());
                   }
@@ -511,7 +510,7 @@ public class AlarmListStandard extends AlarmListImplDefault {
                 strasRet = st1.nextToken();
                 if (strasRet.trim().length() > 0) {
                   try {
-                    def.grp2Id = Integer.parseInt(strasRet.trim());
+                    def.group2 = Integer.parseInt(strasRet.trim());
                   } catch (Exception e) {
                     System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmDefOnListVStrForIndexes() while converting integer alarmGrp2ID token in alarmListDefOnLinei "+line+e.toString());
                   }
@@ -525,7 +524,7 @@ public class AlarmListStandard extends AlarmListImplDefault {
                 strasRet = st1.nextToken();
                 if (strasRet.trim().length() > 0) {
                   try {
-                    def.grp3Id = Integer.parseInt(strasRet.trim());
+                    def.group3 = Integer.parseInt(strasRet.trim());
                   } catch (Exception e) {
                     System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmDefOnListVStrForIndexes() while converting integer alarmGrp3ID token in alarmListDefOnLinei "+line+e.toString());
                   }
@@ -539,7 +538,7 @@ public class AlarmListStandard extends AlarmListImplDefault {
                 strasRet = st1.nextToken();
                 if (strasRet.trim().length() > 0) {
                   try {
-                    def.prioId = Integer.parseInt(strasRet.trim());
+                    def.prio = Integer.parseInt(strasRet.trim());
                   } catch (Exception e) {
                     System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmDefOnListVStrForIndexes() while converting integer alarmPrioID token in alarmListDefOnLinei "+line+e.toString());
                   }
@@ -566,10 +565,10 @@ public class AlarmListStandard extends AlarmListImplDefault {
                 System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmDefOnListVStrForIndexes() should read alarmCounter found no token in alarmListDefOnLinei "+line);
               }
             }
-            if ((alrVersion >= 20) && Defines.master.alarm2Supported) {
+            if ((alrVersion >= 20) && Defines.master.alr2Active) {
               // alarm2 sends times as hex seconds and hex milliseconds
-              def.timeOn.kind = AlarmTimeKind.DEF_TIME;
-              def.timeOff.kind = AlarmTimeKind.DEF_TIME;
+              def.comeTime.type = MasterTimeStamp.TYPE_LOCAL;
+              def.goTime.type = MasterTimeStamp.TYPE_LOCAL;
               long onSeconds = 0L;
               long onMillis = 0L;
               if (st1.hasMoreTokens()) {
@@ -600,7 +599,7 @@ public class AlarmListStandard extends AlarmListImplDefault {
               } else {
                 System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmDefOnListVStrForIndexes() should read TimeON ms part found no token in alarmListDefOnLinei "+line);
               }
-              def.timeOn.millis = 1000L * onSeconds + onMillis;
+              def.comeTime.myTime = 1000L * onSeconds + onMillis;
               long offSeconds = 0L;
               long offMillis = 0L;
               if (st1.hasMoreTokens()) {
@@ -631,13 +630,13 @@ public class AlarmListStandard extends AlarmListImplDefault {
               } else {
                 System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmDefOnListVStrForIndexes() should read TimeOFF ms part found no token in alarmListDefOnLinei "+line);
               }
-              def.timeOff.millis = 1000L * offSeconds + offMillis;
+              def.goTime.myTime = 1000L * offSeconds + offMillis;
             } else {
               if (st1.hasMoreTokens()) {
                 strasRet = st1.nextToken();
                 if (strasRet.trim().length() > 0) {
                   try {
-                    def.timeOn.millis = Long.valueOf(strasRet.trim(),16);
+                    def.comeTime.myTime = Long.valueOf(strasRet.trim(),16);
                   } catch (Exception e) {
                     System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmDefOnListVStrForIndexes() while converting long TimeON token in alarmListDefOnLinei "+line+e.toString());
                   }
@@ -651,7 +650,7 @@ public class AlarmListStandard extends AlarmListImplDefault {
                 strasRet = st1.nextToken();
                 if (strasRet.trim().length() > 0) {
                   try {
-                    def.timeOff.millis = Long.valueOf(strasRet.trim(),16);
+                    def.goTime.myTime = Long.valueOf(strasRet.trim(),16);
                   } catch (Exception e) {
                     System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmDefOnListVStrForIndexes() while converting long TimeOFF token in alarmListDefOnLinei "+line+e.toString());
                   }
@@ -681,8 +680,8 @@ public class AlarmListStandard extends AlarmListImplDefault {
                 System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmDefOnListVStrForIndexes() should read alarm Ack state found no token in alarmListDefOnLinei "+line);
               }
             }
-            def.text = getDefText(def.typeId,"");
-            def.attachList(this);
+            def.text = getAlarmDefTextForParam(def.typeId,"");
+            def.updateAlarmDefStateWithTimeOnVal(this);
             list.addElement(def);
             retval++;
           } else {
@@ -713,17 +712,17 @@ public class AlarmListStandard extends AlarmListImplDefault {
     String   serverReturnDataString = "";
     String   macroText = "";
     String   startLine,endLine;
-    if (alrVersion >= 20 && !Defines.master.alarm2Supported) {System.out.println("ERROR Alarm2 His Online Macro : ALR2 not supported on server side, please upgrade your Server side"); return null;}
+    if (alrVersion >= 20 && !Defines.master.alr2Active) {System.out.println("ERROR Alarm2 His Online Macro : ALR2 not supported on server side, please upgrade your Server side"); return null;}
     if (alarmListNr.length() > 0) {try {
         // request key used to detect if the list content changed
         macroText = Integer.toString(readFrom);
         macroText += Integer.toString(readTo);
         macroText += Integer.toString(pageNr);
-        macroText += sortText;
-        macroText += filterText;
+        macroText += macroTextA;
+        macroText += macroTextB;
         macroText += ackFilterText;
         macroText += typeFilterText;
-        if ((alrVersion >= 20) && Defines.master.alarm2Supported) {
+        if ((alrVersion >= 20) && Defines.master.alr2Active) {
           macroText += grp1FilterText; macroText += grp2FilterText; macroText += grp3FilterText; macroText += prioFilterText;
         }
         if ((readFrom < 0) || (readTo < 0)) {
@@ -737,14 +736,14 @@ public class AlarmListStandard extends AlarmListImplDefault {
           try {
             startLine = "cgi-bin/alarm.exe?list="+alarmListNr+"&action=loadHistory";
             if (Defines.master != null) {
-              if (Defines.master.useCgiExt) startLine = "cgi-bin/alarm.cgi?list="+alarmListNr+"&action=loadHistory";
-              if (Defines.master.useTrendingDll) {
+              if (Defines.master.ilr3Active) startLine = "cgi-bin/alarm.cgi?list="+alarmListNr+"&action=loadHistory";
+              if (Defines.master.dllMode) {
                 startLine = "trendingAlarming.dll?cgi-bin/alarm.exe?list="+alarmListNr+"&action=loadHistory";
-                if (Defines.master.useCgiExt) startLine = "trendingAlarming.dll?cgi-bin/alarm.cgi?list="+alarmListNr+"&action=loadHistory";
+                if (Defines.master.ilr3Active) startLine = "trendingAlarming.dll?cgi-bin/alarm.cgi?list="+alarmListNr+"&action=loadHistory";
               }
             }
-            if ((alrVersion >= 20) && Defines.master.alarm2Supported) {
-              startLine = "cgi-bin/alarm2.exe?cgiVer=2&list="+alarmListNr+"&action=lhis";
+            if ((alrVersion >= 20) && Defines.master.alr2Active) {
+              startLine = "cgi-bin/alarm2."+(Defines.master.ilr3Active ? "cgi" : "exe")+"?cgiVer=2&list="+alarmListNr+"&action=lhis";
             }
             startLine += "&startLine="+Integer.toString(readFrom);
             endLine = "&endLine="+"";
@@ -753,11 +752,11 @@ public class AlarmListStandard extends AlarmListImplDefault {
             } else {
               endLine += Integer.toString(readFrom + cfgBlockSize - 1);
             }
-            if ((sortText.trim().length() > 0) && (!sortText.trim().equals("0"))) endLine = endLine + "&sortTON="+sortText.trim();
-            if ((filterText.trim().length() > 0) && (!filterText.trim().equals("0"))) endLine = endLine + "&filterON="+filterText.trim();
+            if ((macroTextA.trim().length() > 0) && (!macroTextA.trim().equals("0"))) endLine = endLine + "&sortTON="+macroTextA.trim();
+            if ((macroTextB.trim().length() > 0) && (!macroTextB.trim().equals("0"))) endLine = endLine + "&filterON="+macroTextB.trim();
             if ((ackFilterText.trim().length() > 0) && (!ackFilterText.trim().equals("0"))) endLine = endLine + "&filterACK="+ackFilterText.trim();
             if ((alrVersion < 20) && (typeFilterText.length() > 0) && (!typeFilterText.equals("-1"))) endLine = endLine + "&filterTID="+typeFilterText;
-            if ((alrVersion >= 20) && Defines.master.alarm2Supported) {
+            if ((alrVersion >= 20) && Defines.master.alr2Active) {
             if ((typeFilterText.length() > 0) && (!typeFilterText.equals("0"))) endLine = endLine + "&TID="+typeFilterText;
             if ((grp1FilterText.length() > 0) && (!grp1FilterText.equals("0"))) endLine = endLine + "&grp1="+grp1FilterText;
             if ((grp2FilterText.length() > 0) && (!grp2FilterText.equals("0"))) endLine = endLine + "&grp2="+grp2FilterText;
@@ -766,7 +765,7 @@ public class AlarmListStandard extends AlarmListImplDefault {
             }
             startLine += endLine;
             if ((Defines.applet != null) && (Defines.spiderEditorSettings != null)) {
-              serverReturnDataString = Defines.spiderEditorSettings.sendCgiRequest(startLine);
+              serverReturnDataString = Defines.spiderEditorSettings.cgiCallExeAlarmTrendAction(startLine);
             }
             parseAlarmHisOnListVStr(serverReturnDataString,list,readFrom,readTo);
           } catch (Exception e) {
@@ -777,14 +776,14 @@ public class AlarmListStandard extends AlarmListImplDefault {
         while ((retval > 0) && (list.size() < readTo - readFrom + 1)) try {
             startLine = "cgi-bin/alarm.exe?list="+alarmListNr+"&action=loadHistory";
             if (Defines.master != null) {
-              if (Defines.master.useCgiExt) startLine = "cgi-bin/alarm.cgi?list="+alarmListNr+"&action=loadHistory";
-              if (Defines.master.useTrendingDll) {
+              if (Defines.master.ilr3Active) startLine = "cgi-bin/alarm.cgi?list="+alarmListNr+"&action=loadHistory";
+              if (Defines.master.dllMode) {
                 startLine = "trendingAlarming.dll?cgi-bin/alarm.exe?list="+alarmListNr+"&action=loadHistory";
-                if (Defines.master.useCgiExt) startLine = "trendingAlarming.dll?cgi-bin/alarm.cgi?list="+alarmListNr+"&action=loadHistory";
+                if (Defines.master.ilr3Active) startLine = "trendingAlarming.dll?cgi-bin/alarm.cgi?list="+alarmListNr+"&action=loadHistory";
               }
             }
-            if ((alrVersion >= 20) && Defines.master.alarm2Supported) {
-              startLine = "cgi-bin/alarm2.exe?cgiVer=2&list="+alarmListNr+"&action=lhis";
+            if ((alrVersion >= 20) && Defines.master.alr2Active) {
+              startLine = "cgi-bin/alarm2."+(Defines.master.ilr3Active ? "cgi" : "exe")+"?cgiVer=2&list="+alarmListNr+"&action=lhis";
             }
             startLine += "&startLine="+Integer.toString(readFrom + list.size());
             endLine = "&endLine="+"";
@@ -793,11 +792,11 @@ public class AlarmListStandard extends AlarmListImplDefault {
             } else {
               endLine += Integer.toString(readFrom + list.size() + cfgBlockSize - 1);
             }
-            if ((sortText.trim().length() > 0) && (!sortText.trim().equals("0"))) endLine = endLine + "&sortTON="+sortText.trim();
-            if ((filterText.trim().length() > 0) && (!filterText.trim().equals("0"))) endLine = endLine + "&filterON="+filterText.trim();
+            if ((macroTextA.trim().length() > 0) && (!macroTextA.trim().equals("0"))) endLine = endLine + "&sortTON="+macroTextA.trim();
+            if ((macroTextB.trim().length() > 0) && (!macroTextB.trim().equals("0"))) endLine = endLine + "&filterON="+macroTextB.trim();
             if ((ackFilterText.trim().length() > 0) && (!ackFilterText.trim().equals("0"))) endLine = endLine + "&filterACK="+ackFilterText.trim();
             if ((alrVersion < 20) && (typeFilterText.length() > 0) && (!typeFilterText.equals("-1"))) endLine = endLine + "&filterTID="+typeFilterText;
-            if ((alrVersion >= 20) && Defines.master.alarm2Supported) {
+            if ((alrVersion >= 20) && Defines.master.alr2Active) {
             if ((typeFilterText.length() > 0) && (!typeFilterText.equals("0"))) endLine = endLine + "&TID="+typeFilterText;
             if ((grp1FilterText.length() > 0) && (!grp1FilterText.equals("0"))) endLine = endLine + "&grp1="+grp1FilterText;
             if ((grp2FilterText.length() > 0) && (!grp2FilterText.equals("0"))) endLine = endLine + "&grp2="+grp2FilterText;
@@ -806,7 +805,7 @@ public class AlarmListStandard extends AlarmListImplDefault {
             }
             startLine += endLine;
             if (Defines.applet != null) {
-              serverReturnDataString = Defines.spiderEditorSettings.sendCgiRequest(startLine);
+              serverReturnDataString = Defines.spiderEditorSettings.cgiCallExeAlarmTrendAction(startLine);
               macroText += serverReturnDataString;
               retval = parseAlarmHisOnListVStr(serverReturnDataString,list,readFrom,readTo);
             }
@@ -833,11 +832,11 @@ public class AlarmListStandard extends AlarmListImplDefault {
     try {
       StringTokenizer st = new StringTokenizer(serverReturnDataString,"\n\r\f");
       String firstToken = serverReturnDataString.trim();
-      if ((alrVersion >= 20) && Defines.master.alarm2Supported && st.hasMoreTokens()) {
+      if ((alrVersion >= 20) && Defines.master.alr2Active && st.hasMoreTokens()) {
         firstToken = st.nextToken().trim();
       }
       if (checkAlarmingReqResponse(firstToken) == -1) return -1;
-      if ((alrVersion >= 20) && Defines.master.alarm2Supported && st.hasMoreTokens()) {
+      if ((alrVersion >= 20) && Defines.master.alr2Active && st.hasMoreTokens()) {
         // second line holds the list type and the filtered history size
         String tempList = st.nextToken();
         StringTokenizer st1 = new StringTokenizer(tempList,";");
@@ -871,13 +870,13 @@ public class AlarmListStandard extends AlarmListImplDefault {
           }
           if ((endReached == 0) && (line.trim().toLowerCase().compareTo("Done".toLowerCase()) != 0)) {
             StringTokenizer st1 = new StringTokenizer(line,";");
-            AlarmHisEntry his = new AlarmHisEntry();
+            AlarmHistStandard his = new AlarmHistStandard();
             String strasRet;
             if (st1.hasMoreTokens()) {
               strasRet = st1.nextToken();
               if (strasRet.trim().length() > 0) {
                 try {
-                  his.itemId = Integer.parseInt(strasRet.trim());
+                  his.alarmId = Integer.parseInt(strasRet.trim());
                 } catch (Exception e) {
                   System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() while converting integer alarmItemID token in alarmListHisOnLinei "+line+e.toString());
                 }
@@ -901,12 +900,12 @@ public class AlarmListStandard extends AlarmListImplDefault {
             } else {
               System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() should read alarmTypeID found no token in alarmListHisOnLinei "+line);
             }
-            if ((alrVersion >= 20) && Defines.master.alarm2Supported) {
+            if ((alrVersion >= 20) && Defines.master.alr2Active) {
               if (st1.hasMoreTokens()) {
                 strasRet = st1.nextToken();
                 if (strasRet.trim().length() > 0) {
                   try {
-                    his.grp1Id = Integer.parseInt(strasRet.trim());
+                    his.group1 = Integer.parseInt(strasRet.trim());
                   } catch (Exception e) {
                     System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() while converting integer alarmGrp1ID token in alarmListHisOnLinei "+line+e.toString());
                   }
@@ -920,7 +919,7 @@ public class AlarmListStandard extends AlarmListImplDefault {
                 strasRet = st1.nextToken();
                 if (strasRet.trim().length() > 0) {
                   try {
-                    his.grp2Id = Integer.parseInt(strasRet.trim());
+                    his.group2 = Integer.parseInt(strasRet.trim());
                   } catch (Exception e) {
                     System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() while converting integer alarmGrp2ID token in alarmListHisOnLinei "+line+e.toString());
                   }
@@ -934,7 +933,7 @@ public class AlarmListStandard extends AlarmListImplDefault {
                 strasRet = st1.nextToken();
                 if (strasRet.trim().length() > 0) {
                   try {
-                    his.grp3Id = Integer.parseInt(strasRet.trim());
+                    his.group3 = Integer.parseInt(strasRet.trim());
                   } catch (Exception e) {
                     System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() while converting integer alarmGrp3ID token in alarmListHisOnLinei "+line+e.toString());
                   }
@@ -948,7 +947,7 @@ public class AlarmListStandard extends AlarmListImplDefault {
                 strasRet = st1.nextToken();
                 if (strasRet.trim().length() > 0) {
                   try {
-                    his.prioId = Integer.parseInt(strasRet.trim());
+                    his.prio = Integer.parseInt(strasRet.trim());
                   } catch (Exception e) {
                     System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() while converting integer alarmPrioID token in alarmListHisOnLinei "+line+e.toString());
                   }
@@ -959,8 +958,8 @@ public class AlarmListStandard extends AlarmListImplDefault {
                 System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() should read alarmPrioID found no token in alarmListHisOnLinei "+line);
               }
               // alarm2 sends times as hex seconds and hex milliseconds
-              his.timeOn.kind = AlarmTimeKind.HIS_TIME;
-              his.timeOff.kind = AlarmTimeKind.HIS_TIME;
+              his.comeTime.type = MasterTimeStamp.TYPE_LOCAL;
+              his.goTime.type = MasterTimeStamp.TYPE_LOCAL;
               long onSeconds = 0L;
               long onMillis = 0L;
               if (st1.hasMoreTokens()) {
@@ -991,7 +990,7 @@ public class AlarmListStandard extends AlarmListImplDefault {
               } else {
                 System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() should read TimeON ms part found no token in alarmListHisOnLinei "+line);
               }
-              his.timeOn.millis = 1000L * onSeconds + onMillis;
+              his.comeTime.myTime = 1000L * onSeconds + onMillis;
               long offSeconds = 0L;
               long offMillis = 0L;
               if (st1.hasMoreTokens()) {
@@ -1022,13 +1021,13 @@ public class AlarmListStandard extends AlarmListImplDefault {
               } else {
                 System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() should read TimeOFF ms part found no token in alarmListHisOnLinei "+line);
               }
-              his.timeOff.millis = 1000L * offSeconds + offMillis;
+              his.goTime.myTime = 1000L * offSeconds + offMillis;
             } else {
               if (st1.hasMoreTokens()) {
                 strasRet = st1.nextToken();
                 if (strasRet.trim().length() > 0) {
                   try {
-                    his.timeOn.millis = Long.valueOf(strasRet.trim(),16);
+                    his.comeTime.myTime = Long.valueOf(strasRet.trim(),16);
                   } catch (Exception e) {
                     System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() while converting long TimeON token in alarmListHisOnLinei "+line+e.toString());
                   }
@@ -1042,7 +1041,7 @@ public class AlarmListStandard extends AlarmListImplDefault {
                 strasRet = st1.nextToken();
                 if (strasRet.trim().length() > 0) {
                   try {
-                    his.timeOff.millis = Long.valueOf(strasRet.trim(),16);
+                    his.goTime.myTime = Long.valueOf(strasRet.trim(),16);
                   } catch (Exception e) {
                     System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() while converting long TimeOFF token in alarmListHisOnLinei "+line+e.toString());
                   }
@@ -1071,11 +1070,11 @@ public class AlarmListStandard extends AlarmListImplDefault {
               System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() should read alarm Ack state found no token in string to parse "+line);
             }
             if (listType != Defines.bacnetListType) {
-              his.text = getDefText(his.typeId,"");
+              his.text = getAlarmDefTextForParam(his.typeId,"");
             }
             his.extraParams.clear();
-            if ((listType == Defines.bacnetListType) && Defines.master.alarmExtKnown && (Defines.master.alarmExtVersion >= 1.11)) {
-              if ((alrVersion >= 20) && Defines.master.alarm2Supported) {
+            if ((listType == Defines.bacnetListType) && Defines.master.alrActive && (Defines.master.alrVersion >= 1.11)) {
+              if ((alrVersion >= 20) && Defines.master.alr2Active) {
                 his.extraParams.addElement(serverAlrListType);
               }
               while (st1.hasMoreTokens()) {
@@ -1205,7 +1204,7 @@ public class AlarmListStandard extends AlarmListImplDefault {
                 }
               }
             }
-            his.attachList(this);
+            his.updateAlarmDefStateWithTimeOnVal(this);
             list.addElement(his);
             retval++;
           } else {

@@ -16,24 +16,24 @@ public class AlarmStandard extends AlarmBase
 		try
 		{
 			stateText =  currentCtrl.defStateTextU;
-			if(onTime.getTime() != 0)
+			if(comeTime.getTimeInMs() != 0)
 			{
-				if(alarmType == IMasterAlarm.ALARM_TYPE_MAIN)
+				if(ackState == IMasterAlarm.NOT_ACK_STATE)
 				{
 					stateText = currentCtrl.defStateTextV;
 				}
-				if(alarmType == IMasterAlarm.ALARM_TYPE_ALT)
+				if(ackState == IMasterAlarm.ACK_STATE)
 				{
 					stateText = currentCtrl.defStateTextW;
 				}
 			}
-		    if(offTime.getTime() != 0)
+		    if(goTime.getTimeInMs() != 0)
 			{
-		    	if(alarmType == IMasterAlarm.ALARM_TYPE_MAIN)
+		    	if(ackState == IMasterAlarm.NOT_ACK_STATE)
 				{
 					stateText = currentCtrl.defStateTextX;
 				}
-		    	if(alarmType == IMasterAlarm.ALARM_TYPE_ALT)
+		    	if(ackState == IMasterAlarm.ACK_STATE)
 				{
 					stateText = currentCtrl.defStateTextY;
 				}

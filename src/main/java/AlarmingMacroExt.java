@@ -5,19 +5,19 @@ public interface AlarmingMacroExt
 {
     public final static String defaultCodeA = new String("0");
     public final static String defaultCodeB = new String("0");
-    public final static String defaultCodeC = new String("0");
-    public final static String defaultCodeD = new String("0");
-    public final static String onCodeE = new String("1");
-    public final static String offCodeF = new String("2");
+    public final static String NO_SORT_KEY = new String("0");
+    public final static String COLOR_MODE_DEFAULT = new String("0");
+    public final static String COLOR_MODE_FIXED_1 = new String("1");
+    public final static String COLOR_MODE_FIXED_2 = new String("2");
 
-    public final static String stateCodeG = new String("1");
-    public final static String stateCodeH = new String("2");
-    public final static String stateCodeI = new String("3");
-    public final static String stateCodeJ = new String("4");
-    public final static String defaultCodeK = new String("0");
+    public final static String COLOR_MODE_CODE_1 = new String("1");
+    public final static String COLOR_MODE_CODE_2 = new String("2");
+    public final static String COLOR_MODE_CODE_3 = new String("3");
+    public final static String COLOR_MODE_CODE_4 = new String("4");
+    public final static String COMPARE_MODE_DEFAULT = new String("0");
 
-    public final static String stateCodeL = new String("1");
-    public final static String stateCodeM = new String("2");
+    public final static String COMPARE_MODE_1 = new String("1");
+    public final static String COMPARE_MODE_2 = new String("2");
 
     public final static String GROUP1_PREFIX = new String("GRP1_");
     public final static String GROUP2_PREFIX = new String("GRP2_");
@@ -53,7 +53,7 @@ public interface AlarmingMacroExt
 
     public void   stopMacro();
 
-    public void   addMacro(AlarmMacro macro);
+    public void   addMacro(InfoSourceNDestination macro);
 
     public void   setActiveMacro(int index);
 
@@ -75,5 +75,5 @@ public interface AlarmingMacroExt
 
     public void   setRowHeight(int newValue);
 
-    public String buildLabel(int labelStyle, AlarmEntry currentAlarm);
+    public String buildLabel(int labelStyle, AlarmBase currentAlarm);
 }

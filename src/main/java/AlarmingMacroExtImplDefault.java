@@ -608,9 +608,9 @@ public void readAlarmListRuntimeParams(){
 					try {
 						if(hisonFilterGrp1!=null){
 							String tempStr=hisonFilterGrp1.getSourceValue2();									
-							if(tempStr.compareTo(hisonParams.macroFilterGrp1s)!=0){
+							if(tempStr.compareTo(hisonParams.grp1FilterText)!=0){
 								hisonParams.refreshNeeded=true;
-								hisonParams.macroFilterGrp1s=tempStr;
+								hisonParams.grp1FilterText=tempStr;
 							}
 						}
 					}catch(Exception e){
@@ -620,9 +620,9 @@ public void readAlarmListRuntimeParams(){
 					try {
 						if(hisonFilterGrp2!=null){
 							String tempStr=hisonFilterGrp2.getSourceValue2();									
-							if(tempStr.compareTo(hisonParams.macroFilterGrp2s)!=0){
+							if(tempStr.compareTo(hisonParams.grp2FilterText)!=0){
 								hisonParams.refreshNeeded=true;
-								hisonParams.macroFilterGrp2s=tempStr;
+								hisonParams.grp2FilterText=tempStr;
 							}										
 						}	
 					}catch(Exception e){
@@ -632,9 +632,9 @@ public void readAlarmListRuntimeParams(){
 					try {
 						if(hisonFilterGrp3!=null){
 							String tempStr=hisonFilterGrp3.getSourceValue2();									
-							if(tempStr.compareTo(hisonParams.macroFilterGrp3s)!=0){
+							if(tempStr.compareTo(hisonParams.grp3FilterText)!=0){
 								hisonParams.refreshNeeded=true;
-								hisonParams.macroFilterGrp3s=tempStr;
+								hisonParams.grp3FilterText=tempStr;
 							}										
 						}	
 					}catch(Exception e){
@@ -644,9 +644,9 @@ public void readAlarmListRuntimeParams(){
 					try {
 						if(hisonFilterPrio!=null){
 							String tempStr=hisonFilterPrio.getSourceValue2();									
-							if(tempStr.compareTo(hisonParams.macroFilterPrios)!=0){
+							if(tempStr.compareTo(hisonParams.prioFilterText)!=0){
 								hisonParams.refreshNeeded=true;
-								hisonParams.macroFilterPrios=tempStr;
+								hisonParams.prioFilterText=tempStr;
 							}										
 						}	
 					}catch(Exception e){
@@ -655,7 +655,7 @@ public void readAlarmListRuntimeParams(){
 
 					try {
 						if(hisonAckTids!=null){
-							hisonParams.macroAckTids=hisonAckTids.getSourceValue2();									
+							hisonParams.ackTypeText=hisonAckTids.getSourceValue2();									
 						}	
 					}catch(Exception e){
 						System.out.println("! exception in AlarmingMacroExtImplDefault.readNUpdateAlarmListRuntimeParams() while getting HISONAlarmListalarmListAckTIDsInfo value "+e.toString());
@@ -663,7 +663,7 @@ public void readAlarmListRuntimeParams(){
 
 					try {
 						if(hisonAckItems!=null){
-							hisonParams.macroAckItems=hisonAckItems.getSourceValue2();									
+							hisonParams.ackItemText=hisonAckItems.getSourceValue2();									
 						}	
 					}catch(Exception e){
 						System.out.println("! exception in AlarmingMacroExtImplDefault.readNUpdateAlarmListRuntimeParams() while getting HISONAlarmListalarmListAckItemsInfo value "+e.toString());
@@ -671,7 +671,7 @@ public void readAlarmListRuntimeParams(){
 
 					try {
 						if(hisonAckGrp1!=null){
-							hisonParams.macroAckGrp1s=hisonAckGrp1.getSourceValue2();									
+							hisonParams.ackGrp1Text=hisonAckGrp1.getSourceValue2();									
 						}	
 					}catch(Exception e){
 						System.out.println("! exception in AlarmingMacroExtImplDefault.readNUpdateAlarmListRuntimeParams() while getting HISONAlarmListalarmListAckGrp1sInfo value "+e.toString());
@@ -679,7 +679,7 @@ public void readAlarmListRuntimeParams(){
 
 					try {
 						if(hisonAckGrp2!=null){
-							hisonParams.macroAckGrp2s=hisonAckGrp2.getSourceValue2();									
+							hisonParams.ackGrp2Text=hisonAckGrp2.getSourceValue2();									
 						}	
 					}catch(Exception e){
 						System.out.println("! exception in AlarmingMacroExtImplDefault.readNUpdateAlarmListRuntimeParams() while getting HISONAlarmListalarmListAckGrp2sInfo value "+e.toString());
@@ -687,7 +687,7 @@ public void readAlarmListRuntimeParams(){
 
 					try {
 						if(hisonAckGrp3!=null){
-							hisonParams.macroAckGrp3s=hisonAckGrp3.getSourceValue2();									
+							hisonParams.ackGrp3Text=hisonAckGrp3.getSourceValue2();									
 						}	
 					}catch(Exception e){
 						System.out.println("! exception in AlarmingMacroExtImplDefault.readNUpdateAlarmListRuntimeParams() while getting HISONAlarmListalarmListAckGrp3sInfo value "+e.toString());
@@ -695,7 +695,7 @@ public void readAlarmListRuntimeParams(){
 
 					try {
 						if(hisonAckPrios!=null){
-							hisonParams.macroAckPrios=hisonAckPrios.getSourceValue2();									
+							hisonParams.ackPrioText=hisonAckPrios.getSourceValue2();									
 						}	
 					}catch(Exception e){
 						System.out.println("! exception in AlarmingMacroExtImplDefault.readNUpdateAlarmListRuntimeParams() while getting HISONAlarmListalarmListAckPriosInfo value "+e.toString());
@@ -1802,8 +1802,8 @@ public void updateAlarmListSelectAlrHelpText(Vector internalItems, Vector otherI
         &&internalItems!=null
         &&otherItems!=null
         &&(
-            ((defonEnabled&&(defonSlot01!=null)&&(defonParams.alarmListName.length()>0))
-            ||(hisonEnabled&&(hisonSlot01!=null)&&(hisonParams.alarmListName.length()>0))           
+            ((defonEnabled&&(defonSlot01!=null)&&(defonParams.alarmListNr.length()>0))
+            ||(hisonEnabled&&(hisonSlot01!=null)&&(hisonParams.alarmListNr.length()>0))           
             )
         )
         &&(
@@ -1850,16 +1850,16 @@ public void updateAlarmListSelectAlrHelpText(Vector internalItems, Vector otherI
  * @param regObject alarm record
  * @return cell color string
 */
-public String getAlarmColorString(AlarmRecord regObject){
+public String getAlarmColorString(AlarmBase regObject){
 	String valueStr=IMasterAlarm.DEFAULT_COLOR;
 	try  {	
 		if(Defines.busyFlag
         &&regObject!=null
         ){
-			valueStr=regObject.color; 
-			if(((defonEnabled&&(defonSlot01!=null)&&(defonParams.alarmListName.length()>0))
-				||(hisonEnabled&&(hisonSlot01!=null)&&(hisonParams.alarmListName.length()>0))
-				||(hisoffEnabled&&(hisoffRootContainer!=null)&&(hisoffParams.alarmListName.length()>0))
+			valueStr=regObject.stateText; 
+			if(((defonEnabled&&(defonSlot01!=null)&&(defonParams.alarmListNr.length()>0))
+				||(hisonEnabled&&(hisonSlot01!=null)&&(hisonParams.alarmListNr.length()>0))
+				||(hisoffEnabled&&(hisoffRootContainer!=null)&&(hisoffParams.alarmListNr.length()>0))
 			 )
 			&&((defonEnabled&&defonParams.alrVersion>=20&&Defines.master.colorModeEnabled)
 				||(hisonEnabled&&hisonParams.alrVersion>=20&&Defines.master.colorModeEnabled)
@@ -1868,28 +1868,28 @@ public String getAlarmColorString(AlarmRecord regObject){
 			){
 				if(defonEnabled){
 					// default event list?
-					if(regObject instanceof AlarmActionRecord){
-						AlarmActionRecord  alarmActionRecord=(AlarmActionRecord) regObject;
+					if(regObject instanceof AlarmStandard){
+						AlarmStandard  alarmActionRecord=(AlarmStandard) regObject;
 						if(alarmActionRecord!=null
 						){
 							if(defonParams.macroTextD.compareToIgnoreCase(AlarmingMacroExt.COLOR_MODE_CODE_1)==0){  
 								scratchContainer.valueType=InfoSourceNDestination.containerType;
-								scratchContainer.value=Defines.defonColorCode1Prefix+Integer.toString(alarmActionRecord.colorCode1)+Defines.defonColorSuffix+languageSuffix;  
+								scratchContainer.value=Defines.defonColorCode1Prefix+Integer.toString(alarmActionRecord.group1)+Defines.defonColorSuffix+languageSuffix;  
 								valueStr=scratchContainer.getSourceValue2();
 							}
 							else if(defonParams.macroTextD.compareToIgnoreCase(AlarmingMacroExt.COLOR_MODE_CODE_2)==0) {
 								scratchContainer.valueType=InfoSourceNDestination.containerType;
-								scratchContainer.value=Defines.defonColorCode2Prefix+Integer.toString(alarmActionRecord.colorCode2)+Defines.defonColorSuffix+languageSuffix;  
+								scratchContainer.value=Defines.defonColorCode2Prefix+Integer.toString(alarmActionRecord.group2)+Defines.defonColorSuffix+languageSuffix;  
 								valueStr=scratchContainer.getSourceValue2();
 							}
 							else if(defonParams.macroTextD.compareToIgnoreCase(AlarmingMacroExt.COLOR_MODE_CODE_3)==0) {
 								scratchContainer.valueType=InfoSourceNDestination.containerType;
-								scratchContainer.value=Defines.defonColorCode3Prefix+Integer.toString(alarmActionRecord.colorCode3)+Defines.defonColorSuffix+languageSuffix;  
+								scratchContainer.value=Defines.defonColorCode3Prefix+Integer.toString(alarmActionRecord.group3)+Defines.defonColorSuffix+languageSuffix;  
 								valueStr=scratchContainer.getSourceValue2();
 							}
 							else if(defonParams.macroTextD.compareToIgnoreCase(AlarmingMacroExt.COLOR_MODE_CODE_4)==0) {
 								scratchContainer.valueType=InfoSourceNDestination.containerType;
-								scratchContainer.value=Defines.defonColorCode4Prefix+Integer.toString(alarmActionRecord.colorCode4)+Defines.defonColorSuffix+languageSuffix;  
+								scratchContainer.value=Defines.defonColorCode4Prefix+Integer.toString(alarmActionRecord.prio)+Defines.defonColorSuffix+languageSuffix;  
 								valueStr=scratchContainer.getSourceValue2();
 							}
 						}
@@ -1902,22 +1902,22 @@ public String getAlarmColorString(AlarmRecord regObject){
 						) {
 							if(hisonParams.macroTextD.compareToIgnoreCase(AlarmingMacroExt.COLOR_MODE_CODE_1)==0) {
 								scratchContainer.valueType=InfoSourceNDestination.containerType;
-								scratchContainer.value=Defines.hisonColorCode1Prefix+Integer.toString(alarmActionRecord.colorCode1)+Defines.hisonColorSuffix+languageSuffix;  
+								scratchContainer.value=Defines.hisonColorCode1Prefix+Integer.toString(alarmActionRecord.group1)+Defines.hisonColorSuffix+languageSuffix;  
 								valueStr=scratchContainer.getSourceValue2();
 							}
 							else if(hisonParams.macroTextD.compareToIgnoreCase(AlarmingMacroExt.COLOR_MODE_CODE_2)==0) {
 								scratchContainer.valueType=InfoSourceNDestination.containerType;
-								scratchContainer.value=Defines.hisonColorCode2Prefix+Integer.toString(alarmActionRecord.colorCode2)+Defines.hisonColorSuffix+languageSuffix;  
+								scratchContainer.value=Defines.hisonColorCode2Prefix+Integer.toString(alarmActionRecord.group2)+Defines.hisonColorSuffix+languageSuffix;  
 								valueStr=scratchContainer.getSourceValue2();
 							}
 							else if(hisonParams.macroTextD.compareToIgnoreCase(AlarmingMacroExt.COLOR_MODE_CODE_3)==0) {
 								scratchContainer.valueType=InfoSourceNDestination.containerType;
-								scratchContainer.value=Defines.hisonColorCode3Prefix+Integer.toString(alarmActionRecord.colorCode3)+Defines.hisonColorSuffix+languageSuffix;  
+								scratchContainer.value=Defines.hisonColorCode3Prefix+Integer.toString(alarmActionRecord.group3)+Defines.hisonColorSuffix+languageSuffix;  
 								valueStr=scratchContainer.getSourceValue2();
 							}
 							else if(hisonParams.macroTextD.compareToIgnoreCase(AlarmingMacroExt.COLOR_MODE_CODE_4)==0) {
 								scratchContainer.valueType=InfoSourceNDestination.containerType;
-								scratchContainer.value=Defines.hisonColorCode4Prefix+Integer.toString(alarmActionRecord.colorCode4)+Defines.hisonColorSuffix+languageSuffix;  
+								scratchContainer.value=Defines.hisonColorCode4Prefix+Integer.toString(alarmActionRecord.prio)+Defines.hisonColorSuffix+languageSuffix;  
 								valueStr=scratchContainer.getSourceValue2();
 							}
 						}
@@ -1930,22 +1930,22 @@ public String getAlarmColorString(AlarmRecord regObject){
 						) {
 							if(hisoffParams.macroTextD.compareToIgnoreCase(AlarmingMacroExt.COLOR_MODE_CODE_1)==0) {
 								scratchContainer.valueType=InfoSourceNDestination.containerType;
-								scratchContainer.value=Defines.hisoffColorCode1Prefix+Integer.toString(alarmActionRecord.colorCode1)+Defines.hisoffColorSuffix+languageSuffix;  
+								scratchContainer.value=Defines.hisoffColorCode1Prefix+Integer.toString(alarmActionRecord.group1)+Defines.hisoffColorSuffix+languageSuffix;  
 								valueStr=scratchContainer.getSourceValue2();
 							}
 							else if(hisoffParams.macroTextD.compareToIgnoreCase(AlarmingMacroExt.COLOR_MODE_CODE_2)==0) {
 								scratchContainer.valueType=InfoSourceNDestination.containerType;
-								scratchContainer.value=Defines.hisoffColorCode2Prefix+Integer.toString(alarmActionRecord.colorCode2)+Defines.hisoffColorSuffix+languageSuffix;  
+								scratchContainer.value=Defines.hisoffColorCode2Prefix+Integer.toString(alarmActionRecord.group2)+Defines.hisoffColorSuffix+languageSuffix;  
 								valueStr=scratchContainer.getSourceValue2();
 							}
 							else if(hisoffParams.macroTextD.compareToIgnoreCase(AlarmingMacroExt.COLOR_MODE_CODE_3)==0) {
 								scratchContainer.valueType=InfoSourceNDestination.containerType;
-								scratchContainer.value=Defines.hisoffColorCode3Prefix+Integer.toString(alarmActionRecord.colorCode3)+Defines.hisoffColorSuffix+languageSuffix;  
+								scratchContainer.value=Defines.hisoffColorCode3Prefix+Integer.toString(alarmActionRecord.group3)+Defines.hisoffColorSuffix+languageSuffix;  
 								valueStr=scratchContainer.getSourceValue2();
 							}
 							else if(hisoffParams.macroTextD.compareToIgnoreCase(AlarmingMacroExt.COLOR_MODE_CODE_4)==0) {
 								scratchContainer.valueType=InfoSourceNDestination.containerType;
-								scratchContainer.value=Defines.hisoffColorCode4Prefix+Integer.toString(alarmActionRecord.colorCode4)+Defines.hisoffColorSuffix+languageSuffix;  
+								scratchContainer.value=Defines.hisoffColorCode4Prefix+Integer.toString(alarmActionRecord.prio)+Defines.hisoffColorSuffix+languageSuffix;  
 								valueStr=scratchContainer.getSourceValue2();
 							}
 						}
@@ -1972,9 +1972,9 @@ public String getAlarmHelpText(String alarmCode){
         &&alarmCode.length()>0
         
         &&(
-            ((defonEnabled&&(defonSlot01!=null)&&(defonParams.alarmListName.length()>0))
-            ||(hisonEnabled&&(hisonSlot01!=null)&&(hisonParams.alarmListName.length()>0))
-            ||(hisoffEnabled&&(hisoffRootContainer!=null)&&(hisoffParams.alarmListName.length()>0))
+            ((defonEnabled&&(defonSlot01!=null)&&(defonParams.alarmListNr.length()>0))
+            ||(hisonEnabled&&(hisonSlot01!=null)&&(hisonParams.alarmListNr.length()>0))
+            ||(hisoffEnabled&&(hisoffRootContainer!=null)&&(hisoffParams.alarmListNr.length()>0))
           )
         )
         &&(
@@ -2015,7 +2015,7 @@ public String getAlarmHelpText(String alarmCode){
  * @return alarm text for the user selected text mode
 */
 @Override
-public String buildLabel(int textMode,  AlarmRecord regObject) {
+public String buildLabel(int textMode,  AlarmBase regObject) {
 	String alarmCell="";
 	String tempstr="";
 	try  {	
@@ -2023,9 +2023,9 @@ public String buildLabel(int textMode,  AlarmRecord regObject) {
         &&regObject!=null
         ){
 			alarmCell=regObject.text; 
-			if(((defonEnabled&&(defonSlot01!=null)&&(defonParams.alarmListName.length()>0))
-			||(hisonEnabled&&(hisonSlot01!=null)&&(hisonParams.alarmListName.length()>0))
-			||(hisoffEnabled&&(hisoffRootContainer!=null)&&(hisoffParams.alarmListName.length()>0))
+			if(((defonEnabled&&(defonSlot01!=null)&&(defonParams.alarmListNr.length()>0))
+			||(hisonEnabled&&(hisonSlot01!=null)&&(hisonParams.alarmListNr.length()>0))
+			||(hisoffEnabled&&(hisoffRootContainer!=null)&&(hisoffParams.alarmListNr.length()>0))
 			)
 			&&(((defonEnabled&&defonParams.alrVersion>=3)&&(defonParams.alarmListKey.length()>0))
 			||(hisonEnabled&&hisonParams.alrVersion>=3)&&(hisonParams.alarmListKey.length()>0)
@@ -2120,9 +2120,9 @@ public int loadAsvIfNeeded(){
     try{
 		if(Defines.busyFlag
         &&(
-            ((defonEnabled&&(defonSlot01!=null)&&(defonParams.alarmListName.length()>0))
-            ||(hisonEnabled&&(hisonSlot01!=null)&&(hisonParams.alarmListName.length()>0))
-            ||(hisoffEnabled&&(hisoffRootContainer!=null)&&(hisoffParams.alarmListName.length()>0))           
+            ((defonEnabled&&(defonSlot01!=null)&&(defonParams.alarmListNr.length()>0))
+            ||(hisonEnabled&&(hisonSlot01!=null)&&(hisonParams.alarmListNr.length()>0))
+            ||(hisoffEnabled&&(hisoffRootContainer!=null)&&(hisoffParams.alarmListNr.length()>0))           
             )
         )
         &&(
@@ -2133,11 +2133,11 @@ public int loadAsvIfNeeded(){
         ){
 			if(defonEnabled){
 				keyStr=defonParams.alarmListKey;
-				languageKey=defonSourceKey.substring(Defines.hisoffSourcePrefix.length());
+				languageKey=defonSourceKey.substring(Defines.defonSourcePrefix.length());
 			}
 			if(hisonEnabled){
 				keyStr=hisonParams.alarmListKey;
-				languageKey=hisonSourceKey.substring(Defines.hisoffSourcePrefix.length());
+				languageKey=hisonSourceKey.substring(Defines.hisonSourcePrefix.length());
 			}
 			if(hisoffEnabled){
 				keyStr=hisoffParams.alarmListKey;
@@ -2177,9 +2177,9 @@ public  int loadAsvFile( String ASVFileNameStr) {
 		if(Defines.applet==null)return _err;
 		if(Defines.busyFlag&&ASVFileNameStr.length()>0
         &&(
-            ((defonEnabled&&(defonSlot01!=null)&&(defonParams.alarmListName.length()>0))
-            ||(hisonEnabled&&(hisonSlot01!=null)&&(hisonParams.alarmListName.length()>0))
-            ||(hisoffEnabled&&(hisoffRootContainer!=null)&&(hisoffParams.alarmListName.length()>0))           
+            ((defonEnabled&&(defonSlot01!=null)&&(defonParams.alarmListNr.length()>0))
+            ||(hisonEnabled&&(hisonSlot01!=null)&&(hisonParams.alarmListNr.length()>0))
+            ||(hisoffEnabled&&(hisoffRootContainer!=null)&&(hisoffParams.alarmListNr.length()>0))           
             )
         )
         ){
@@ -2194,11 +2194,11 @@ public  int loadAsvFile( String ASVFileNameStr) {
 						if(Defines.noIndex>=0) {
 							if(Defines.ppoVectorCache!=null){
 								for(iter=0;iter<=Defines.noIndex&&ppoFileFoundFlag==0;iter++) {
-									PpoZip tempPPOZip=(PpoZip)Defines.ppoVectorCache.get(iter);
+									SpiderZip tempPPOZip=(SpiderZip)Defines.ppoVectorCache.get(iter);
 									if(tempPPOZip!=null&&tempPPOZip.entryNames.contains(ASVFileNameStr.toLowerCase())){
 										if(tempPPOZip!=null){
 											ppoFileFoundFlag=1;
-											byte[] tempPPOZipContentBytes=tempPPOZip.getFileUnzippedBytes2(ASVFileNameStr);
+											byte[] tempPPOZipContentBytes=tempPPOZip.getFileUnzippedBytes(ASVFileNameStr);
 											if(tempPPOZipContentBytes!=null){
 												startedNLen=tempPPOZipContentBytes.length;
 												if(startedNLen>0){
@@ -2220,8 +2220,8 @@ public  int loadAsvFile( String ASVFileNameStr) {
 							}	
 						}
 						if(ppoFileFoundFlag==0){
-							if(Defines.editorSettings!=null&&Defines.currentPage!=null&&Defines.currentPage.length()>0){
-								ppoURLStr=Defines.editorSettings.protocol+"//"+Defines.currentPage+"/"+ASVFileNameStr;
+							if(Defines.spiderEditorSettings!=null&&Defines.currentPage!=null&&Defines.currentPage.length()>0){
+								ppoURLStr=Defines.spiderEditorSettings.protocol+"//"+Defines.currentPage+"/"+ASVFileNameStr;
 								codeLocation=new URL(ppoURLStr);
 							}									
 							if(codeLocation==null){
@@ -2279,10 +2279,10 @@ public  int loadAsvFile( String ASVFileNameStr) {
 							readStr="";
 							// language + file name used as key in map
 							if(defonEnabled){
-								readStr=defonSourceKey.substring(Defines.hisoffSourcePrefix.length());
+								readStr=defonSourceKey.substring(Defines.defonSourcePrefix.length());
 							}
 							if(hisonEnabled){
-								readStr=hisonSourceKey.substring(Defines.hisoffSourcePrefix.length());
+								readStr=hisonSourceKey.substring(Defines.hisonSourcePrefix.length());
 							}
 							if(hisoffEnabled){
 								readStr=hisoffSourceKey.substring(Defines.hisoffSourcePrefix.length());
@@ -2329,9 +2329,9 @@ public int parseAsvLine(String recordContentStrParam,int positionIndexParam) {
 		if(Defines.applet==null)return _err;
 		if(Defines.busyFlag&&recordContentStrParam.length()>0
         &&(
-          ((defonEnabled&&(defonSlot01!=null)&&(defonParams.alarmListName.length()>0))
-            ||(hisonEnabled&&(hisonSlot01!=null)&&(hisonParams.alarmListName.length()>0))
-            ||(hisoffEnabled&&(hisoffRootContainer!=null)&&(hisoffParams.alarmListName.length()>0))           
+          ((defonEnabled&&(defonSlot01!=null)&&(defonParams.alarmListNr.length()>0))
+            ||(hisonEnabled&&(hisonSlot01!=null)&&(hisonParams.alarmListNr.length()>0))
+            ||(hisoffEnabled&&(hisoffRootContainer!=null)&&(hisoffParams.alarmListNr.length()>0))           
           )
         )
         ){
@@ -2419,14 +2419,14 @@ public  String autoWrapText( String alarmCell, int _char) {
 		else if(paintOnXLines>1
         &&Defines.busyFlag
         &&(
-            ((defonEnabled&&(defonSlot01!=null)&&(defonParams.alarmListName.length()>0))
-            ||(hisonEnabled&&(hisonSlot01!=null)&&(hisonParams.alarmListName.length()>0))
-            ||(hisoffEnabled&&(hisoffRootContainer!=null)&&(hisoffParams.alarmListName.length()>0))           
+            ((defonEnabled&&(defonSlot01!=null)&&(defonParams.alarmListNr.length()>0))
+            ||(hisonEnabled&&(hisonSlot01!=null)&&(hisonParams.alarmListNr.length()>0))
+            ||(hisoffEnabled&&(hisoffRootContainer!=null)&&(hisoffParams.alarmListNr.length()>0))           
             )
         )
         &&fontMetrics!=null&&rowHeight>0){
 	   	    String autoWrapParam="";
-		    if(defonEnabled&&(defonSlot01!=null)&&(defonParams.alarmListName.length()>0)) {
+		    if(defonEnabled&&(defonSlot01!=null)&&(defonParams.alarmListNr.length()>0)) {
 				wrapColumnCount=5;
 		    	autoWrapParam=defonSlot09.getSourceValue2();
 		    	if((autoWrapParam.length()>0)
@@ -2436,7 +2436,7 @@ public  String autoWrapText( String alarmCell, int _char) {
 		    		autoWrapParam=autoWrapParam+"\\n";
 		    	}
 		    }	     	
-		    if(hisonEnabled&&(hisonSlot01!=null)&&(hisonParams.alarmListName.length()>0)) {
+		    if(hisonEnabled&&(hisonSlot01!=null)&&(hisonParams.alarmListNr.length()>0)) {
 				wrapColumnCount=6;
 		    	autoWrapParam=hisonTextLines.getSourceValue2();
 		    	if((autoWrapParam.length()>0)
@@ -2446,7 +2446,7 @@ public  String autoWrapText( String alarmCell, int _char) {
 		    		autoWrapParam=autoWrapParam+"\\n";
 		    	}
 		    }	     	
-		    if(hisoffEnabled&&(hisoffRootContainer!=null)&&(hisoffParams.alarmListName.length()>0)) {
+		    if(hisoffEnabled&&(hisoffRootContainer!=null)&&(hisoffParams.alarmListNr.length()>0)) {
 				wrapColumnCount=6;
 		    	autoWrapParam=hisoffTextLines.getSourceValue2();
 		    	if((autoWrapParam.length()>0)
@@ -2490,7 +2490,7 @@ public  String autoWrapText( String alarmCell, int _char) {
 		  			catch(Exception e2){}
 		  			arrayPos2=aaStr2.indexOf(",");
 		  		}
-		  		if(  (_char==WrapModes.MODE_ONE)
+		  		if(  (_char==EventMacroExtImplDefault.MODE_ONE)
 		  		&&(lowestWrappingx>autoWrapParamX)
 		  		&&(autoWrapParamX<100)
 		  		){

@@ -35,27 +35,27 @@ public class AlarmingMacroExtStandard extends AlarmingMacroExtImplDefault {
 			if (Defines.busyFlag && this.hisonEnabled) {
 				try {
 					if (this.hisonSlot13 != null) {
-						strTrgValue = this.hisonSlot13.getValue();
+						strTrgValue = this.hisonSlot13.getSourceValue2();
 						// A changed filter ack mode requests a history read
-						if (!strTrgValue.equals(((AlarmListStandard)this.hisonParams).filterAckMode)) {
-							this.hisonParams.hisReadPending = true;
+						if (!strTrgValue.equals(((AlarmListStandard)this.hisonParams).ackFilterText)) {
+							this.hisonParams.refreshNeeded = true;
 						}
-						((AlarmListStandard)this.hisonParams).filterAckMode = strTrgValue;
+						((AlarmListStandard)this.hisonParams).ackFilterText = strTrgValue;
 					}
 				} catch (Exception localException) {
 					System.out.println("! exception in AlarmingMacroExtStandard.readNUpdateAlarmListRuntimeParams() while getting HISONFilterAckModeInfo value " + localException.toString());
 				}
 				try {
 					if (this.hisonSlot14 != null) {
-						strTrgValue = this.hisonSlot14.getValue();
+						strTrgValue = this.hisonSlot14.getSourceValue2();
 						// Changed filter tids request a history read
-						if (!strTrgValue.equals(((AlarmListStandard)this.hisonParams).filterTids)) {
-							this.hisonParams.hisReadPending = true;
+						if (!strTrgValue.equals(((AlarmListStandard)this.hisonParams).typeFilterText)) {
+							this.hisonParams.refreshNeeded = true;
 							// Before alarms version 2.0 the last status has to be reset
 							if (this.hisonParams.alrVersion < 20) {
 								this.hisonParams.lastStatusValue = -1;
 							}
-							((AlarmListStandard)this.hisonParams).filterTids = strTrgValue;
+							((AlarmListStandard)this.hisonParams).typeFilterText = strTrgValue;
 						}
 					}
 				} catch (Exception localException) {
@@ -66,8 +66,8 @@ public class AlarmingMacroExtStandard extends AlarmingMacroExtImplDefault {
 				if (((AlarmListStandard)this.hisonParams).alrVersion >= 3) {
 					try {
 						if (this.hisonSlot17 != null) {
-							iTrgValue = Integer.parseInt(this.hisonSlot17.getValue());
-							((AlarmListStandard)this.hisonParams).macroType = iTrgValue;
+							iTrgValue = Integer.parseInt(this.hisonSlot17.getSourceValue2());
+							((AlarmListStandard)this.hisonParams).listType = iTrgValue;
 						}
 					} catch (Exception localException) {
 						System.out.println("! exception in AlarmingMacroExtStandard.readNUpdateAlarmListRuntimeParams() while getting HISONAlarmListMacroTypeInfo value " + localException.toString());
@@ -75,8 +75,8 @@ public class AlarmingMacroExtStandard extends AlarmingMacroExtImplDefault {
 
 					try {
 						if (this.hisonSlot18 != null) {
-							iTrgValue = Integer.parseInt(this.hisonSlot18.getValue());
-							((AlarmListStandard)this.hisonParams).extraParam1 = iTrgValue;
+							iTrgValue = Integer.parseInt(this.hisonSlot18.getSourceValue2());
+							((AlarmListStandard)this.hisonParams).showObjectType = iTrgValue;
 						}
 					} catch (Exception localException) {
 						System.out.println("! exception in AlarmingMacroExtStandard.readNUpdateAlarmListRuntimeParams() while getting HISONAlarmListExtraParam1OnInfo value " + localException.toString());
@@ -84,8 +84,8 @@ public class AlarmingMacroExtStandard extends AlarmingMacroExtImplDefault {
 
 					try {
 						if (this.hisonSlot19 != null) {
-							iTrgValue = Integer.parseInt(this.hisonSlot19.getValue());
-							((AlarmListStandard)this.hisonParams).extraParam2 = iTrgValue;
+							iTrgValue = Integer.parseInt(this.hisonSlot19.getSourceValue2());
+							((AlarmListStandard)this.hisonParams).showObjectId = iTrgValue;
 						}
 					} catch (Exception localException) {
 						System.out.println("! exception in AlarmingMacroExtStandard.readNUpdateAlarmListRuntimeParams() while getting HISONAlarmListExtraParam2OnInfo value " + localException.toString());
@@ -93,8 +93,8 @@ public class AlarmingMacroExtStandard extends AlarmingMacroExtImplDefault {
 
 					try {
 						if (this.hisonSlot20 != null) {
-							iTrgValue = Integer.parseInt(this.hisonSlot20.getValue());
-							((AlarmListStandard)this.hisonParams).extraParam3 = iTrgValue;
+							iTrgValue = Integer.parseInt(this.hisonSlot20.getSourceValue2());
+							((AlarmListStandard)this.hisonParams).showEventType = iTrgValue;
 						}
 					} catch (Exception localException) {
 						System.out.println("! exception in AlarmingMacroExtStandard.readNUpdateAlarmListRuntimeParams() while getting HISONAlarmListExtraParam3OnInfo value " + localException.toString());
@@ -102,8 +102,8 @@ public class AlarmingMacroExtStandard extends AlarmingMacroExtImplDefault {
 
 					try {
 						if (this.hisonSlot21 != null) {
-							iTrgValue = Integer.parseInt(this.hisonSlot21.getValue());
-							((AlarmListStandard)this.hisonParams).extraParam4 = iTrgValue;
+							iTrgValue = Integer.parseInt(this.hisonSlot21.getSourceValue2());
+							((AlarmListStandard)this.hisonParams).showFromState = iTrgValue;
 						}
 					} catch (Exception localException) {
 						System.out.println("! exception in AlarmingMacroExtStandard.readNUpdateAlarmListRuntimeParams() while getting HISONAlarmListExtraParam4OnInfo value " + localException.toString());
@@ -111,8 +111,8 @@ public class AlarmingMacroExtStandard extends AlarmingMacroExtImplDefault {
 
 					try {
 						if (this.hisonSlot22 != null) {
-							iTrgValue = Integer.parseInt(this.hisonSlot22.getValue());
-							((AlarmListStandard)this.hisonParams).extraParam5 = iTrgValue;
+							iTrgValue = Integer.parseInt(this.hisonSlot22.getSourceValue2());
+							((AlarmListStandard)this.hisonParams).showToState = iTrgValue;
 						}
 					} catch (Exception localException) {
 						System.out.println("! exception in AlarmingMacroExtStandard.readNUpdateAlarmListRuntimeParams() while getting HISONAlarmListExtraParam5OnInfo value " + localException.toString());
@@ -159,8 +159,8 @@ public class AlarmingMacroExtStandard extends AlarmingMacroExtImplDefault {
 				if (this.defonEnabled) {
 					if (this.defonSlot01 != null) {
 						if (defonParams.alarmListNr.length() <= 0) {
-							defonParams.alarmListNr = this.defonSlot01.getValue();
-							defonParams.alarmListPrefix = this.defonSlot01.getValue();
+							defonParams.alarmListNr = this.defonSlot01.getSourceValue2();
+							defonParams.alarmListPrefix = this.defonSlot01.getSourceValue2();
 						}
 					}
 					else {
@@ -170,8 +170,8 @@ public class AlarmingMacroExtStandard extends AlarmingMacroExtImplDefault {
 				if (this.hisonEnabled) {
 					if (this.hisonSlot01 != null) {
 						if (hisonParams.alarmListNr.length() <= 0) {
-							hisonParams.alarmListNr = this.hisonSlot01.getValue();
-							hisonParams.alarmListPrefix = this.hisonSlot01.getValue();
+							hisonParams.alarmListNr = this.hisonSlot01.getSourceValue2();
+							hisonParams.alarmListPrefix = this.hisonSlot01.getSourceValue2();
 						}
 					}
 					else {
@@ -181,22 +181,22 @@ public class AlarmingMacroExtStandard extends AlarmingMacroExtImplDefault {
 				if (this.hisoffEnabled) {
 					if (this.hisoffRootContainer != null) {
 						if (hisoffParams.alarmListNr.length() <= 0) {
-							hisoffParams.alarmListNr = this.hisoffRootContainer.getValue();
-							hisoffParams.alarmListPrefix = this.hisoffRootContainer.getValue();
+							hisoffParams.alarmListNr = this.hisoffRootContainer.getSourceValue2();
+							hisoffParams.alarmListPrefix = this.hisoffRootContainer.getSourceValue2();
 							if (hisoffParams.alarmListNr.length() > 0) {
 								// Store the list params in the cache or take the cached ones for this container
-								if (!Defines.ppoCacheProperties.containsKey(this.hisoffRootContainer.containerName)) {
+								if (!Defines.ppoCacheProperties.containsKey(this.hisoffRootContainer.value)) {
 									AlarmListHolder holder = new AlarmListHolder();
 									holder.refreshFlag = hisoffRefreshFlag;
 									holder.params = hisoffParams;
 									holder.slot04 = hisoffSlot04;
 									holder.holderIndex = 0;
 									if (Defines.master != null && Defines.ppoCacheProperties != null) {
-										Defines.ppoCacheProperties.put(this.hisoffRootContainer.containerName, holder);
+										Defines.ppoCacheProperties.put(this.hisoffRootContainer.value, holder);
 									}
 								}
 								else {
-									AlarmListHolder holder = (AlarmListHolder)Defines.ppoCacheProperties.get(this.hisoffRootContainer.containerName);
+									AlarmListHolder holder = (AlarmListHolder)Defines.ppoCacheProperties.get(this.hisoffRootContainer.value);
 									hisoffRefreshFlag = holder.refreshFlag;
 									hisoffParams = (AlarmListStandard)holder.params;
 									hisoffSlot04 = holder.slot04;
@@ -228,11 +228,11 @@ public class AlarmingMacroExtStandard extends AlarmingMacroExtImplDefault {
 					if (this.defonSlot01 != null) {
 						if (defonParams.alarmListNr.length() > 0) {
 							defonParams.readAlarmListCfg();
-							this.defonSlot03.setValue(Integer.toString(defonParams.defAlarmTotal), "", "", "", "");
+							this.defonSlot03.setSourceValue2(Integer.toString(defonParams.defTotal), "", "", "", "");
 							if (this.displayableLines > 0) {
-								this.defonSlot05.setValue(Integer.toString(defonParams.getDefMaxPageNrForNbrOfDisplayableLines(this.displayableLines)), "", "", "", "");
+								this.defonSlot05.setSourceValue2(Integer.toString(defonParams.getDefMaxPageNrForNbrOfDisplayableLines(this.displayableLines)), "", "", "", "");
 							}
-							strTrgValue = this.defonSlot02.getValue();
+							strTrgValue = this.defonSlot02.getSourceValue2();
 							if (strTrgValue.length() > 0) {
 								try {
 									valInt = Integer.parseInt(strTrgValue.trim());
@@ -242,7 +242,7 @@ public class AlarmingMacroExtStandard extends AlarmingMacroExtImplDefault {
 								}
 							}
 							if (valInt < 0 || valInt > defonParams.getDefMaxPageNrForNbrOfDisplayableLines(this.displayableLines)) { //If we are out of range we need to set to 0!
-								this.defonSlot02.setValue(("0"), "", "", "", "");
+								this.defonSlot02.setSourceValue2(("0"), "", "", "", "");
 							}
 						}
 						else {
@@ -257,17 +257,17 @@ public class AlarmingMacroExtStandard extends AlarmingMacroExtImplDefault {
 					if (this.hisonSlot01 != null) {
 						if (hisonParams.alarmListNr.length() > 0) {
 							hisonParams.readAlarmListCfg();
-							this.hisonSlot04.setValue(Integer.toString(hisonParams.hisTotal), "", "", "", "");
+							this.hisonSlot04.setSourceValue2(Integer.toString(hisonParams.hisTotal), "", "", "", "");
 							if (this.displayableLines > 0) {
-								this.hisonSlot05.setValue(Integer.toString(hisonParams.getHisMaxPageNrForNbrOfDisplayableLines(this.displayableLines)), "", "", "", "");
+								this.hisonSlot05.setSourceValue2(Integer.toString(hisonParams.getHisMaxPageNrForNbrOfDisplayableLines(this.displayableLines)), "", "", "", "");
 								//We update the controls specially for version 2.0
-								if (hisonParams.alrVersion >= 20 && Defines.master.extendedHistory) {
-									this.hisonSlot23.setValue(Integer.toString(hisonParams.getHisMaxFilteredPageNrForNbrOfDisplayableLines(this.displayableLines)), "", "", "", "");
+								if (hisonParams.alrVersion >= 20 && Defines.master.alr2Active) {
+									this.hisonSlot23.setSourceValue2(Integer.toString(hisonParams.getHisMaxFilteredPageNrForNbrOfDisplayableLines(this.displayableLines)), "", "", "", "");
 								}
 							}
 							strTrgValue = "";
 							valInt = -1;
-							strTrgValue = this.hisonSlot02.getValue();
+							strTrgValue = this.hisonSlot02.getSourceValue2();
 							if (strTrgValue.length() > 0) {
 								try {
 									valInt = Integer.parseInt(strTrgValue.trim());
@@ -277,10 +277,10 @@ public class AlarmingMacroExtStandard extends AlarmingMacroExtImplDefault {
 							}
 							//Out of range page nrs are set to 0 or to the max page nr
 							if (valInt < 0) {
-								this.hisonSlot02.setValue(("0"), "", "", "", "");
+								this.hisonSlot02.setSourceValue2(("0"), "", "", "", "");
 							}
 							if (valInt > hisonParams.getHisMaxPageNrForNbrOfDisplayableLines(this.displayableLines)) {
-								this.hisonSlot02.setValue(Integer.toString(hisonParams.getHisMaxPageNrForNbrOfDisplayableLines(this.displayableLines)), "", "", "", "");
+								this.hisonSlot02.setSourceValue2(Integer.toString(hisonParams.getHisMaxPageNrForNbrOfDisplayableLines(this.displayableLines)), "", "", "", "");
 							}
 						}
 						else {
@@ -297,7 +297,7 @@ public class AlarmingMacroExtStandard extends AlarmingMacroExtImplDefault {
 							hisoffParams.readAlarmListCfg();
 							strTrgValue = "";
 							strTrgValue += Integer.toString(hisoffParams.alarmRows.size()) + " / " + Integer.toString(hisoffParams.hisTotal);
-							this.hisoffSlot01.setValue(strTrgValue, "", "", "", "");
+							this.hisoffSlot01.setSourceValue2(strTrgValue, "", "", "", "");
 						}
 						else {
 							System.out.println("ERROR in AlarmingMacroExtStandard.readAlarmListCfgAndUpdateMacroInfos() HISOFFAlarmsListNr is empty");
@@ -326,12 +326,12 @@ public class AlarmingMacroExtStandard extends AlarmingMacroExtImplDefault {
 					if (this.hisoffRootContainer != null) {
 						if (hisoffParams.alarmListNr.length() > 0) {
 							if (!sortMode.equals("0")) {
-								HistoryAlarmRow curRow;
-								HistoryAlarmRow prevRow;
+								AlarmHistStandard curRow;
+								AlarmHistStandard prevRow;
 								for (int iRow = 0; iRow < (hisoffParams.alarmRows.size() - 1); iRow++) {
 									for (int iInnerRow = hisoffParams.alarmRows.size() - 1; iInnerRow > iRow; iInnerRow--) {
-										curRow = (HistoryAlarmRow) hisoffParams.alarmRows.elementAt(iInnerRow);
-										prevRow = (HistoryAlarmRow) hisoffParams.alarmRows.elementAt(iInnerRow - 1);
+										curRow = (AlarmHistStandard) hisoffParams.alarmRows.elementAt(iInnerRow);
+										prevRow = (AlarmHistStandard) hisoffParams.alarmRows.elementAt(iInnerRow - 1);
 										if (sortMode.equals("1")) { //AlarmId
 											if (prevRow.alarmId < curRow.alarmId) {
 												hisoffParams.alarmRows.setElementAt(curRow, iInnerRow - 1);
@@ -382,13 +382,13 @@ public class AlarmingMacroExtStandard extends AlarmingMacroExtImplDefault {
 											}
 										}
 										else if ((sortMode.equals("5") && hisoffParams.alrVersion >= 20)) { //Param 1 text
-											if (hisoffParams.getAlarmDefTextForParam(prevRow.group1, AlarmingMacroExt.PARAM_GROUP1).compareTo(hisoffParams.getAlarmDefTextForParam(curRow.group1, AlarmingMacroExt.PARAM_GROUP1)) < 0) {
+											if (hisoffParams.getAlarmDefTextForParam(prevRow.group1, AlarmingMacroExt.GROUP1_PREFIX).compareTo(hisoffParams.getAlarmDefTextForParam(curRow.group1, AlarmingMacroExt.GROUP1_PREFIX)) < 0) {
 												hisoffParams.alarmRows.setElementAt(curRow, iInnerRow - 1);
 												hisoffParams.alarmRows.setElementAt(prevRow, iInnerRow);
 											}
 										}
 										else if ((sortMode.equals("-5") && hisoffParams.alrVersion >= 20)) { //Param 1 text
-											if (hisoffParams.getAlarmDefTextForParam(prevRow.group1, AlarmingMacroExt.PARAM_GROUP1).compareTo(hisoffParams.getAlarmDefTextForParam(curRow.group1, AlarmingMacroExt.PARAM_GROUP1)) > 0) {
+											if (hisoffParams.getAlarmDefTextForParam(prevRow.group1, AlarmingMacroExt.GROUP1_PREFIX).compareTo(hisoffParams.getAlarmDefTextForParam(curRow.group1, AlarmingMacroExt.GROUP1_PREFIX)) > 0) {
 												hisoffParams.alarmRows.setElementAt(curRow, iInnerRow - 1);
 												hisoffParams.alarmRows.setElementAt(prevRow, iInnerRow);
 											}
@@ -407,13 +407,13 @@ public class AlarmingMacroExtStandard extends AlarmingMacroExtImplDefault {
 											}
 										}
 										else if ((sortMode.equals("7") && hisoffParams.alrVersion >= 20)) { //Param 2 text
-											if (hisoffParams.getAlarmDefTextForParam(prevRow.group2, AlarmingMacroExt.PARAM_GROUP2).compareTo(hisoffParams.getAlarmDefTextForParam(curRow.group2, AlarmingMacroExt.PARAM_GROUP2)) < 0) {
+											if (hisoffParams.getAlarmDefTextForParam(prevRow.group2, AlarmingMacroExt.GROUP2_PREFIX).compareTo(hisoffParams.getAlarmDefTextForParam(curRow.group2, AlarmingMacroExt.GROUP2_PREFIX)) < 0) {
 												hisoffParams.alarmRows.setElementAt(curRow, iInnerRow - 1);
 												hisoffParams.alarmRows.setElementAt(prevRow, iInnerRow);
 											}
 										}
 										else if ((sortMode.equals("-7"))) { //Param 2 text
-											if (hisoffParams.getAlarmDefTextForParam(prevRow.group2, AlarmingMacroExt.PARAM_GROUP2).compareTo(hisoffParams.getAlarmDefTextForParam(curRow.group2, AlarmingMacroExt.PARAM_GROUP2)) > 0) {
+											if (hisoffParams.getAlarmDefTextForParam(prevRow.group2, AlarmingMacroExt.GROUP2_PREFIX).compareTo(hisoffParams.getAlarmDefTextForParam(curRow.group2, AlarmingMacroExt.GROUP2_PREFIX)) > 0) {
 												hisoffParams.alarmRows.setElementAt(curRow, iInnerRow - 1);
 												hisoffParams.alarmRows.setElementAt(prevRow, iInnerRow);
 											}
@@ -432,13 +432,13 @@ public class AlarmingMacroExtStandard extends AlarmingMacroExtImplDefault {
 											}
 										}
 										else if ((sortMode.equals("9") && hisoffParams.alrVersion >= 20)) { //Param 3 text
-											if (hisoffParams.getAlarmDefTextForParam(prevRow.group3, AlarmingMacroExt.PARAM_GROUP3).compareTo(hisoffParams.getAlarmDefTextForParam(curRow.group3, AlarmingMacroExt.PARAM_GROUP3)) < 0) {
+											if (hisoffParams.getAlarmDefTextForParam(prevRow.group3, AlarmingMacroExt.GROUP3_PREFIX).compareTo(hisoffParams.getAlarmDefTextForParam(curRow.group3, AlarmingMacroExt.GROUP3_PREFIX)) < 0) {
 												hisoffParams.alarmRows.setElementAt(curRow, iInnerRow - 1);
 												hisoffParams.alarmRows.setElementAt(prevRow, iInnerRow);
 											}
 										}
 										else if ((sortMode.equals("-9"))) { //Param 3 text
-											if (hisoffParams.getAlarmDefTextForParam(prevRow.group3, AlarmingMacroExt.PARAM_GROUP3).compareTo(hisoffParams.getAlarmDefTextForParam(curRow.group3, AlarmingMacroExt.PARAM_GROUP3)) > 0) {
+											if (hisoffParams.getAlarmDefTextForParam(prevRow.group3, AlarmingMacroExt.GROUP3_PREFIX).compareTo(hisoffParams.getAlarmDefTextForParam(curRow.group3, AlarmingMacroExt.GROUP3_PREFIX)) > 0) {
 												hisoffParams.alarmRows.setElementAt(curRow, iInnerRow - 1);
 												hisoffParams.alarmRows.setElementAt(prevRow, iInnerRow);
 											}
@@ -457,13 +457,13 @@ public class AlarmingMacroExtStandard extends AlarmingMacroExtImplDefault {
 											}
 										}
 										else if ((sortMode.equals("11") && hisoffParams.alrVersion >= 20)) { //Priority text
-											if (hisoffParams.getAlarmDefTextForParam(prevRow.prio, AlarmingMacroExt.PARAM_PRIO).compareTo(hisoffParams.getAlarmDefTextForParam(curRow.prio, AlarmingMacroExt.PARAM_PRIO)) < 0) {
+											if (hisoffParams.getAlarmDefTextForParam(prevRow.prio, AlarmingMacroExt.PRIO_PREFIX).compareTo(hisoffParams.getAlarmDefTextForParam(curRow.prio, AlarmingMacroExt.PRIO_PREFIX)) < 0) {
 												hisoffParams.alarmRows.setElementAt(curRow, iInnerRow - 1);
 												hisoffParams.alarmRows.setElementAt(prevRow, iInnerRow);
 											}
 										}
 										else if ((sortMode.equals("-11"))) { //Priority text
-											if (hisoffParams.getAlarmDefTextForParam(prevRow.prio, AlarmingMacroExt.PARAM_PRIO).compareTo(hisoffParams.getAlarmDefTextForParam(curRow.prio, AlarmingMacroExt.PARAM_PRIO)) > 0) {
+											if (hisoffParams.getAlarmDefTextForParam(prevRow.prio, AlarmingMacroExt.PRIO_PREFIX).compareTo(hisoffParams.getAlarmDefTextForParam(curRow.prio, AlarmingMacroExt.PRIO_PREFIX)) > 0) {
 												hisoffParams.alarmRows.setElementAt(curRow, iInnerRow - 1);
 												hisoffParams.alarmRows.setElementAt(prevRow, iInnerRow);
 											}
@@ -628,12 +628,12 @@ public class AlarmingMacroExtStandard extends AlarmingMacroExtImplDefault {
 				if (this.defonEnabled) {
 					if (this.defonSlot01 != null) {
 						if (defonParams.alarmListNr.length() > 0) {
-							strTrgValue = this.defonSlot02.getValue();
+							strTrgValue = this.defonSlot02.getSourceValue2();
 							if (strTrgValue.length() > 0) {
 								try {
 									defPageNr = Integer.parseInt(strTrgValue.trim());
 									if (defPageNr < 0 || defPageNr > defonParams.getDefMaxPageNrForNbrOfDisplayableLines(this.displayableLines)) { //If we are out of range we need to set to 0!
-										this.defonSlot02.setValue("0", "", "", "", "");
+										this.defonSlot02.setSourceValue2("0", "", "", "", "");
 										defPageNr = 0;
 									}
 								} catch (Exception localException) {
@@ -653,12 +653,12 @@ public class AlarmingMacroExtStandard extends AlarmingMacroExtImplDefault {
 				if (this.hisonEnabled) {
 					if (this.hisonSlot01 != null) {
 						if (hisonParams.alarmListNr.length() > 0) {
-							strTrgValue = this.hisonSlot02.getValue();
+							strTrgValue = this.hisonSlot02.getSourceValue2();
 							if (strTrgValue.length() > 0) {
 								try {
 									defPageNr = Integer.parseInt(strTrgValue.trim());
 									if (defPageNr < 0 || defPageNr > hisonParams.getHisMaxPageNrForNbrOfDisplayableLines(this.displayableLines)) { //If we are out of range we need to set to 0!
-										this.hisonSlot02.setValue("0", "", "", "", "");
+										this.hisonSlot02.setSourceValue2("0", "", "", "", "");
 										defPageNr = 0;
 									}
 								} catch (Exception localException) {
@@ -711,7 +711,7 @@ public class AlarmingMacroExtStandard extends AlarmingMacroExtImplDefault {
 					if (this.defonSlot06 != null) {
 						if (defonParams.alarmListNr.length() >= 0) {
 							//Read the selected online action
-							propertyValue = this.defonSlot06.getValue();
+							propertyValue = this.defonSlot06.getSourceValue2();
 							if (propertyValue.equals("CLEARTRGTLOGFILES") || propertyValue.equals("RESTARTTRGTALARMING") || propertyValue.equals("ACKALRSDEFTYPES") ||
 									propertyValue.equals("ACKALRSDEFLIST") || propertyValue.equals("DELALRSDEFTYPES") || propertyValue.equals("DELALRSDEFLIST")) {
 								try {
@@ -745,7 +745,7 @@ public class AlarmingMacroExtStandard extends AlarmingMacroExtImplDefault {
 									System.out.println("! exception in AlarmingMacroExtStandard.checkForAlarmListDelAckActions() while cheking alarms def online actions " + localException.toString());
 								}
 								finally {
-									this.defonSlot06.setValue("0", "", "", "", "");
+									this.defonSlot06.setSourceValue2("0", "", "", "", "");
 								}
 							}
 							else {
@@ -763,7 +763,7 @@ public class AlarmingMacroExtStandard extends AlarmingMacroExtImplDefault {
 					if (this.hisonSlot06 != null) {
 						if (hisonParams.alarmListNr.length() >= 0) {
 							//Read the selected online action
-							propertyValue = this.hisonSlot06.getValue();
+							propertyValue = this.hisonSlot06.getSourceValue2();
 							if (propertyValue.equals("CLEARTRGTLOGFILES") || propertyValue.equals("RESTARTTRGTALARMING") || propertyValue.equals("ACKALRSHISTYPES") ||
 									propertyValue.equals("DELALRSHISTYPES") || propertyValue.equals("DELALRSHISLIST") || propertyValue.equals("ACKALRSHISLIST") || propertyValue.equals("ACKALRSHISITEMS") ||
 									propertyValue.equals("ACKALRSHISGRP1S") || propertyValue.equals("ACKALRSHISGRP2S") || propertyValue.equals("ACKALRSHISGRP3S") || propertyValue.equals("ACKALRSHISPRIOS") || propertyValue.equals("ACKALRSHISADV") || propertyValue.equals("DELALRSHISITEMS")) {
@@ -867,7 +867,7 @@ public class AlarmingMacroExtStandard extends AlarmingMacroExtImplDefault {
 									System.out.println("! exception in AlarmingMacroExtStandard.checkForAlarmListDelAckActions() while cheking alarms his online actions " + localException.toString());
 								}
 								finally {
-									this.hisonSlot06.setValue("0", "", "", "", "");
+									this.hisonSlot06.setSourceValue2("0", "", "", "", "");
 								}
 							}
 							else {
@@ -910,7 +910,7 @@ public class AlarmingMacroExtStandard extends AlarmingMacroExtImplDefault {
 			creationDate.setTime(Defines.now());
 			filename += Defines.formatDateTime(creationDate, false, Defines.DATE_TYPE, 5);
 			//From version 2.0 on with extended history a tsv file is written
-			if (hisoffParams != null && hisoffParams.alrVersion >= 20 && Defines.master.extendedHistory) {
+			if (hisoffParams != null && hisoffParams.alrVersion >= 20 && Defines.master.alr2Active) {
 				filename+=".tsv";
 			}
 			else {
@@ -960,7 +960,7 @@ public class AlarmingMacroExtStandard extends AlarmingMacroExtImplDefault {
 				if (this.hisoffRootContainer != null) {
 					if (hisoffParams.alarmListNr.length() > 0) {
 						if (hisoffParams.alarmRows != null) {
-							if (hisoffParams != null && hisoffParams.alrVersion >= 20 && Defines.master.extendedHistory) {
+							if (hisoffParams != null && hisoffParams.alrVersion >= 20 && Defines.master.alr2Active) {
 								// Write the UTF-8 BOM to the stream
 								fos.write(Defines.utf8Bom1);
 								fos.write(Defines.utf8Bom2);
@@ -968,15 +968,15 @@ public class AlarmingMacroExtStandard extends AlarmingMacroExtImplDefault {
 								//Write the alarmrow version to file as first line
 								sb.append(Defines.alrVersionHeader);
 							}
-							sb.append(HistoryAlarmRow.getCsvHeaderLine(hisoffParams));
+							sb.append(AlarmHistStandard.getCsvHeaderLine(hisoffParams));
 							for (int i = 0; i < hisoffParams.alarmRows.size(); i++) {
-								HistoryAlarmRow parsedAlarmRow = (HistoryAlarmRow)hisoffParams.alarmRows.elementAt(i);
+								AlarmHistStandard parsedAlarmRow = (AlarmHistStandard)hisoffParams.alarmRows.elementAt(i);
 								if (parsedAlarmRow != null) {
 									sb.append(parsedAlarmRow.toCsvLine(this, hisoffParams));
-									if (hisoffParams.alrVersion >= 20 && Defines.master.extendedHistory) {
+									if (hisoffParams.alrVersion >= 20 && Defines.master.alr2Active) {
 										fos.write(sb.toString().getBytes(Defines.utf8Charset));
 									}
-									if (hisoffParams.alrVersion < 20) {
+									else {
 										fos.write(sb.toString().getBytes());
 									}
 									sb.delete(0, sb.length());
@@ -993,10 +993,10 @@ public class AlarmingMacroExtStandard extends AlarmingMacroExtImplDefault {
 				}
 			}
 			//Write what is left in the buffer
-			if (hisoffParams.alrVersion >= 20 && Defines.master.extendedHistory) {
+			if (hisoffParams.alrVersion >= 20 && Defines.master.alr2Active) {
 				fos.write(sb.toString().getBytes(Defines.utf8Charset));
 			}
-			if (hisoffParams.alrVersion < 20) {
+			else {
 				fos.write(sb.toString().getBytes());
 			}
 			fos.flush();
@@ -1040,8 +1040,8 @@ public class AlarmingMacroExtStandard extends AlarmingMacroExtImplDefault {
 	 */
 	public void parseReadAlarmsToMacroInfo(Vector readRows) {
 
-		AlarmRow parsedAlarmRow;
-		HistoryAlarmRow hisRow;
+		AlarmStandard parsedAlarmRow;
+		AlarmHistStandard hisRow;
 		String defAlarmsRawRows = "";
 		String hisOnAlarmsRawRows = "";
 		String hisOffAlarmsRawRows = "";
@@ -1052,21 +1052,21 @@ public class AlarmingMacroExtStandard extends AlarmingMacroExtImplDefault {
 					if (this.defonSlot01 != null) {
 						if (defonParams.alarmListNr.length() > 0) {
 							//Add new string lines at the end
-							defAlarmsRawRows = this.defonSlot09.getValue();
+							defAlarmsRawRows = this.defonSlot09.getSourceValue2();
 							if (!defAlarmsRawRows.endsWith("\u00a2") && !defAlarmsRawRows.endsWith("\\n")) {
 								defAlarmsRawRows+="\\n";
 							}
 							for (int iRow = 0; iRow < readRows.size(); iRow++) {
 								parsedRow="";
-								parsedAlarmRow = (AlarmRow)readRows.elementAt(iRow);
+								parsedAlarmRow = (AlarmStandard)readRows.elementAt(iRow);
 								if (parsedAlarmRow != null) {
-									parsedRow = "#sbc;" + getAlarmColorString(parsedAlarmRow) + "#" + "\\t" + Integer.toString(parsedAlarmRow.typeId) + "\\t" + autoWrapText(buildLabel(parsedAlarmRow.typeId, parsedAlarmRow), TextWrapMode.MODE_ONE) + "\\t";
+									parsedRow = "#sbc;" + getAlarmColorString(parsedAlarmRow) + "#" + "\\t" + Integer.toString(parsedAlarmRow.typeId) + "\\t" + autoWrapText(buildLabel(parsedAlarmRow.typeId, parsedAlarmRow), EventMacroExtImplDefault.MODE_ONE) + "\\t";
 									//From version 2.0 on with extended history
-									if (defonParams.alrVersion >= 20 && Defines.master.extendedHistory) {
-										parsedRow += Integer.toString(parsedAlarmRow.group1) + "\\t" + autoWrapText(defonParams.getAlarmDefTextForParam(parsedAlarmRow.group1, AlarmingMacroExt.PARAM_GROUP1), TextWrapMode.MODE_ONE) + "\\t";
-										parsedRow += Integer.toString(parsedAlarmRow.group2) + "\\t" + autoWrapText(defonParams.getAlarmDefTextForParam(parsedAlarmRow.group2, AlarmingMacroExt.PARAM_GROUP2), TextWrapMode.MODE_ONE) + "\\t";
-										parsedRow += Integer.toString(parsedAlarmRow.group3) + "\\t" + autoWrapText(defonParams.getAlarmDefTextForParam(parsedAlarmRow.group3, AlarmingMacroExt.PARAM_GROUP3), TextWrapMode.MODE_ONE) + "\\t";
-										parsedRow += Integer.toString(parsedAlarmRow.prio) + "\\t" + autoWrapText(defonParams.getAlarmDefTextForParam(parsedAlarmRow.prio, AlarmingMacroExt.PARAM_PRIO), TextWrapMode.MODE_ONE) + "\\t";
+									if (defonParams.alrVersion >= 20 && Defines.master.alr2Active) {
+										parsedRow += Integer.toString(parsedAlarmRow.group1) + "\\t" + autoWrapText(defonParams.getAlarmDefTextForParam(parsedAlarmRow.group1, AlarmingMacroExt.GROUP1_PREFIX), EventMacroExtImplDefault.MODE_ONE) + "\\t";
+										parsedRow += Integer.toString(parsedAlarmRow.group2) + "\\t" + autoWrapText(defonParams.getAlarmDefTextForParam(parsedAlarmRow.group2, AlarmingMacroExt.GROUP2_PREFIX), EventMacroExtImplDefault.MODE_ONE) + "\\t";
+										parsedRow += Integer.toString(parsedAlarmRow.group3) + "\\t" + autoWrapText(defonParams.getAlarmDefTextForParam(parsedAlarmRow.group3, AlarmingMacroExt.GROUP3_PREFIX), EventMacroExtImplDefault.MODE_ONE) + "\\t";
+										parsedRow += Integer.toString(parsedAlarmRow.prio) + "\\t" + autoWrapText(defonParams.getAlarmDefTextForParam(parsedAlarmRow.prio, AlarmingMacroExt.PRIO_PREFIX), EventMacroExtImplDefault.MODE_ONE) + "\\t";
 									}
 									if (parsedAlarmRow.comeTime.getTimeInMs() == 0) {
 										parsedRow += IMasterAlarm.EMPTY_FIELD + "\\t";
@@ -1125,7 +1125,7 @@ public class AlarmingMacroExtStandard extends AlarmingMacroExtImplDefault {
 								defAlarmsRawRows += parsedRow + "\\n";
 							}
 							//Save the string with all lines back into the macro info
-							this.defonSource.setValue(defAlarmsRawRows, "", "", "", "");
+							this.defonSource.setSourceValue2(defAlarmsRawRows, "", "", "", "");
 						}
 						else {
 							System.out.println("ERROR in AlarmingMacroExtStandard.parseReadAlarmsNUpdateMacroInfoV() DEFONAlarmsListNr is empty");
@@ -1139,24 +1139,24 @@ public class AlarmingMacroExtStandard extends AlarmingMacroExtImplDefault {
 					if (this.hisonSlot01 != null) {
 						if (hisonParams.alarmListNr.length() > 0) {
 							//Add new string lines at the end
-							hisOnAlarmsRawRows = this.hisonTextLines.getValue();
+							hisOnAlarmsRawRows = this.hisonTextLines.getSourceValue2();
 							if (!hisOnAlarmsRawRows.endsWith("\u00a2") && !hisOnAlarmsRawRows.endsWith("\\n")) {
 								hisOnAlarmsRawRows+="\\n";
 							}
 							for (int iRow = 0; iRow < readRows.size(); iRow++) {
 								parsedRow = "";
-								hisRow = (HistoryAlarmRow)readRows.elementAt(iRow);
+								hisRow = (AlarmHistStandard)readRows.elementAt(iRow);
 								if (hisRow != null) {
 									parsedRow += "#sbc;" + getAlarmColorString(hisRow) + "#" + "\\t";
 									parsedRow += Integer.toString(hisRow.alarmId) + "\\t";
 									parsedRow += Integer.toString(hisRow.typeId) + "\\t";
-									parsedRow += autoWrapText(buildLabel(hisRow.typeId, hisRow), TextWrapMode.MODE_ONE) + "\\t";
+									parsedRow += autoWrapText(buildLabel(hisRow.typeId, hisRow), EventMacroExtImplDefault.MODE_ONE) + "\\t";
 									//From version 2.0 on with extended history
-									if (hisonParams.alrVersion >= 20 && Defines.master.extendedHistory) {
-										parsedRow += Integer.toString(hisRow.group1) + "\\t" + autoWrapText(hisonParams.getAlarmDefTextForParam(hisRow.group1, AlarmingMacroExt.PARAM_GROUP1), TextWrapMode.MODE_ONE) + "\\t";
-										parsedRow += Integer.toString(hisRow.group2) + "\\t" + autoWrapText(hisonParams.getAlarmDefTextForParam(hisRow.group2, AlarmingMacroExt.PARAM_GROUP2), TextWrapMode.MODE_ONE) + "\\t";
-										parsedRow += Integer.toString(hisRow.group3) + "\\t" + autoWrapText(hisonParams.getAlarmDefTextForParam(hisRow.group3, AlarmingMacroExt.PARAM_GROUP3), TextWrapMode.MODE_ONE) + "\\t";
-										parsedRow += Integer.toString(hisRow.prio) + "\\t" + autoWrapText(hisonParams.getAlarmDefTextForParam(hisRow.prio, AlarmingMacroExt.PARAM_PRIO), TextWrapMode.MODE_ONE) + "\\t";
+									if (hisonParams.alrVersion >= 20 && Defines.master.alr2Active) {
+										parsedRow += Integer.toString(hisRow.group1) + "\\t" + autoWrapText(hisonParams.getAlarmDefTextForParam(hisRow.group1, AlarmingMacroExt.GROUP1_PREFIX), EventMacroExtImplDefault.MODE_ONE) + "\\t";
+										parsedRow += Integer.toString(hisRow.group2) + "\\t" + autoWrapText(hisonParams.getAlarmDefTextForParam(hisRow.group2, AlarmingMacroExt.GROUP2_PREFIX), EventMacroExtImplDefault.MODE_ONE) + "\\t";
+										parsedRow += Integer.toString(hisRow.group3) + "\\t" + autoWrapText(hisonParams.getAlarmDefTextForParam(hisRow.group3, AlarmingMacroExt.GROUP3_PREFIX), EventMacroExtImplDefault.MODE_ONE) + "\\t";
+										parsedRow += Integer.toString(hisRow.prio) + "\\t" + autoWrapText(hisonParams.getAlarmDefTextForParam(hisRow.prio, AlarmingMacroExt.PRIO_PREFIX), EventMacroExtImplDefault.MODE_ONE) + "\\t";
 									}
 									if (hisRow.comeTime.getTimeInMs() == 0) {
 										parsedRow+=IMasterAlarm.EMPTY_FIELD+"\\t";
@@ -1213,7 +1213,7 @@ public class AlarmingMacroExtStandard extends AlarmingMacroExtImplDefault {
 								hisOnAlarmsRawRows += parsedRow + "\\n";
 							}
 							//Save the string with all lines back into the macro info
-							this.hisonSource.setValue(hisOnAlarmsRawRows,"","","","");
+							this.hisonSource.setSourceValue2(hisOnAlarmsRawRows,"","","","");
 						}
 						else {
 							System.out.println("ERROR in AlarmingMacroExtStandard.parseReadAlarmsNUpdateMacroInfoV() HISONAlarmsListNr is empty");
@@ -1227,24 +1227,24 @@ public class AlarmingMacroExtStandard extends AlarmingMacroExtImplDefault {
 					if (this.hisoffRootContainer != null) {
 						if (hisoffParams.alarmListNr.length() > 0) {
 							//Add new string lines at the end
-							hisOffAlarmsRawRows = this.hisoffTextLines.getValue();
+							hisOffAlarmsRawRows = this.hisoffTextLines.getSourceValue2();
 							if (!hisOffAlarmsRawRows.endsWith("\u00a2") && !hisOffAlarmsRawRows.endsWith("\\n")) {
 								hisOffAlarmsRawRows+="\\n";
 							}
 							for (int iRow = 0; iRow < readRows.size(); iRow++) {
 								parsedRow = "";
-								hisRow = (HistoryAlarmRow)readRows.elementAt(iRow);
+								hisRow = (AlarmHistStandard)readRows.elementAt(iRow);
 								if (hisRow != null) {
 									parsedRow += "#sbc;" + getAlarmColorString(hisRow) + "#" + "\\t";
 									parsedRow += Integer.toString(hisRow.alarmId) + "\\t";
 									parsedRow += Integer.toString(hisRow.typeId) + "\\t";
-									parsedRow += autoWrapText(buildLabel(hisRow.typeId, hisRow), TextWrapMode.MODE_ONE) + "\\t";
+									parsedRow += autoWrapText(buildLabel(hisRow.typeId, hisRow), EventMacroExtImplDefault.MODE_ONE) + "\\t";
 									//From version 2.0 on with extended history
-									if (hisoffParams.alrVersion >= 20 && Defines.master.extendedHistory) {
-										parsedRow += Integer.toString(hisRow.group1) + "\\t" + autoWrapText(hisoffParams.getAlarmDefTextForParam(hisRow.group1, AlarmingMacroExt.PARAM_GROUP1), TextWrapMode.MODE_ONE) + "\\t";
-										parsedRow += Integer.toString(hisRow.group2) + "\\t" + autoWrapText(hisoffParams.getAlarmDefTextForParam(hisRow.group2, AlarmingMacroExt.PARAM_GROUP2), TextWrapMode.MODE_ONE) + "\\t";
-										parsedRow += Integer.toString(hisRow.group3) + "\\t" + autoWrapText(hisoffParams.getAlarmDefTextForParam(hisRow.group3, AlarmingMacroExt.PARAM_GROUP3), TextWrapMode.MODE_ONE) + "\\t";
-										parsedRow += Integer.toString(hisRow.prio) + "\\t" + autoWrapText(hisoffParams.getAlarmDefTextForParam(hisRow.prio, AlarmingMacroExt.PARAM_PRIO), TextWrapMode.MODE_ONE) + "\\t";
+									if (hisoffParams.alrVersion >= 20 && Defines.master.alr2Active) {
+										parsedRow += Integer.toString(hisRow.group1) + "\\t" + autoWrapText(hisoffParams.getAlarmDefTextForParam(hisRow.group1, AlarmingMacroExt.GROUP1_PREFIX), EventMacroExtImplDefault.MODE_ONE) + "\\t";
+										parsedRow += Integer.toString(hisRow.group2) + "\\t" + autoWrapText(hisoffParams.getAlarmDefTextForParam(hisRow.group2, AlarmingMacroExt.GROUP2_PREFIX), EventMacroExtImplDefault.MODE_ONE) + "\\t";
+										parsedRow += Integer.toString(hisRow.group3) + "\\t" + autoWrapText(hisoffParams.getAlarmDefTextForParam(hisRow.group3, AlarmingMacroExt.GROUP3_PREFIX), EventMacroExtImplDefault.MODE_ONE) + "\\t";
+										parsedRow += Integer.toString(hisRow.prio) + "\\t" + autoWrapText(hisoffParams.getAlarmDefTextForParam(hisRow.prio, AlarmingMacroExt.PRIO_PREFIX), EventMacroExtImplDefault.MODE_ONE) + "\\t";
 									}
 									if (hisRow.comeTime.getTimeInMs() == 0) {
 										parsedRow+=IMasterAlarm.EMPTY_FIELD+"\\t";
@@ -1301,7 +1301,7 @@ public class AlarmingMacroExtStandard extends AlarmingMacroExtImplDefault {
 								hisOffAlarmsRawRows += parsedRow + "\\n";
 							}
 							//Save the string with all lines back into the macro info
-							this.hisoffSource.setValue(hisOffAlarmsRawRows,"","","","");
+							this.hisoffSource.setSourceValue2(hisOffAlarmsRawRows,"","","","");
 						}
 						else {
 							System.out.println("ERROR in AlarmingMacroExtStandard.parseReadAlarmsNUpdateMacroInfoV() HISOFFAlarmsListNr is empty");
@@ -1334,7 +1334,7 @@ public class AlarmingMacroExtStandard extends AlarmingMacroExtImplDefault {
 						if (defonParams.alarmListNr.length() > 0) {
 							int defPageNr  = -1;
 							strTrgValue = "";
-							strTrgValue = this.defonSlot02.getValue();
+							strTrgValue = this.defonSlot02.getSourceValue2();
 							if (strTrgValue.length() > 0) {
 								try {
 									defPageNr = Integer.parseInt(strTrgValue.trim());
@@ -1352,16 +1352,16 @@ public class AlarmingMacroExtStandard extends AlarmingMacroExtImplDefault {
 										if (Defines.debugEnabled) {
 											System.out.println("ERROR in AlarmingMacroExtStandard.readAlarmListAndUpdateFileViewDisplayStrForNbrOfDisplayableLines() returns an empty vector so DEFONPageNr may not be correct " + Integer.toString(defPageNr ) + " So sets to 0");
 										}
-										this.defonSlot02.setValue(("0"), "", "", "", "");
+										this.defonSlot02.setSourceValue2(("0"), "", "", "", "");
 									}
 									//Notify to change view
-									changeView = defonParams.defViewChanged;
+									changeView = defonParams.defListChanged;
 									parseReadAlarmsToMacroInfo(alarms);
 								}
 							}
 							else {
 								System.out.println("ERROR in AlarmingMacroExtStandard.readAlarmListAndUpdateFileViewDisplayStrForNbrOfDisplayableLines() DEFONPageNr not in correct ranges " + " " + Integer.toString(defPageNr) + " So sets to 0");
-								this.defonSlot02.setValue(("0"), "", "", "", "");
+								this.defonSlot02.setSourceValue2(("0"), "", "", "", "");
 							}
 						}
 						else {
@@ -1377,7 +1377,7 @@ public class AlarmingMacroExtStandard extends AlarmingMacroExtImplDefault {
 						if (hisonParams.alarmListNr.length() > 0) {
 							int defPageNr  = -1;
 							strTrgValue = "";
-							strTrgValue = this.hisonSlot02.getValue();
+							strTrgValue = this.hisonSlot02.getSourceValue2();
 							if (strTrgValue.length() > 0) {
 								try {
 									defPageNr = Integer.parseInt(strTrgValue.trim());
@@ -1395,16 +1395,16 @@ public class AlarmingMacroExtStandard extends AlarmingMacroExtImplDefault {
 										if (Defines.debugEnabled) {
 											System.out.println("ERROR in AlarmingMacroExtStandard.readAlarmListAndUpdateFileViewDisplayStrForNbrOfDisplayableLines() returns an empty vector so HISONPageNrInfo may not be correct " + Integer.toString(defPageNr ) + " So sets to 0");
 										}
-										this.hisonSlot02.setValue(("0"), "", "", "", "");
+										this.hisonSlot02.setSourceValue2(("0"), "", "", "", "");
 									}
 									//Notify to change view
-									changeView = hisonParams.hisViewChanged;
+									changeView = hisonParams.hisListChanged;
 									parseReadAlarmsToMacroInfo(alarms);									
 								}
 							}
 							else {								
 								System.out.println("ERROR in AlarmingMacroExtStandard.readAlarmListAndUpdateFileViewDisplayStrForNbrOfDisplayableLines() HISONPageNr not in correct ranges " + " "+ Integer.toString(defPageNr)  + " so sets to 0");
-								this.hisonSlot02.setValue(("0"), "", "", "", "");
+								this.hisonSlot02.setSourceValue2(("0"), "", "", "", "");
 							}
 						}
 						else {

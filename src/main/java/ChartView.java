@@ -53,7 +53,7 @@ public class ChartView {
 	public boolean hitTest(int x, int y) {
 		boolean ret = false;
 		for (int i = layers.size(); !ret && i > 0; i--) {
-			ret = layers.get(i - 1).containsCoordinates(x, y);
+			ret = layers.getLayer(i - 1).containsCoordinates(x, y);
 		}
 		return ret;
 	}
@@ -61,7 +61,7 @@ public class ChartView {
 	public void paint(Graphics g, Component c) {
 		g.setColor(this.getBackColor());
 		if (this.font.getName().trim().length() > 0) g.setFont(this.getFont());
-		if (Globals.applet == null) {
+		if (Defines.applet == null) {
 			if (items != null && items.size() > 0) {
 				for (int i = 0; i < items.size(); i++) {
 					BackgroundPainters oBackgroundPainters = (BackgroundPainters) items.elementAt(i);
@@ -72,12 +72,12 @@ public class ChartView {
 			}
 		}
 		for (int i = 0; i < layers.size(); i++) {
-			PainterInfo info = layers.get(i);
+			PainterInfo info = layers.getLayer(i);
 			Painter painter = info.getPainter();
 			PainterLayout layout = info.getLayout();
 			if (layout.getFont().getName().trim().length() > 0) g.setFont(layout.getFont());
-			painter.paint(g, layout.getWidth(), layout.getHeight(), layout.getX(), layout.getY(), layout.getXOffset(), layout.getYOffset(), layout.getWOffset(), layout.getHOffset(), c, ChartView.baseScale, layout.getOriginX(), layout.getOriginY());
-			if (Globals.applet == null) {
+			painter.configure(g, layout.getX(), layout.getY(), layout.getWidth(), layout.getHeight(), layout.getColor(), layout.getPenColor(), layout.getFlag(), layout.isVisible(), c, ChartView.baseScale, layout.getOutlineStyle(), layout.getOutlineWidth());
+			if (Defines.applet == null) {
 				// polygons and polylines take their size from their corners
 				if (painter instanceof XPolygoneP) {
 					XPolygoneP oXPolygoneP = (XPolygoneP)painter;
@@ -101,7 +101,7 @@ public class ChartView {
 		if (hitTest(x, y)) {
 			PainterInfo pi;
 			for (int i = 0; i < layers.size(); i++) {
-				pi = layers.get(i);
+				pi = layers.getLayer(i);
 				if (pi.containsCoordinates(x, y)) ret.addElement(pi);
 			}
 		}

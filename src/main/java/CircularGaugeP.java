@@ -23,14 +23,14 @@ public class CircularGaugeP extends IBarGraphP implements EPainter
         h = h + hOffset;
 
         double radius = Math.min(w/2, h/2);
-        double angle = (startAngle + (valueToEdit - userYMinValue) * sweepAngle /
+        double angle = (angleDegreForMinValue + (valToEdit - userYMinValue) * myANGLEEXTENT /
                 (userYMaxValue - userYMinValue))*Math.PI / 180;
 
         // gauge centre, relative to the clipped graphics
         int xc = w / 2;
         int yc = h / 2;
-        int X1 = (int)(xc + radius * Math.cos(startAngle*Math.PI / 180));
-        int Y1 = (int)(yc - radius * Math.sin(startAngle*Math.PI / 180));
+        int X1 = (int)(xc + radius * Math.cos(angleDegreForMinValue*Math.PI / 180));
+        int Y1 = (int)(yc - radius * Math.sin(angleDegreForMinValue*Math.PI / 180));
 
         Graphics gc = g.create(x, y, w, h);
 
@@ -39,16 +39,16 @@ public class CircularGaugeP extends IBarGraphP implements EPainter
         {
             if (barColor != null)
             {
-                if (fillBackground)
+                if (hasInteriorOnCondition)
                 {
                     gc.setColor(interiorColor);
-                    gc.fillRect(thickness, thickness, w-2*thickness, h-2*thickness);
+                    gc.fillRect(outlineWidth, outlineWidth, w-2*outlineWidth, h-2*outlineWidth);
 
                 }
             }
             if (entries.getCount() == 0)
             {
-                if (fillBackground)
+                if (hasInteriorOnCondition)
                 {
                     gc.setColor(interiorColor);
                     gc.fillRect(0, 0, w, h);
@@ -57,10 +57,10 @@ public class CircularGaugeP extends IBarGraphP implements EPainter
 
             if (primaryTarget != null)
             {
-                valueToEdit = (double)userYMinValue;
+                valToEdit = (double)userYMinValue;
                 try
                 {
-                    valueToEdit = Double.valueOf(primaryTarget.getSourceValue2().trim()).doubleValue();
+                    valToEdit = Double.valueOf(primaryTarget.getSourceValue2().trim()).doubleValue();
                 }
                 catch (Exception e)
                 {
@@ -68,36 +68,36 @@ public class CircularGaugeP extends IBarGraphP implements EPainter
                         System.out.println("CircularGaugeP: Failed to parse value of " +
                                 primaryTarget.value + ", "+e.getMessage());
                 }
-                if (sweepAngle%360 != 0)
+                if (myANGLEEXTENT%360 != 0)
                 {
-                    if (valueToEdit > userYMaxValue) valueToEdit = userYMaxValue;
-                    if (valueToEdit < userYMinValue) valueToEdit = userYMinValue;
+                    if (valToEdit > userYMaxValue) valToEdit = userYMaxValue;
+                    if (valToEdit < userYMinValue) valToEdit = userYMinValue;
                 }
             }
-            angle = startAngle + (valueToEdit - userYMinValue) * sweepAngle /
+            angle = angleDegreForMinValue + (valToEdit - userYMinValue) * myANGLEEXTENT /
             (userYMaxValue - userYMinValue);
-            X1 = (int)(xc + radius * Math.cos(startAngle*Math.PI / 180));
-            int Y2 = (int)(yc - radius * Math.sin(startAngle*Math.PI / 180));
+            X1 = (int)(xc + radius * Math.cos(angleDegreForMinValue*Math.PI / 180));
+            int Y2 = (int)(yc - radius * Math.sin(angleDegreForMinValue*Math.PI / 180));
             int X2 = (int)(xc + radius * Math.cos(angle*Math.PI / 180));
             int Y3 = (int)(yc - radius * Math.sin(angle*Math.PI / 180));
 
             if (barColor != null)
             {
                 gc.setColor(barColor);
-                gc.fillArc(0, 0, w, h, (int)startAngle, (int)(angle-startAngle));
+                gc.fillArc(0, 0, w, h, (int)angleDegreForMinValue, (int)(angle-angleDegreForMinValue));
             }
-            else if (fillBackground)
+            else if (hasInteriorOnCondition)
             {
                 gc.setColor(interiorColor);
-                gc.fillArc(0, 0, w, h, (int)startAngle, (int)(angle-startAngle));
+                gc.fillArc(0, 0, w, h, (int)angleDegreForMinValue, (int)(angle-angleDegreForMinValue));
                 gc.setColor(outlineColor);
                 gc.drawLine(xc, yc, X1, Y2);
             }
             gc.setColor(outlineColor);
 
-            if (thickness > 1)
+            if (outlineWidth > 1)
             {
-                int t = thickness;
+                int t = outlineWidth;
                 if (Math.abs(yc- Y3) < Math.abs(xc- X2))
                 {
                     for (int i = 0; i < t; i++)
@@ -114,45 +114,45 @@ public class CircularGaugeP extends IBarGraphP implements EPainter
 
             if (primaryTarget != null && primaryTarget.isRequiredForRead())
             {
-                if (showMarkerOne)
+                if (showYMinLimitValue)
                 {
                     gc.setColor(outlineColor);
-                    double angle1 = (startAngle + (markerOneValue - userYMinValue) * sweepAngle /
+                    double angle1 = (angleDegreForMinValue + (yMinLimitValue - userYMinValue) * myANGLEEXTENT /
                             (userYMaxValue - userYMinValue))*Math.PI / 180;
                     gc.drawLine(xc, yc, (int)(xc + radius * Math.cos(angle1)),
                             (int)(yc - radius * Math.sin(angle1)));
 
                 }
-                if (showMarkerTwo)
+                if (showYMaxLimitValue)
                 {
                     gc.setColor(outlineColor);
-                    double angle1 = (startAngle + (markerTwoValue - userYMinValue) * sweepAngle /
+                    double angle1 = (angleDegreForMinValue + (yMaxLimitValue - userYMinValue) * myANGLEEXTENT /
                             (userYMaxValue - userYMinValue))*Math.PI / 180;
                     gc.drawLine(xc, yc, (int)(xc + radius * Math.cos(angle1)),
                             (int)(yc - radius * Math.sin(angle1)));
                 }
-                if (showTicks)
+                if (showYScale)
                 {
-                    if (tickStep > 0)
+                    if (yScaleSpacing > 0)
                     {
                         gc.setColor(outlineColor);
                         double ticks = userYMinValue;
                         while (ticks <= userYMaxValue)
                         {
-                            double angle1 = (startAngle + (ticks - userYMinValue) * sweepAngle /
+                            double angle1 = (angleDegreForMinValue + (ticks - userYMinValue) * myANGLEEXTENT /
                                     (userYMaxValue - userYMinValue))*Math.PI / 180;
                             int dr = Math.max((int)radius/10, 2);
                             int xf = (int)(xc + (radius-dr) * Math.cos(angle1));
                             int yf = (int)(yc - (radius-dr) * Math.sin(angle1));
                             gc.drawLine((int)(xc + radius * Math.cos(angle1)),
                                     (int)(yc - radius * Math.sin(angle1)), xf, yf);
-                            ticks += tickStep;
+                            ticks += yScaleSpacing;
                         }
                     }
                 }
             }
-            if (showLabel)
-                Defines.drawGaugeLabel(g, x+w/2, y+h/2, w/2, h/2, outlineColor, justification, thickness);
+            if (hasOutlineOnCondition)
+                Defines.drawGaugeLabel(g, x+w/2, y+h/2, w/2, h/2, outlineColor, justification, outlineWidth);
             gc.dispose();
         }
         catch (Exception e)

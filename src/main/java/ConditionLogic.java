@@ -33,9 +33,9 @@ public class ConditionLogic implements ConditionInterface
 		String logicalOp = new String(UNDEFINED);
 		try
 		{
-			this.flags = (int) IFormatReader.readNumber(dis);
-                        if ((this.flags & Globals.defaultBitFlag64) == Globals.defaultBitFlag64) IFormatReader.skipBlock(dis);
-			temp = (int) IFormatReader.readNumber(dis);
+			this.flags = (int) TeqFileReader.readMultibyteValue(dis);
+                        if ((this.flags & Defines.defaultBitFlag64) == Defines.defaultBitFlag64) TeqFileReader.skipExtraParameters(dis);
+			temp = (int) TeqFileReader.readMultibyteValue(dis);
 			
 
 			if (temp == 0)
@@ -105,7 +105,7 @@ public class ConditionLogic implements ConditionInterface
 	{
 		boolean result = true;
 
-		if (Globals.applet != null)
+		if (Defines.applet != null)
 		{
 		    result = false;
 

@@ -56,6 +56,15 @@ public class Curve extends ChartElement
 
 
   /**
+   * Makes room for <code>count</code> points
+   */
+  public void reservePoints(final int count)
+  {
+    this.points.ensureCapacity(count);
+  }
+
+
+  /**
    * Removes the point at <code>index</code>
    */
   public void removePoint(final int index)

@@ -68,7 +68,7 @@ public class DataServ3
             dir = "";
         }
         host += dir;
-        if( Globals.master != null  && (Globals.master.remoteMode || Globals.master.localMode || Globals.defaultEmptyText.equals(Globals.dotText)) )
+        if( Defines.master != null  && (Defines.master.remoteMode || Defines.master.localMode || Defines.defaultEmptyText.equals(Defines.dotText)) )
         {
             cgiHost = host;
         }
@@ -88,12 +88,12 @@ public class DataServ3
         }
 
         // append the default dir unless it is empty, the dot text or the empty text
-        if( Globals.master != null  && !Globals.defaultEmptyText.isEmpty() && !Globals.defaultEmptyText.equals(Globals.dotText) &&
-            !Globals.defaultEmptyText.equals(Globals.emptyText)
+        if( Defines.master != null  && !Defines.defaultEmptyText.isEmpty() && !Defines.defaultEmptyText.equals(Defines.dotText) &&
+            !Defines.defaultEmptyText.equals(Defines.emptyText)
           )
         {
             if(!cgiHost.endsWith("/") && !cgiHost.endsWith("\\")) cgiHost += "/";
-            cgiHost += Globals.defaultEmptyText;
+            cgiHost += Defines.defaultEmptyText;
         }
         System.out.println("dir  : " + dir);
         System.out.println("Host  : " + host);
@@ -118,14 +118,14 @@ public class DataServ3
                 errorMessage += "\nServer returned error code " + httpResponseCode;
                 System.out.println(errorMessage);
 
-                if( Globals.master != null  && Globals.master.errorCount >= Globals.master.maxErrorCount)
+                if( Defines.master != null  && Defines.master.errorCount >= Defines.master.maxErrorCount)
                 {
-                    String msg = Globals.cgiOrderValuesFailedText + " ( " + Globals.master.errorCount + " ) ";
-                    Globals.appendMsgBox("  " + msg, 1);
+                    String msg = Defines.cgiOrderValuesFailedText + " ( " + Defines.master.errorCount + " ) ";
+                    Defines.appendMsgBox("  " + msg, 1);
                     errorMessage = "IMaster: Loading " + url + " Problem : ";
-                    Globals.appendMsgBox("  " + errorMessage, 1);
+                    Defines.appendMsgBox("  " + errorMessage, 1);
                     errorMessage += "\nServer returned error code " + httpResponseCode;
-                    Globals.appendMsgBox("  " + errorMessage, 1);
+                    Defines.appendMsgBox("  " + errorMessage, 1);
                 }
             }
             else
@@ -149,45 +149,45 @@ public class DataServ3
         String ret = "";
         try
         {
-            if(Globals.master == null) return "";
+            if(Defines.master == null) return "";
 
-            if(Globals.base64Enabled == true) return "";
-            if(Globals.base64Enabled == false  )
+            if(Defines.base64Enabled == true) return "";
+            if(Defines.base64Enabled == false  )
             {
-                Globals.master.lsSrvName = "";
-                Globals.master.lsSrvActive = false;
-                Globals.master.lsSrvVersion = 0.0f;
-                Globals.master.cgiActive = true;
-                Globals.master.cgiVersion = 1.0f;
-                Globals.master.ilrActive = false;
-                Globals.master.ilrVersion = 0.0f;
-                Globals.master.ilr2Active = false;
-                Globals.master.ilr2Version = 0.0f;
-                Globals.master.ilr3Active = false;
-                Globals.master.ilr3Version = 0.0f;
-                Globals.master.trdActive = false;
-                Globals.master.trdVersion = 0.0f;
-                Globals.master.alrActive = false;
-                Globals.master.alrVersion = 0.0f;
-                Globals.master.alr2Active = false;
-                Globals.master.alr2Version = 0.0f;
-                Globals.master.basicScriptActive = false;
-                Globals.master.basicScriptVersion = 0.0f;
-                Globals.master.fileOpActive = false;
-                Globals.master.fileOpVersion = 0.0f;
-                Globals.master.zelsActive = false;
-                Globals.master.zelsVersion = 0.0f;
-                Globals.master.serviceReadValUrl = "";
-                Globals.master.serviceWriteValUrl = "";
-                Globals.master.serviceIlrReadValuesUrl = "";
-                Globals.master.serviceAlarmUrl = "";
-                Globals.master.serviceTrendUrl = "";
-                Globals.master.serviceAlarm2Url = "";
-                Globals.master.serviceOrderValuesUrl = "";
-                Globals.master.serviceReadFileUrl = "";
+                Defines.master.lsSrvName = "";
+                Defines.master.lsSrvActive = false;
+                Defines.master.lsSrvVersion = 0.0f;
+                Defines.master.cgiActive = true;
+                Defines.master.cgiVersion = 1.0f;
+                Defines.master.ilrActive = false;
+                Defines.master.ilrVersion = 0.0f;
+                Defines.master.ilr2Active = false;
+                Defines.master.ilr2Version = 0.0f;
+                Defines.master.ilr3Active = false;
+                Defines.master.ilr3Version = 0.0f;
+                Defines.master.trdActive = false;
+                Defines.master.trdVersion = 0.0f;
+                Defines.master.alrActive = false;
+                Defines.master.alrVersion = 0.0f;
+                Defines.master.alr2Active = false;
+                Defines.master.alr2Version = 0.0f;
+                Defines.master.basicScriptActive = false;
+                Defines.master.basicScriptVersion = 0.0f;
+                Defines.master.fileOpActive = false;
+                Defines.master.fileOpVersion = 0.0f;
+                Defines.master.zelsActive = false;
+                Defines.master.zelsVersion = 0.0f;
+                Defines.master.serviceReadValUrl = "";
+                Defines.master.serviceWriteValUrl = "";
+                Defines.master.serviceIlrReadValuesUrl = "";
+                Defines.master.serviceAlarmUrl = "";
+                Defines.master.serviceTrendUrl = "";
+                Defines.master.serviceAlarm2Url = "";
+                Defines.master.serviceOrderValuesUrl = "";
+                Defines.master.serviceReadFileUrl = "";
 
                 ret = cgiGetLSSrvInfo();
-                Globals.base64Enabled = true;
+                Defines.base64Enabled = true;
 
                 if( ret.length() > 0)
                 {
@@ -204,8 +204,8 @@ public class DataServ3
                             {
                                 if(line.length() > IMaster.NAME_PREFIX.length())
                                 {
-                                    Globals.master.lsSrvName = line.substring(IMaster.NAME_PREFIX.length());
-                                    Globals.master.lsSrvName = Globals.master.lsSrvName.trim();
+                                    Defines.master.lsSrvName = line.substring(IMaster.NAME_PREFIX.length());
+                                    Defines.master.lsSrvName = Defines.master.lsSrvName.trim();
                                 }
                             }
                             catch(Exception e)
@@ -220,11 +220,11 @@ public class DataServ3
                             {
                                 if(line.startsWith(IMaster.LSWEB_ACTIVE_PREFIX))
                                 {
-                                    Globals.master.lsSrvActive = true;
+                                    Defines.master.lsSrvActive = true;
                                 }
                                 else
                                 {
-                                    Globals.master.lsSrvActive = false;
+                                    Defines.master.lsSrvActive = false;
                                 }
 
                                 idx = line.indexOf(IMaster.VERSION_SEPARATOR, IMaster.LSWEB_PREFIX.length());
@@ -234,7 +234,7 @@ public class DataServ3
                                     if ((idx = name.indexOf(".")) >= 0 && (name.indexOf(".", (idx + 1))) > idx) name = name.substring(0, name.indexOf(".", (idx + 1)));
                                     try
                                     {
-                                        Globals.master.lsSrvVersion = Float.parseFloat(name.trim());
+                                        Defines.master.lsSrvVersion = Float.parseFloat(name.trim());
                                     }
                                     catch(Exception e)
                                     {
@@ -254,11 +254,11 @@ public class DataServ3
                             {
                                 if(line.startsWith(IMaster.CGI_ACTIVE_PREFIX))
                                 {
-                                    Globals.master.cgiActive = true;
+                                    Defines.master.cgiActive = true;
                                 }
                                 else
                                 {
-                                    Globals.master.cgiActive = false;
+                                    Defines.master.cgiActive = false;
                                 }
 
                                 idx = line.indexOf(IMaster.VERSION_SEPARATOR, IMaster.CGI_PREFIX.length());
@@ -268,7 +268,7 @@ public class DataServ3
                                     if ((idx = name.indexOf(".")) >= 0 && (name.indexOf(".", (idx + 1))) > idx) name = name.substring(0, name.indexOf(".", (idx + 1)));
                                     try
                                     {
-                                        Globals.master.cgiVersion = Float.parseFloat(name.trim());
+                                        Defines.master.cgiVersion = Float.parseFloat(name.trim());
                                     }
                                     catch(Exception e)
                                     {
@@ -284,17 +284,17 @@ public class DataServ3
                         }
                         else if(line.startsWith(IMaster.ILR_PREFIX))
                         {
-                            if(Globals.master.dllMode == false)
+                            if(Defines.master.dllMode == false)
                             {
                                 try
                                 {
                                     if(line.startsWith(IMaster.ILR_ACTIVE_PREFIX))
                                     {
-                                        Globals.master.ilrActive = true;
+                                        Defines.master.ilrActive = true;
                                     }
                                     else
                                     {
-                                        Globals.master.ilrActive = false;
+                                        Defines.master.ilrActive = false;
                                     }
 
                                     idx = line.indexOf(IMaster.VERSION_SEPARATOR, IMaster.ILR_PREFIX.length());
@@ -304,7 +304,7 @@ public class DataServ3
                                         if ((idx = name.indexOf(".")) >= 0 && (name.indexOf(".", (idx + 1))) > idx) name = name.substring(0, name.indexOf(".", (idx + 1)));
                                         try
                                         {
-                                            Globals.master.ilrVersion = Float.parseFloat(name.trim());
+                                            Defines.master.ilrVersion = Float.parseFloat(name.trim());
                                         }
                                         catch(Exception e)
                                         {
@@ -320,17 +320,17 @@ public class DataServ3
                         }
                         else if(line.startsWith(IMaster.ILR2_PREFIX))
                         {
-                            if(Globals.master.dllMode == false)
+                            if(Defines.master.dllMode == false)
                             {
                                 try
                                 {
                                     if(line.startsWith(IMaster.ILR2_ACTIVE_PREFIX))
                                     {
-                                        Globals.master.ilr2Active = true;
+                                        Defines.master.ilr2Active = true;
                                     }
                                     else
                                     {
-                                        Globals.master.ilr2Active = false;
+                                        Defines.master.ilr2Active = false;
                                     }
 
                                     idx = line.indexOf(IMaster.VERSION_SEPARATOR, IMaster.ILR2_PREFIX.length());
@@ -340,7 +340,7 @@ public class DataServ3
                                         if ((idx = name.indexOf(".")) >= 0 && (name.indexOf(".", (idx + 1))) > idx) name = name.substring(0, name.indexOf(".", (idx + 1)));
                                         try
                                         {
-                                            Globals.master.ilr2Version = Float.parseFloat(name.trim());
+                                            Defines.master.ilr2Version = Float.parseFloat(name.trim());
                                         }
                                         catch(Exception e)
                                         {
@@ -356,17 +356,17 @@ public class DataServ3
                         }
                         else if(line.startsWith(IMaster.ILR3_PREFIX))
                         {
-                            if(Globals.master.dllMode == false)
+                            if(Defines.master.dllMode == false)
                             {
                                 try
                                 {
                                     if(line.startsWith(IMaster.ILR3_ACTIVE_PREFIX))
                                     {
-                                        Globals.master.ilr3Active = true;
+                                        Defines.master.ilr3Active = true;
                                     }
                                     else
                                     {
-                                        Globals.master.ilr3Active = false;
+                                        Defines.master.ilr3Active = false;
                                     }
 
                                     idx = line.indexOf(IMaster.VERSION_SEPARATOR, IMaster.ILR3_PREFIX.length());
@@ -376,7 +376,7 @@ public class DataServ3
                                         if ((idx = name.indexOf(".")) >= 0 && (name.indexOf(".", (idx + 1))) > idx) name = name.substring(0, name.indexOf(".", (idx + 1)));
                                         try
                                         {
-                                            Globals.master.ilr3Version = Float.parseFloat(name.trim());
+                                            Defines.master.ilr3Version = Float.parseFloat(name.trim());
                                         }
                                         catch(Exception e)
                                         {
@@ -396,11 +396,11 @@ public class DataServ3
                             {
                                 if(line.startsWith(IMaster.TRD_ACTIVE_PREFIX))
                                 {
-                                    Globals.master.trdActive = true;
+                                    Defines.master.trdActive = true;
                                 }
                                 else
                                 {
-                                    Globals.master.trdActive = false;
+                                    Defines.master.trdActive = false;
                                 }
 
                                 idx = line.indexOf(IMaster.VERSION_SEPARATOR, IMaster.TRD_PREFIX.length());
@@ -410,7 +410,7 @@ public class DataServ3
                                     if ((idx = name.indexOf(".")) >= 0 && (name.indexOf(".", (idx + 1))) > idx) name = name.substring(0, name.indexOf(".", (idx + 1)));
                                     try
                                     {
-                                        Globals.master.trdVersion = Float.parseFloat(name.trim());
+                                        Defines.master.trdVersion = Float.parseFloat(name.trim());
                                     }
                                     catch(Exception e)
                                     {
@@ -430,11 +430,11 @@ public class DataServ3
                             {
                                 if(line.startsWith(IMaster.ALR_ACTIVE_PREFIX))
                                 {
-                                    Globals.master.alrActive = true;
+                                    Defines.master.alrActive = true;
                                 }
                                 else
                                 {
-                                    Globals.master.alrActive = false;
+                                    Defines.master.alrActive = false;
                                 }
 
                                 idx = line.indexOf(IMaster.VERSION_SEPARATOR, IMaster.ALR_PREFIX.length());
@@ -444,7 +444,7 @@ public class DataServ3
                                     if ((idx = name.indexOf(".")) >= 0 && (name.indexOf(".", (idx + 1))) > idx) name = name.substring(0, name.indexOf(".", (idx + 1)));
                                     try
                                     {
-                                        Globals.master.alrVersion = Float.parseFloat(name.trim());
+                                        Defines.master.alrVersion = Float.parseFloat(name.trim());
                                     }
                                     catch(Exception e)
                                     {
@@ -464,11 +464,11 @@ public class DataServ3
                             {
                                 if(line.startsWith(IMaster.ALR2_ACTIVE_PREFIX))
                                 {
-                                    Globals.master.alr2Active = true;
+                                    Defines.master.alr2Active = true;
                                 }
                                 else
                                 {
-                                    Globals.master.alr2Active = false;
+                                    Defines.master.alr2Active = false;
                                 }
 
                                 idx = line.indexOf(IMaster.VERSION_SEPARATOR, IMaster.ALR2_PREFIX.length());
@@ -478,7 +478,7 @@ public class DataServ3
                                     if ((idx = name.indexOf(".")) >= 0 && (name.indexOf(".", (idx + 1))) > idx) name = name.substring(0, name.indexOf(".", (idx + 1)));
                                     try
                                     {
-                                        Globals.master.alr2Version = Float.parseFloat(name.trim());
+                                        Defines.master.alr2Version = Float.parseFloat(name.trim());
                                     }
                                     catch(Exception e)
                                     {
@@ -498,11 +498,11 @@ public class DataServ3
                             {
                                 if(line.startsWith(IMaster.BASIC_ACTIVE_PREFIX))
                                 {
-                                    Globals.master.basicScriptActive = true;
+                                    Defines.master.basicScriptActive = true;
                                 }
                                 else
                                 {
-                                    Globals.master.basicScriptActive = false;
+                                    Defines.master.basicScriptActive = false;
                                 }
 
                                 idx = line.indexOf(IMaster.VERSION_SEPARATOR, IMaster.BASIC_PREFIX.length());
@@ -512,7 +512,7 @@ public class DataServ3
                                     if ((idx = name.indexOf(".")) >= 0 && (name.indexOf(".", (idx + 1))) > idx) name = name.substring(0, name.indexOf(".", (idx + 1)));
                                     try
                                     {
-                                        Globals.master.basicScriptVersion = Float.parseFloat(name.trim());
+                                        Defines.master.basicScriptVersion = Float.parseFloat(name.trim());
                                     }
                                     catch(Exception e)
                                     {
@@ -532,11 +532,11 @@ public class DataServ3
                             {
                                 if(line.startsWith(IMaster.FILEOP_ACTIVE_PREFIX))
                                 {
-                                    Globals.master.fileOpActive = true;
+                                    Defines.master.fileOpActive = true;
                                 }
                                 else
                                 {
-                                    Globals.master.fileOpActive = false;
+                                    Defines.master.fileOpActive = false;
                                 }
 
                                 idx = line.indexOf(IMaster.VERSION_SEPARATOR, IMaster.FILEOP_PREFIX.length());
@@ -546,7 +546,7 @@ public class DataServ3
                                     if ((idx = name.indexOf(".")) >= 0 && (name.indexOf(".", (idx + 1))) > idx) name = name.substring(0, name.indexOf(".", (idx + 1)));
                                     try
                                     {
-                                        Globals.master.fileOpVersion = Float.parseFloat(name.trim());
+                                        Defines.master.fileOpVersion = Float.parseFloat(name.trim());
                                     }
                                     catch(Exception e)
                                     {
@@ -565,11 +565,11 @@ public class DataServ3
                             {
                                 if(line.startsWith(IMaster.ZELS_ACTIVE_PREFIX))
                                 {
-                                    Globals.master.zelsActive = true;
+                                    Defines.master.zelsActive = true;
                                 }
                                 else
                                 {
-                                    Globals.master.zelsActive = false;
+                                    Defines.master.zelsActive = false;
                                 }
 
                                 idx = line.indexOf(IMaster.VERSION_SEPARATOR, IMaster.ZELS_PREFIX.length());
@@ -579,7 +579,7 @@ public class DataServ3
                                     if ((idx = name.indexOf(".")) >= 0 && (name.indexOf(".", (idx + 1))) > idx) name = name.substring(0, name.indexOf(".", (idx + 1)));
                                     try
                                     {
-                                        Globals.master.zelsVersion = Float.parseFloat(name.trim());
+                                        Defines.master.zelsVersion = Float.parseFloat(name.trim());
                                     }
                                     catch(Exception e)
                                     {
@@ -597,37 +597,37 @@ public class DataServ3
                 System.out.println("getLSSrvInfo = " + ret);
             }
 
-            System.out.println("after getLSSrvInfo LSSrvInfo_Name = " + Globals.master.lsSrvName);
-            System.out.println("after getLSSrvInfo LSSrvInfo_LSSrvActiv = " + Globals.master.lsSrvActive);
-            System.out.println("after getLSSrvInfo LSSrvInfo_LSSrvVersion = " + Globals.master.lsSrvVersion);
-            System.out.println("after getLSSrvInfo LSSrvInfo_CGIActiv = " + Globals.master.cgiActive);
-            System.out.println("after getLSSrvInfo LSSrvInfo_CGIVersion = " + Globals.master.cgiVersion);
-            System.out.println("after getLSSrvInfo LSSrvInfo_ILRActiv = " + Globals.master.ilrActive);
-            System.out.println("after getLSSrvInfo LSSrvInfo_ILRVersion = " + Globals.master.ilrVersion);
-            System.out.println("after getLSSrvInfo LSSrvInfo_ILR2Activ = " + Globals.master.ilr2Active);
-            System.out.println("after getLSSrvInfo LSSrvInfo_ILR2Version = " + Globals.master.ilr2Version);
-            System.out.println("after getLSSrvInfo LSSrvInfo_ILR3Activ = " + Globals.master.ilr3Active);
-            System.out.println("after getLSSrvInfo LSSrvInfo_ILR3Version = " + Globals.master.ilr3Version);
-            System.out.println("after getLSSrvInfo LSSrvInfo_TRDActiv = " + Globals.master.trdActive);
-            System.out.println("after getLSSrvInfo LSSrvInfo_TRDVersion = " + Globals.master.trdVersion);
-            System.out.println("after getLSSrvInfo LSSrvInfo_ALRActiv = " + Globals.master.alrActive);
-            System.out.println("after getLSSrvInfo LSSrvInfo_ALRVersion = " + Globals.master.alrVersion);
-            System.out.println("after getLSSrvInfo LSSrvInfo_ALR2Activ = " + Globals.master.alr2Active);
-            System.out.println("after getLSSrvInfo LSSrvInfo_ALR2Version = " + Globals.master.alr2Version);
-            System.out.println("after getLSSrvInfo LSSrvInfo_BasicScriptActiv = " + Globals.master.basicScriptActive);
-            System.out.println("after getLSSrvInfo LSSrvInfo_BasicScriptVersion = " + Globals.master.basicScriptVersion);
-            System.out.println("after getLSSrvInfo LSSrvInfo_FileOpActiv = " + Globals.master.fileOpActive);
-            System.out.println("after getLSSrvInfo LSSrvInfo_FileOpVersion = " + Globals.master.fileOpVersion);
-            System.out.println("after getLSSrvInfo LSSrvInfo_ZELSActiv = " + Globals.master.zelsActive);
-            System.out.println("after getLSSrvInfo LSSrvInfo_ZELSVersion = " + Globals.master.zelsVersion);
-            System.out.println("after getLSSrvInfo LSSrvInfo_ServiceReadValUrl = " + Globals.master.serviceReadValUrl);
-            System.out.println("after getLSSrvInfo LSSrvInfo_ServiceWriteValUrl = " + Globals.master.serviceWriteValUrl);
-            System.out.println("after getLSSrvInfo LSSrvInfo_ServiceILRReadValuesUrl = " + Globals.master.serviceIlrReadValuesUrl);
-            System.out.println("after getLSSrvInfo LSSrvInfo_ServiceAlarmUrl = " + Globals.master.serviceAlarmUrl);
-            System.out.println("after getLSSrvInfo LSSrvInfo_ServiceTrendlUrl = " + Globals.master.serviceTrendUrl);
-            System.out.println("after getLSSrvInfo LSSrvInfo_ServiceAlarm2Url = " + Globals.master.serviceAlarm2Url);
-            System.out.println("after getLSSrvInfo LSSrvInfo_ServiceOrderValuesUrl = " + Globals.master.serviceOrderValuesUrl);
-            System.out.println("after getLSSrvInfo LSSrvInfo_ServiceReadFileUrl = " + Globals.master.serviceReadFileUrl);
+            System.out.println("after getLSSrvInfo LSSrvInfo_Name = " + Defines.master.lsSrvName);
+            System.out.println("after getLSSrvInfo LSSrvInfo_LSSrvActiv = " + Defines.master.lsSrvActive);
+            System.out.println("after getLSSrvInfo LSSrvInfo_LSSrvVersion = " + Defines.master.lsSrvVersion);
+            System.out.println("after getLSSrvInfo LSSrvInfo_CGIActiv = " + Defines.master.cgiActive);
+            System.out.println("after getLSSrvInfo LSSrvInfo_CGIVersion = " + Defines.master.cgiVersion);
+            System.out.println("after getLSSrvInfo LSSrvInfo_ILRActiv = " + Defines.master.ilrActive);
+            System.out.println("after getLSSrvInfo LSSrvInfo_ILRVersion = " + Defines.master.ilrVersion);
+            System.out.println("after getLSSrvInfo LSSrvInfo_ILR2Activ = " + Defines.master.ilr2Active);
+            System.out.println("after getLSSrvInfo LSSrvInfo_ILR2Version = " + Defines.master.ilr2Version);
+            System.out.println("after getLSSrvInfo LSSrvInfo_ILR3Activ = " + Defines.master.ilr3Active);
+            System.out.println("after getLSSrvInfo LSSrvInfo_ILR3Version = " + Defines.master.ilr3Version);
+            System.out.println("after getLSSrvInfo LSSrvInfo_TRDActiv = " + Defines.master.trdActive);
+            System.out.println("after getLSSrvInfo LSSrvInfo_TRDVersion = " + Defines.master.trdVersion);
+            System.out.println("after getLSSrvInfo LSSrvInfo_ALRActiv = " + Defines.master.alrActive);
+            System.out.println("after getLSSrvInfo LSSrvInfo_ALRVersion = " + Defines.master.alrVersion);
+            System.out.println("after getLSSrvInfo LSSrvInfo_ALR2Activ = " + Defines.master.alr2Active);
+            System.out.println("after getLSSrvInfo LSSrvInfo_ALR2Version = " + Defines.master.alr2Version);
+            System.out.println("after getLSSrvInfo LSSrvInfo_BasicScriptActiv = " + Defines.master.basicScriptActive);
+            System.out.println("after getLSSrvInfo LSSrvInfo_BasicScriptVersion = " + Defines.master.basicScriptVersion);
+            System.out.println("after getLSSrvInfo LSSrvInfo_FileOpActiv = " + Defines.master.fileOpActive);
+            System.out.println("after getLSSrvInfo LSSrvInfo_FileOpVersion = " + Defines.master.fileOpVersion);
+            System.out.println("after getLSSrvInfo LSSrvInfo_ZELSActiv = " + Defines.master.zelsActive);
+            System.out.println("after getLSSrvInfo LSSrvInfo_ZELSVersion = " + Defines.master.zelsVersion);
+            System.out.println("after getLSSrvInfo LSSrvInfo_ServiceReadValUrl = " + Defines.master.serviceReadValUrl);
+            System.out.println("after getLSSrvInfo LSSrvInfo_ServiceWriteValUrl = " + Defines.master.serviceWriteValUrl);
+            System.out.println("after getLSSrvInfo LSSrvInfo_ServiceILRReadValuesUrl = " + Defines.master.serviceIlrReadValuesUrl);
+            System.out.println("after getLSSrvInfo LSSrvInfo_ServiceAlarmUrl = " + Defines.master.serviceAlarmUrl);
+            System.out.println("after getLSSrvInfo LSSrvInfo_ServiceTrendlUrl = " + Defines.master.serviceTrendUrl);
+            System.out.println("after getLSSrvInfo LSSrvInfo_ServiceAlarm2Url = " + Defines.master.serviceAlarm2Url);
+            System.out.println("after getLSSrvInfo LSSrvInfo_ServiceOrderValuesUrl = " + Defines.master.serviceOrderValuesUrl);
+            System.out.println("after getLSSrvInfo LSSrvInfo_ServiceReadFileUrl = " + Defines.master.serviceReadFileUrl);
         }
         catch(Exception e)
         {
@@ -638,26 +638,26 @@ public class DataServ3
 
     public String  findAlarmTrendHost(String servicePath)
     {
-        if(Globals.debugEnabled) System.out.println("Dataserv3.getSTDAlarmTrendHost() before STDAlarmTrendHost = "  +  alarmTrendHost);
+        if(Defines.debugEnabled) System.out.println("Dataserv3.getSTDAlarmTrendHost() before STDAlarmTrendHost = "  +  alarmTrendHost);
         String actualHost = cgiHost;
         boolean cntnu = true;
-        if(Globals.hostNameText.length() > 0) actualHost = Globals.hostNameText;
+        if(Defines.hostNameText.length() > 0) actualHost = Defines.hostNameText;
         String ret = "!";
-        if(Globals.master != null && Globals.master.skipTrendHost == false)
+        if(Defines.master != null && Defines.master.skipTrendHost == false)
         {
             // skip call in offline mode
-            if(Globals.master != null  && Globals.master.offlineMode == true )
+            if(Defines.master != null  && Defines.master.offlineMode == true )
             {
                 alarmTrendHost = actualHost;
-                if(Globals.debugEnabled) System.out.println("Dataserv3.getSTDAlarmTrendHost() after STDAlarmTrendHost = "  +  alarmTrendHost);
+                if(Defines.debugEnabled) System.out.println("Dataserv3.getSTDAlarmTrendHost() after STDAlarmTrendHost = "  +  alarmTrendHost);
                 return ret;
             }
             // action=config is used to test if exe really responses
             String call = protocol + "//" + actualHost + "/" + "cgi-bin/alarm.exe?list=0&action=config";
-            if( Globals.master != null  && Globals.master.ilr3Active ) call = protocol + "//" + actualHost + "/" + "cgi-bin/alarm.cgi?list=0&action=config";
-            if( Globals.master != null  &&  Globals.master.dllMode) call = protocol + "//" + actualHost + "/" + DllRequests.alarmConfig;
-            if( Globals.master != null  &&  Globals.master.dllMode  &&  Globals.master.ilr3Active) call = protocol + "//" + actualHost + "/" + DllRequests.alarmConfigIlr3;
-            if( Globals.master.lsSrvActive && Globals.master.lsSrvVersion >= 1.1 && !servicePath.trim().isEmpty())
+            if( Defines.master != null  && Defines.master.ilr3Active ) call = protocol + "//" + actualHost + "/" + "cgi-bin/alarm.cgi?list=0&action=config";
+            if( Defines.master != null  &&  Defines.master.dllMode) call = protocol + "//" + actualHost + "/" + AlarmListStandard.CONFIG_URL_DLL_EXE;
+            if( Defines.master != null  &&  Defines.master.dllMode  &&  Defines.master.ilr3Active) call = protocol + "//" + actualHost + "/" + AlarmListStandard.CONFIG_URL_DLL_CGI;
+            if( Defines.master.lsSrvActive && Defines.master.lsSrvVersion >= 1.1 && !servicePath.trim().isEmpty())
             {
                 call = protocol + "//" + actualHost + "/" + servicePath;
             }
@@ -672,9 +672,9 @@ public class DataServ3
                     {
                         actualHost = actualHost.substring(0, actualHost.lastIndexOf("/"));
                         call = protocol + "//" + actualHost + "/" + "cgi-bin/alarm.exe?list=0&action=config";
-                        if( Globals.master != null  && Globals.master.ilr3Active ) call = protocol + "//" + actualHost + "/" + "cgi-bin/alarm.cgi?list=0&action=config";
-                        if( Globals.master != null  &&  Globals.master.dllMode) call = protocol + "//" + actualHost + "/" + DllRequests.alarmConfig;
-                        if( Globals.master != null  &&  Globals.master.dllMode  &&  Globals.master.ilr3Active) call = protocol + "//" + actualHost + "/" + DllRequests.alarmConfigIlr3;
+                        if( Defines.master != null  && Defines.master.ilr3Active ) call = protocol + "//" + actualHost + "/" + "cgi-bin/alarm.cgi?list=0&action=config";
+                        if( Defines.master != null  &&  Defines.master.dllMode) call = protocol + "//" + actualHost + "/" + AlarmListStandard.CONFIG_URL_DLL_EXE;
+                        if( Defines.master != null  &&  Defines.master.dllMode  &&  Defines.master.ilr3Active) call = protocol + "//" + actualHost + "/" + AlarmListStandard.CONFIG_URL_DLL_CGI;
 
                         System.out.println("DataServ3.getSTDAlarmTrendHost() failed so tries to find alarmTrendWebService in parent folders after parentfolder call =" + call);
                         try
@@ -697,9 +697,9 @@ public class DataServ3
                 {
                     actualHost = actualHost.substring(0, actualHost.lastIndexOf("/"));
                     call = protocol + "//" + actualHost + "/" + "cgi-bin/alarm.exe?list=0&action=config";
-                    if( Globals.master != null  && Globals.master.ilr3Active ) call = protocol + "//" + actualHost + "/" + "cgi-bin/alarm.cgi?list=0&action=config";
-                    if( Globals.master != null  &&  Globals.master.dllMode) call = protocol + "//" + actualHost + "/" + DllRequests.alarmConfig;
-                    if( Globals.master != null  &&  Globals.master.dllMode  &&  Globals.master.ilr3Active) call = protocol + "//" + actualHost + "/" + DllRequests.alarmConfigIlr3;
+                    if( Defines.master != null  && Defines.master.ilr3Active ) call = protocol + "//" + actualHost + "/" + "cgi-bin/alarm.cgi?list=0&action=config";
+                    if( Defines.master != null  &&  Defines.master.dllMode) call = protocol + "//" + actualHost + "/" + AlarmListStandard.CONFIG_URL_DLL_EXE;
+                    if( Defines.master != null  &&  Defines.master.dllMode  &&  Defines.master.ilr3Active) call = protocol + "//" + actualHost + "/" + AlarmListStandard.CONFIG_URL_DLL_CGI;
 
                     System.out.println("DataServ3.getSTDAlarmTrendHost() failed so tries to find alarmTrendWebService in parent folders after parentfolder call =" + call);
                     try
@@ -716,7 +716,7 @@ public class DataServ3
                 }
             }
         }
-        if(Globals.debugEnabled) System.out.println("Dataserv3.getSTDAlarmTrendHost() after STDAlarmTrendHost = "  +  alarmTrendHost);
+        if(Defines.debugEnabled) System.out.println("Dataserv3.getSTDAlarmTrendHost() after STDAlarmTrendHost = "  +  alarmTrendHost);
         return  ret;
     }
 
@@ -726,7 +726,7 @@ public class DataServ3
         if (varName == null)            return "! varName is null";
         else if (varName.length() == 0) return "! varName is empty";
 
-        PpoInfo ppoInfo = PpoInfo.resolve(varName);
+        InfoSourceNDestinationExtended ppoInfo = InfoSourceNDestinationExtended.resolveInfo(varName);
         if(ppoInfo != null)
             varName = ppoInfo.resolvedName;
         else
@@ -746,7 +746,7 @@ public class DataServ3
         else if (varName.length() == 0) return -1;
         else if (varValue == null) return -1;
 
-        PpoInfo ppoInfo = PpoInfo.resolve(varName);
+        InfoSourceNDestinationExtended ppoInfo = InfoSourceNDestinationExtended.resolveInfo(varName);
         if(ppoInfo != null)
             varName = ppoInfo.resolvedName;
         else
@@ -782,7 +782,7 @@ public class DataServ3
 
             if(lastAdded != null)
             {
-                if(Globals.isValidPpoRequestName(lastAdded)) buffer.append('+' + lastAdded);
+                if(Defines.isValidPpoRequestName(lastAdded)) buffer.append('+' + lastAdded);
             }
 
             int bufLength = 0;
@@ -791,7 +791,7 @@ public class DataServ3
             {
                 lastAdded = (String) varNames.nextElement();
                 lastAdded = encode2(lastAdded);
-                if(Globals.isValidPpoRequestName(lastAdded) == false) continue;
+                if(Defines.isValidPpoRequestName(lastAdded) == false) continue;
                 bufLength += lastAdded.length();
                 if (bufLength > maxKeysPerRequest)
                 {
@@ -840,8 +840,8 @@ public class DataServ3
         {
             if(encodingEnabled == true)
             {
-                if(Globals.blankText.length() > 0) ret = NameCodec.encodeBytes(s.getBytes(Globals.blankText));
-                else                               ret = NameCodec.encodeString(ret);
+                if(Defines.blankText.length() > 0) ret = UrlEncoder.encodeBytes(s.getBytes(Defines.blankText));
+                else                               ret = UrlEncoder.encodeString(ret);
             }
         }
         catch(Exception e)
@@ -855,7 +855,7 @@ public class DataServ3
     public static String decode(String s)
     {
         String ret = s;
-        if(encodingEnabled == true) ret = NameCodec.decode(ret);
+        if(encodingEnabled == true) ret = UrlEncoder.decode(ret);
         return ret;
     }
 
@@ -887,7 +887,7 @@ public class DataServ3
             {
                 key = line.substring(0,eq);
                 value = line.substring(eq + 1);
-                if(key.startsWith(PpoInfo.FORMAT_HASH_BANG) == false)
+                if(key.startsWith(InfoSourceNDestinationExtended.FORMAT_HASH_BANG) == false)
                 {
                     ret.put(decode(key), decode(value));
                 }
@@ -910,8 +910,8 @@ public class DataServ3
     {
         String searchPath = "";
         searchPath = protocol + "//" + cgiHost + "/cgi-bin/GetSrvInfo.exe";
-        if (Globals.hostNameText.length() > 0) searchPath = protocol + "//" + Globals.hostNameText + "/cgi-bin/GetSrvInfo.exe";
-        if (Globals.debugEnabled) System.out.println("----->> cgiGetLSSrvInfo call " + searchPath + " host = " + host);
+        if (Defines.hostNameText.length() > 0) searchPath = protocol + "//" + Defines.hostNameText + "/cgi-bin/GetSrvInfo.exe";
+        if (Defines.debugEnabled) System.out.println("----->> cgiGetLSSrvInfo call " + searchPath + " host = " + host);
         return  fetchCgi(searchPath, 0);
     }
 
@@ -919,12 +919,12 @@ public class DataServ3
     protected String cgiReadValue(String varName)
     {
         String searchPath = protocol + "//" + cgiHost + "/cgi-bin/readVal.exe?" + varName;
-        if( Globals.master.ilr3Active ) searchPath = protocol + "//" + cgiHost + "/cgi-bin/readVal.cgi?" + varName;
+        if( Defines.master.ilr3Active ) searchPath = protocol + "//" + cgiHost + "/cgi-bin/readVal.cgi?" + varName;
 
-        if(Globals.hostNameText.length() > 0)
+        if(Defines.hostNameText.length() > 0)
         {
-            searchPath = protocol + "//" + Globals.hostNameText + "/cgi-bin/readVal.exe?" + varName;
-            if( Globals.master.ilr3Active ) searchPath = protocol + "//" + Globals.hostNameText + "/cgi-bin/readVal.cgi?" + varName;
+            searchPath = protocol + "//" + Defines.hostNameText + "/cgi-bin/readVal.exe?" + varName;
+            if( Defines.master.ilr3Active ) searchPath = protocol + "//" + Defines.hostNameText + "/cgi-bin/readVal.cgi?" + varName;
         }
         return  fetchCgi(searchPath, 1);
     }
@@ -936,12 +936,12 @@ public class DataServ3
         varValue = varValue.replace(' ', '+');
 
         searchPath = protocol + "//" + cgiHost + "/cgi-bin/writeVal.exe?" + varName + "+" + varValue;
-        if( Globals.master.ilr3Active ) searchPath = protocol + "//" + cgiHost + "/cgi-bin/writeVal.cgi?" + varName + "=" + varValue;
+        if( Defines.master.ilr3Active ) searchPath = protocol + "//" + cgiHost + "/cgi-bin/writeVal.cgi?" + varName + "=" + varValue;
 
-        if (Globals.hostNameText.length() > 0)
+        if (Defines.hostNameText.length() > 0)
         {
-            searchPath = protocol + "//" + Globals.hostNameText + "/cgi-bin/writeVal.exe?" + varName + "+" + varValue;
-            if( Globals.master.ilr3Active ) searchPath = protocol + "//" + Globals.hostNameText + "/cgi-bin/writeVal.cgi?" + varName + "=" + varValue;
+            searchPath = protocol + "//" + Defines.hostNameText + "/cgi-bin/writeVal.exe?" + varName + "+" + varValue;
+            if( Defines.master.ilr3Active ) searchPath = protocol + "//" + Defines.hostNameText + "/cgi-bin/writeVal.cgi?" + varName + "=" + varValue;
         }
 
         String ret2 = fetchCgi(searchPath, 0);
@@ -960,12 +960,12 @@ public class DataServ3
     protected String cgiReadFile(String varName)
     {
         String searchPath = protocol + "//" + cgiHost + "/cgi-bin/ReadFile.exe?" + varName;
-        if( Globals.master.ilr3Active ) searchPath = protocol + "//" + cgiHost + "/cgi-bin/ReadFile.cgi?" + varName;
+        if( Defines.master.ilr3Active ) searchPath = protocol + "//" + cgiHost + "/cgi-bin/ReadFile.cgi?" + varName;
 
-        if (Globals.hostNameText.length() > 0)
+        if (Defines.hostNameText.length() > 0)
         {
-            searchPath = protocol + "//" + Globals.hostNameText + "/cgi-bin/ReadFile.exe?" + varName;
-            if( Globals.master.ilr3Active ) searchPath = protocol + "//" + Globals.hostNameText + "/cgi-bin/ReadFile.cgi?" + varName;
+            searchPath = protocol + "//" + Defines.hostNameText + "/cgi-bin/ReadFile.exe?" + varName;
+            if( Defines.master.ilr3Active ) searchPath = protocol + "//" + Defines.hostNameText + "/cgi-bin/ReadFile.cgi?" + varName;
         }
         return  fetchCgiQuiet(searchPath, 1);
     }
@@ -983,9 +983,9 @@ public class DataServ3
             if(alarmTrendHost.length() > 0)
             {
                 call = protocol + "//" + alarmTrendHost + "/" + command;
-                if(Globals.hostNameText.length() > 0  &&  ("trendingAlarming.dll?".indexOf("trendingAlarming.dll?") < 0) )
+                if(Defines.hostNameText.length() > 0  &&  ("trendingAlarming.dll?".indexOf("trendingAlarming.dll?") < 0) )
                 {
-                    call = protocol + "//" + Globals.hostNameText + "/" + command;
+                    call = protocol + "//" + Defines.hostNameText + "/" + command;
                 }
                 ret = fetchCgi(call, 0);
             }
@@ -1000,7 +1000,7 @@ public class DataServ3
             System.out.println("! cgiCallExeSTDAlarmTrendAction command failed (" + call + ").");
             ret = "! DataServ3.cgiCallExeSTDAlarmTrendAction() command failed " + call;
         }
-        if(Globals.debugEnabled)  System.out.println("==>cgiCallExeSTDAlarmTrendAction(" + call + ") ret = \n" + ret);
+        if(Defines.debugEnabled)  System.out.println("==>cgiCallExeSTDAlarmTrendAction(" + call + ") ret = \n" + ret);
         return ret;
     }
 
@@ -1014,17 +1014,17 @@ public class DataServ3
             if(command.startsWith("/"))
             {
                 call = protocol + "//" + cgiHost + command;
-                if(Globals.hostNameText.length() > 0)
+                if(Defines.hostNameText.length() > 0)
                 {
-                    call = protocol + "//" + Globals.hostNameText + command;
+                    call = protocol + "//" + Defines.hostNameText + command;
                 }
             }
             else
             {
                 call = protocol + "//" + host + "/" + command;
-                if(Globals.currentPage.length() > 0)
+                if(Defines.currentPage.length() > 0)
                 {
-                    call = protocol + "//" + Globals.currentPage + "/" + command;
+                    call = protocol + "//" + Defines.currentPage + "/" + command;
                 }
             }
             ret = fetchCgi(call, 0);
@@ -1045,9 +1045,9 @@ public class DataServ3
         try
         {
             String searchPath = protocol + "//" + cgiHost + "/cgi-bin/OrderValues.exe?" + query;
-            if (Globals.hostNameText.length() > 0)
+            if (Defines.hostNameText.length() > 0)
             {
-                searchPath = protocol + "//" + Globals.hostNameText + "/cgi-bin/OrderValues.exe?" + query;
+                searchPath = protocol + "//" + Defines.hostNameText + "/cgi-bin/OrderValues.exe?" + query;
             }
             ret = fetchCgi(searchPath, 0);
 
@@ -1055,41 +1055,41 @@ public class DataServ3
             {
                 if(ret.startsWith("!"))
                 {
-                    if( Globals.master != null)
+                    if( Defines.master != null)
                     {
-                        Globals.updateCgiCallOrderErrorCount(Globals.modeAdd, true, 1);
+                        Defines.updateCgiCallOrderErrorCount(Defines.modeAdd, true, 1);
                     }
                 }
                 else
                 {
-                    if( Globals.master != null)
+                    if( Defines.master != null)
                     {
-                        Globals.updateCgiCallOrderErrorCount(Globals.modeSet, true, 0);
+                        Defines.updateCgiCallOrderErrorCount(Defines.modeSet, true, 0);
                     }
                 }
             }
             else
             {
-                if( Globals.master != null)
+                if( Defines.master != null)
                 {
-                    Globals.updateCgiCallOrderErrorCount(Globals.modeAdd, true, 1);
+                    Defines.updateCgiCallOrderErrorCount(Defines.modeAdd, true, 1);
                 }
             }
         }
         catch(Exception e)
         {
-            if( Globals.master != null)
+            if( Defines.master != null)
             {
-                Globals.updateCgiCallOrderErrorCount(Globals.modeAdd, true, 1);
+                Defines.updateCgiCallOrderErrorCount(Defines.modeAdd, true, 1);
             }
             System.out.println("Exception in DataServ3.cgiOrderValues( " + query + " ) " + e.toString());
         }
 
-        if( Globals.master != null  && Globals.master.errorCount >= Globals.master.maxErrorCount)
+        if( Defines.master != null  && Defines.master.errorCount >= Defines.master.maxErrorCount)
         {
-            String msg = Globals.cgiOrderValuesFailedText + " ( " + Globals.master.errorCount + " ) ";
-            Globals.appendMsgBox(Globals.webServerProblemText, 1);
-            Globals.appendMsgBox("  " + msg, 1);
+            String msg = Defines.cgiOrderValuesFailedText + " ( " + Defines.master.errorCount + " ) ";
+            Defines.appendMsgBox(Defines.webServerProblemText, 1);
+            Defines.appendMsgBox("  " + msg, 1);
         }
         return ret;
     }
@@ -1111,7 +1111,7 @@ public class DataServ3
             {
                 System.out.println("> " + s);
             }
-            if(Globals.master == null)
+            if(Defines.master == null)
             {
                 return ret;
             }
@@ -1126,11 +1126,11 @@ public class DataServ3
 
             in.close();
 
-            if(mode == 1  &&  Globals.blankText.length() > 0)
+            if(mode == 1  &&  Defines.blankText.length() > 0)
             {
                 oneByte = new byte[b.length()];
                 for(i = 0; i < oneByte.length; i++) oneByte[i] = (byte)(b.charAt(i) & 0xff);
-                ret = new String(oneByte, Globals.blankText);
+                ret = new String(oneByte, Defines.blankText);
                 oneByte = null;
             }
             else
@@ -1140,7 +1140,7 @@ public class DataServ3
 
             if(s.indexOf("/cgi-bin/GetSrvInfo.exe") >=0 )
             {
-                if(AltServer.debugLevel > 1)
+                if(InstantListRequest.debugLevel > 1)
                     System.out.println("> cgi(" + s + " , " + mode + ") done:\n" + ret);
             }
             else
@@ -1185,14 +1185,14 @@ public class DataServ3
 
             in.close();
 
-            if(mode == 1  &&  Globals.blankText.length() > 0)
+            if(mode == 1  &&  Defines.blankText.length() > 0)
             {
                 oneByte = new byte[b.length()];
                 for(i = 0; i < oneByte.length; i++)
                 {
                     oneByte[i] = (byte)(b.charAt(i) & 0xff);
                 }
-                ret = new String(oneByte, Globals.blankText);
+                ret = new String(oneByte, Defines.blankText);
                 oneByte = null;
             }
             else
@@ -1205,9 +1205,9 @@ public class DataServ3
                 System.out.println("> cgi_(" + s + ") done:\n" + ret);
             }
 
-            if( Globals.master != null )
+            if( Defines.master != null )
             {
-                Globals.updateCgiCallOrderErrorCount(Globals.modeSet, true, 0);
+                Defines.updateCgiCallOrderErrorCount(Defines.modeSet, true, 0);
             }
         }
         catch (Exception e)
@@ -1215,18 +1215,18 @@ public class DataServ3
             System.out.println("! cgi_ command failed (" + s + ").");
             ret = "! Exception, " + e.toString();
             System.out.println(ret);
-            if( Globals.master != null  )
+            if( Defines.master != null  )
             {
-                Globals.updateCgiCallOrderErrorCount(Globals.modeAdd, true, 1);
+                Defines.updateCgiCallOrderErrorCount(Defines.modeAdd, true, 1);
             }
         }
         b = null;
 
-        if( Globals.master != null  && Globals.master.errorCount >= Globals.master.maxErrorCount)
+        if( Defines.master != null  && Defines.master.errorCount >= Defines.master.maxErrorCount)
         {
-            String msg = Globals.cgiCallFailedText + " [ " + s + " ] ( " + Globals.master.errorCount + " ) ";
-            Globals.appendMsgBox(Globals.webServerProblemText, 1);
-            Globals.appendMsgBox("  " + msg, 1);
+            String msg = Defines.cgiCallFailedText + " [ " + s + " ] ( " + Defines.master.errorCount + " ) ";
+            Defines.appendMsgBox(Defines.webServerProblemText, 1);
+            Defines.appendMsgBox("  " + msg, 1);
         }
 
         return ret;
@@ -1253,50 +1253,50 @@ public class DataServ3
             if(varName.length() <= 0) return ret;
 
             // read from zip if available
-            if(Globals.ppoVectorCache != null  && Globals.noIndex >= 0 )
+            if(Defines.ppoVectorCache != null  && Defines.noIndex >= 0 )
             {
-                for(int idx = 0; idx <= Globals.noIndex; idx++)
+                for(int idx = 0; idx <= Defines.noIndex; idx++)
                 {
-                    ZipArchive archive = (ZipArchive)(Globals.ppoVectorCache.get(idx));
+                    SpiderZip archive = (SpiderZip)(Defines.ppoVectorCache.get(idx));
                     if(archive != null  && archive.entryNames.contains(varName.toLowerCase()) )
                     {
                         byte[] bb = null;
 
-                        bb = archive.getFileUnzippedBytes2(varName);
+                        bb = archive.getFileUnzippedBytes(varName);
                         if(bb == null) continue;
 
-                        if(Globals.debugEnabled) System.out.println("IMaster: unziping " + varName);
+                        if(Defines.debugEnabled) System.out.println("IMaster: unziping " + varName);
                         if(bb.length > 0) bomBuffer[0] = bb[0];
                         if(bb.length > 1) bomBuffer[1] = bb[1];
                         if(bb.length > 2) bomBuffer[2] = bb[2];
                         if(bb.length > 3) bomBuffer[3] = bb[3];
-                        if((bomBuffer[0] == Globals.utf8Bom1)  &&  (bomBuffer[1] == Globals.utf8Bom2)  && (bomBuffer[2] == Globals.utf8Bom3))
+                        if((bomBuffer[0] == Defines.utf8Bom1)  &&  (bomBuffer[1] == Defines.utf8Bom2)  && (bomBuffer[2] == Defines.utf8Bom3))
                         {
-                            charSet = Globals.utf8Charset;
+                            charSet = Defines.utf8Charset;
                             ret = new String(bb, 3, bb.length - 3, charSet);
                         }
-                        else if((bomBuffer[0] == Globals.utf16BeBom1)  &&  (bomBuffer[1] == Globals.utf16BeBom2))
+                        else if((bomBuffer[0] == Defines.utf16BeBom1)  &&  (bomBuffer[1] == Defines.utf16BeBom2))
                         {
-                            charSet = Globals.utf16BeCharset;
+                            charSet = Defines.utf16BeCharset;
                             ret = new String(bb, 2, bb.length - 2, charSet);
                         }
-                        else if((bomBuffer[0] == Globals.utf16LeBom1)  &&  (bomBuffer[1] == Globals.utf16LeBom2))
+                        else if((bomBuffer[0] == Defines.utf16LeBom1)  &&  (bomBuffer[1] == Defines.utf16LeBom2))
                         {
-                            charSet = Globals.utf16LeCharset;
+                            charSet = Defines.utf16LeCharset;
                             ret = new String(bb, 2, bb.length - 2, charSet);
                         }
-                        else if((bomBuffer[0] == Globals.utf32BeBom1)  &&  (bomBuffer[1] == Globals.utf32BeBom2) &&
-                                (bomBuffer[2] == Globals.utf32BeBom3)  && (bomBuffer[3] == Globals.utf32BeBom4)
+                        else if((bomBuffer[0] == Defines.utf32BeBom1)  &&  (bomBuffer[1] == Defines.utf32BeBom2) &&
+                                (bomBuffer[2] == Defines.utf32BeBom3)  && (bomBuffer[3] == Defines.utf32BeBom4)
                                 )
                         {
-                            charSet = Globals.utf32BeCharset;
+                            charSet = Defines.utf32BeCharset;
                             ret = new String(bb, 4, bb.length - 4, charSet);
                         }
-                        else if((bomBuffer[0] == Globals.utf32LeBom1)  &&  (bomBuffer[1] == Globals.utf32LeBom2) &&
-                                (bomBuffer[2] == Globals.utf32LeBom3)  && (bomBuffer[3] == Globals.utf32LeBom4)
+                        else if((bomBuffer[0] == Defines.utf32LeBom1)  &&  (bomBuffer[1] == Defines.utf32LeBom2) &&
+                                (bomBuffer[2] == Defines.utf32LeBom3)  && (bomBuffer[3] == Defines.utf32LeBom4)
                                 )
                         {
-                            charSet = Globals.utf32LeCharset;
+                            charSet = Defines.utf32LeCharset;
                             ret = new String(bb, 4, bb.length - 4, charSet);
                         }
                         else
@@ -1311,14 +1311,14 @@ public class DataServ3
             }
 
             String url = protocol + "//" + host + "/" + varName;
-            if(Globals.currentPage.length() > 0)
+            if(Defines.currentPage.length() > 0)
             {
-                url = protocol + "//" + Globals.currentPage + "/" + varName;
+                url = protocol + "//" + Defines.currentPage + "/" + varName;
             }
             URL oURL = new URL(url);
             if(oURL != null)
             {
-                if(Globals.debugEnabled) System.out.println("Imaster: Loading " + varName);
+                if(Defines.debugEnabled) System.out.println("Imaster: Loading " + varName);
 
                 urlcon = null;
                 urlcon = (HttpURLConnection)oURL.openConnection();
@@ -1366,40 +1366,40 @@ public class DataServ3
                         {
                             byteBuffer = new ByteArrayOutputStream();
                             i = is.read(bomBuffer, 0, 4);
-                            if((bomBuffer[0] == Globals.utf8Bom1)  &&  (bomBuffer[1] == Globals.utf8Bom2)  && (bomBuffer[2] == Globals.utf8Bom3))
+                            if((bomBuffer[0] == Defines.utf8Bom1)  &&  (bomBuffer[1] == Defines.utf8Bom2)  && (bomBuffer[2] == Defines.utf8Bom3))
                             {
-                                charSet = Globals.utf8Charset;
+                                charSet = Defines.utf8Charset;
                                 if(byteBuffer != null) byteBuffer.write(bomBuffer[3]);
                             }
-                            else if((bomBuffer[0] == Globals.utf16BeBom1)  &&  (bomBuffer[1] == Globals.utf16BeBom2))
+                            else if((bomBuffer[0] == Defines.utf16BeBom1)  &&  (bomBuffer[1] == Defines.utf16BeBom2))
                             {
-                                charSet = Globals.utf16BeCharset;
+                                charSet = Defines.utf16BeCharset;
                                 if(byteBuffer != null)
                                 {
                                     byteBuffer.write(bomBuffer[2]);
                                     byteBuffer.write(bomBuffer[3]);
                                 }
                             }
-                            else if((bomBuffer[0] == Globals.utf16LeBom1)  &&  (bomBuffer[1] == Globals.utf16LeBom2))
+                            else if((bomBuffer[0] == Defines.utf16LeBom1)  &&  (bomBuffer[1] == Defines.utf16LeBom2))
                             {
-                                charSet = Globals.utf16LeCharset;
+                                charSet = Defines.utf16LeCharset;
                                 if(byteBuffer != null)
                                 {
                                     byteBuffer.write(bomBuffer[2]);
                                     byteBuffer.write(bomBuffer[3]);
                                 }
                             }
-                            else if((bomBuffer[0] == Globals.utf32BeBom1)  &&  (bomBuffer[1] == Globals.utf32BeBom2) &&
-                                    (bomBuffer[2] == Globals.utf32BeBom3)  && (bomBuffer[3] == Globals.utf32BeBom4)
+                            else if((bomBuffer[0] == Defines.utf32BeBom1)  &&  (bomBuffer[1] == Defines.utf32BeBom2) &&
+                                    (bomBuffer[2] == Defines.utf32BeBom3)  && (bomBuffer[3] == Defines.utf32BeBom4)
                                     )
                             {
-                                charSet = Globals.utf32BeCharset;
+                                charSet = Defines.utf32BeCharset;
                             }
-                            else if((bomBuffer[0] == Globals.utf32LeBom1)  &&  (bomBuffer[1] == Globals.utf32LeBom2) &&
-                                    (bomBuffer[2] == Globals.utf32LeBom3)  && (bomBuffer[3] == Globals.utf32LeBom4)
+                            else if((bomBuffer[0] == Defines.utf32LeBom1)  &&  (bomBuffer[1] == Defines.utf32LeBom2) &&
+                                    (bomBuffer[2] == Defines.utf32LeBom3)  && (bomBuffer[3] == Defines.utf32LeBom4)
                                     )
                             {
-                                charSet = Globals.utf32LeCharset;
+                                charSet = Defines.utf32LeCharset;
                             }
                             else
                             {
@@ -1499,13 +1499,13 @@ public class DataServ3
 
     public synchronized void updateOrder(String filename, int updateIntervalValue, Properties order)
     {
-        if(!Globals.busyFlag)
+        if(!Defines.busyFlag)
         {
             return;
         }
-        if(AltServer.isEnabled())
+        if(InstantListRequest.isEnabled())
         {
-            AltServer.updatePPOs(filename, updateIntervalValue, order);
+            InstantListRequest.updatePPO(filename, updateIntervalValue, order);
         }
         else
         {
@@ -1516,7 +1516,7 @@ public class DataServ3
             }
 
             filename = stripTeqExtension(filename);
-            String requestStr = Globals.serverText;
+            String requestStr = Defines.serverText;
 
             boolean orderNeeded = prepareOrder(order, requestStr, updateIntervalValue);
             if(orderNeeded == true)
@@ -1530,14 +1530,14 @@ public class DataServ3
 
             if(orderNeeded)
             {
-                if(Globals.ppoInfos.isEmpty() == false)
+                if(Defines.ppoInfos.isEmpty() == false)
                 {
-                    orderCount = orderValues(requestStr, updateIntervalValue, Globals.ppoInfos.keys(), Globals.selectedIndex);
+                    orderCount = orderValues(requestStr, updateIntervalValue, Defines.ppoInfos.keys(), Defines.selectedIndex);
                     lastOrderTime = System.currentTimeMillis();
                 }
             }
 
-            if(!Globals.ppoInfos.isEmpty()) readSplitFiles(requestStr, orderCount);
+            if(!Defines.ppoInfos.isEmpty()) readSplitFiles(requestStr, orderCount);
         }
     }
 
@@ -1572,36 +1572,36 @@ public class DataServ3
         String varName = "";
         try
         {
-            if(Globals.ppoInfos != null)
+            if(Defines.ppoInfos != null)
             {
-                Enumeration keys = Globals.ppoInfos.keys();
+                Enumeration keys = Defines.ppoInfos.keys();
                 String key = "";
-                PpoInfo ppoInfo;
+                InfoSourceNDestinationExtended ppoInfo;
                 while(keys.hasMoreElements())
                 {
                     key = (String)keys.nextElement();
                     if(key != null)
                     {
-                        ppoInfo = (PpoInfo) Globals.ppoInfos.get(key);
+                        ppoInfo = (InfoSourceNDestinationExtended) Defines.ppoInfos.get(key);
                         if(ppoInfo != null) ppoInfo.destroy(true);
                     }
                 }
-                Globals.ppoInfos.clear();
+                Defines.ppoInfos.clear();
             }
             else
             {
-                Globals.ppoInfos = new Properties();
+                Defines.ppoInfos = new Properties();
             }
 
-            PpoInfo ppoInfo = null;
-            PpoInfo ppoInfoLimit = null;
-            PpoInfo ppoInfoExisting = null;
+            InfoSourceNDestinationExtended ppoInfo = null;
+            InfoSourceNDestinationExtended ppoInfoLimit = null;
+            InfoSourceNDestinationExtended ppoInfoExisting = null;
             Enumeration e = order.keys();
 
             while(e.hasMoreElements())
             {
                 varName = (String)e.nextElement();
-                ppoInfo = PpoInfo.resolve(varName);
+                ppoInfo = InfoSourceNDestinationExtended.resolveInfo(varName);
                 if(ppoInfo == null)
                 {
                     System.out.println("ERROR in DataServ3.RegenerateOrderPPOListResolvedNames can't get its resolved name extended ppo for varName = " + varName);
@@ -1612,25 +1612,25 @@ public class DataServ3
                     varName = ppoInfo.resolvedName;
                     ppoInfo.mapKey = varName;
 
-                    if(Globals.ppoInfos.containsKey(varName))
+                    if(Defines.ppoInfos.containsKey(varName))
                     {
-                        ppoInfoExisting = (PpoInfo) Globals.ppoInfos.get(varName);
+                        ppoInfoExisting = (InfoSourceNDestinationExtended) Defines.ppoInfos.get(varName);
                         if(ppoInfoExisting != null)
                         {
                             ppoInfoExisting.destroy(true);
                         }
                     }
-                    Globals.ppoInfos.put(ppoInfo.mapKey, ppoInfo);
+                    Defines.ppoInfos.put(ppoInfo.mapKey, ppoInfo);
 
                     if(ppoInfo.minLimitStr.length() > 0)
                     {
-                        if(ppoInfo.minLimitStr.indexOf(Globals.ppoHashPrefix) >= 0)
+                        if(ppoInfo.minLimitStr.indexOf(Defines.ppoHashPrefix) >= 0)
                         {
-                            varName = ppoInfo.minLimitStr.substring(ppoInfo.minLimitStr.indexOf(Globals.ppoHashPrefix) + Globals.ppoHashPrefix.length());
-                            if(varName.indexOf(Globals.hashSign, 1) >=0) varName = varName.substring(0, varName.indexOf(Globals.hashSign, 1));
+                            varName = ppoInfo.minLimitStr.substring(ppoInfo.minLimitStr.indexOf(Defines.ppoHashPrefix) + Defines.ppoHashPrefix.length());
+                            if(varName.indexOf(Defines.hashSign, 1) >=0) varName = varName.substring(0, varName.indexOf(Defines.hashSign, 1));
                             if(varName.length() > 0)
                             {
-                                ppoInfoLimit = PpoInfo.resolve(varName);
+                                ppoInfoLimit = InfoSourceNDestinationExtended.resolveInfo(varName);
                                 if(ppoInfoLimit == null)
                                 {
                                     System.out.println("ERROR in DataServ3.RegenerateOrderPPOListResolvedNames can't get it's min limite ppo's resolved name extended ppo for varName = " + varName);
@@ -1641,25 +1641,25 @@ public class DataServ3
                                     varName = ppoInfoLimit.resolvedName;
                                     ppoInfoLimit.mapKey = varName;
 
-                                    if(Globals.ppoInfos.containsKey(varName))
+                                    if(Defines.ppoInfos.containsKey(varName))
                                     {
-                                        ppoInfoExisting = (PpoInfo) Globals.ppoInfos.get(varName);
+                                        ppoInfoExisting = (InfoSourceNDestinationExtended) Defines.ppoInfos.get(varName);
                                         if(ppoInfoExisting != null)
                                         {
                                             ppoInfoExisting.destroy(true);
                                         }
                                     }
-                                    Globals.ppoInfos.put(varName, ppoInfoLimit);
+                                    Defines.ppoInfos.put(varName, ppoInfoLimit);
                                 }
                             }
                         }
-                        if(ppoInfo.minLimitStr.indexOf(Globals.ppoAtPrefix) >= 0)
+                        if(ppoInfo.minLimitStr.indexOf(Defines.ppoAtPrefix) >= 0)
                         {
-                            varName = ppoInfo.minLimitStr.substring(ppoInfo.minLimitStr.indexOf(Globals.ppoAtPrefix) + Globals.ppoAtPrefix.length());
-                            if(varName.indexOf(Globals.atSign, 1) >=0) varName = varName.substring(0, varName.indexOf(Globals.atSign, 1));
+                            varName = ppoInfo.minLimitStr.substring(ppoInfo.minLimitStr.indexOf(Defines.ppoAtPrefix) + Defines.ppoAtPrefix.length());
+                            if(varName.indexOf(Defines.atSign, 1) >=0) varName = varName.substring(0, varName.indexOf(Defines.atSign, 1));
                             if(varName.length() > 0)
                             {
-                                ppoInfoLimit = PpoInfo.resolve(varName);
+                                ppoInfoLimit = InfoSourceNDestinationExtended.resolveInfo(varName);
                                 if(ppoInfoLimit == null)
                                 {
                                     System.out.println("ERROR in DataServ3.RegenerateOrderPPOListResolvedNames can't get it's min limite ppo's resolved name extended ppo for varName = " + varName);
@@ -1670,15 +1670,15 @@ public class DataServ3
                                     varName = ppoInfoLimit.resolvedName;
                                     ppoInfoLimit.mapKey = varName;
 
-                                    if(Globals.ppoInfos.containsKey(varName))
+                                    if(Defines.ppoInfos.containsKey(varName))
                                     {
-                                        ppoInfoExisting = (PpoInfo) Globals.ppoInfos.get(varName);
+                                        ppoInfoExisting = (InfoSourceNDestinationExtended) Defines.ppoInfos.get(varName);
                                         if(ppoInfoExisting != null)
                                         {
                                             ppoInfoExisting.destroy(true);
                                         }
                                     }
-                                    Globals.ppoInfos.put(varName, ppoInfoLimit);
+                                    Defines.ppoInfos.put(varName, ppoInfoLimit);
                                 }
                             }
                         }
@@ -1686,13 +1686,13 @@ public class DataServ3
 
                     if(ppoInfo.maxLimitStr.length() > 0)
                     {
-                        if(ppoInfo.maxLimitStr.indexOf(Globals.ppoAtPrefix) >= 0)
+                        if(ppoInfo.maxLimitStr.indexOf(Defines.ppoAtPrefix) >= 0)
                         {
-                            varName = ppoInfo.maxLimitStr.substring(ppoInfo.maxLimitStr.indexOf(Globals.ppoAtPrefix) + Globals.ppoAtPrefix.length());
-                            if(varName.indexOf(Globals.atSign, 1) >=0) varName = varName.substring(0, varName.indexOf(Globals.atSign, 1));
+                            varName = ppoInfo.maxLimitStr.substring(ppoInfo.maxLimitStr.indexOf(Defines.ppoAtPrefix) + Defines.ppoAtPrefix.length());
+                            if(varName.indexOf(Defines.atSign, 1) >=0) varName = varName.substring(0, varName.indexOf(Defines.atSign, 1));
                             if(varName.length() > 0)
                             {
-                                ppoInfoLimit = PpoInfo.resolve(varName);
+                                ppoInfoLimit = InfoSourceNDestinationExtended.resolveInfo(varName);
                                 if(ppoInfoLimit == null)
                                 {
                                     System.out.println("ERROR in DataServ3.RegenerateOrderPPOListResolvedNames can't get it's max limite ppo's resolved name extended ppo for varName = " + varName);
@@ -1703,26 +1703,26 @@ public class DataServ3
                                     varName = ppoInfoLimit.resolvedName;
                                     ppoInfoLimit.mapKey = varName;
 
-                                    if(Globals.ppoInfos.containsKey(varName))
+                                    if(Defines.ppoInfos.containsKey(varName))
                                     {
-                                        ppoInfoExisting = (PpoInfo) Globals.ppoInfos.get(varName);
+                                        ppoInfoExisting = (InfoSourceNDestinationExtended) Defines.ppoInfos.get(varName);
                                         if(ppoInfoExisting != null)
                                         {
                                             ppoInfoExisting.destroy(true);
                                         }
                                     }
-                                    Globals.ppoInfos.put(varName, ppoInfoLimit);
+                                    Defines.ppoInfos.put(varName, ppoInfoLimit);
                                 }
                             }
                         }
 
-                        if(ppoInfo.maxLimitStr.indexOf(Globals.ppoHashPrefix) >= 0)
+                        if(ppoInfo.maxLimitStr.indexOf(Defines.ppoHashPrefix) >= 0)
                         {
-                            varName = ppoInfo.maxLimitStr.substring(ppoInfo.maxLimitStr.indexOf(Globals.ppoHashPrefix) + Globals.ppoHashPrefix.length());
-                            if(varName.indexOf(Globals.hashSign, 1) >=0) varName = varName.substring(0, varName.indexOf(Globals.hashSign, 1));
+                            varName = ppoInfo.maxLimitStr.substring(ppoInfo.maxLimitStr.indexOf(Defines.ppoHashPrefix) + Defines.ppoHashPrefix.length());
+                            if(varName.indexOf(Defines.hashSign, 1) >=0) varName = varName.substring(0, varName.indexOf(Defines.hashSign, 1));
                             if(varName.length() > 0)
                             {
-                                ppoInfoLimit = PpoInfo.resolve(varName);
+                                ppoInfoLimit = InfoSourceNDestinationExtended.resolveInfo(varName);
                                 if(ppoInfoLimit == null)
                                 {
                                     System.out.println("ERROR in DataServ3.RegenerateOrderPPOListResolvedNames can't get it's max limite ppo's resolved name extended ppo for varName = " + varName);
@@ -1733,15 +1733,15 @@ public class DataServ3
                                     varName = ppoInfoLimit.resolvedName;
                                     ppoInfoLimit.mapKey = varName;
 
-                                    if(Globals.ppoInfos.containsKey(varName))
+                                    if(Defines.ppoInfos.containsKey(varName))
                                     {
-                                        ppoInfoExisting = (PpoInfo) Globals.ppoInfos.get(varName);
+                                        ppoInfoExisting = (InfoSourceNDestinationExtended) Defines.ppoInfos.get(varName);
                                         if(ppoInfoExisting != null)
                                         {
                                             ppoInfoExisting.destroy(true);
                                         }
                                     }
-                                    Globals.ppoInfos.put(varName, ppoInfoLimit);
+                                    Defines.ppoInfos.put(varName, ppoInfoLimit);
                                 }
                             }
                         }
@@ -1768,11 +1768,11 @@ public class DataServ3
 
             Enumeration e = order.keys();
             String varName = "";
-            PpoInfo ppoInfo;
+            InfoSourceNDestinationExtended ppoInfo;
             while (e.hasMoreElements())
             {
                 varName = (String) e.nextElement();
-                ppoInfo = PpoInfo.resolve(varName);
+                ppoInfo = InfoSourceNDestinationExtended.resolveInfo(varName);
                 if(ppoInfo == null)
                 {
                     System.out.println("ERROR in DataServ3.prepareOrder can't get its resolved name extended ppo so won't order it for varName = " + varName);
@@ -1802,7 +1802,7 @@ public class DataServ3
         if(orderCount > 0)
         {
             int index = 0;
-            Globals.mirrorPending = true;
+            Defines.mirrorPending = true;
             while(orderCount-- > 0)
             {
                 readSplitFile(name);
@@ -1820,7 +1820,7 @@ public class DataServ3
             Properties p = readFileProperties(file);
             if(p == null)
             {
-                Globals.mappingHashtable = new Properties();
+                Defines.mappingHashtable = new Properties();
             }
             else
             {
@@ -1829,7 +1829,7 @@ public class DataServ3
                 while(en.hasMoreElements())
                 {
                     key = (String)en.nextElement();
-                    Globals.updatePPO(key, (String)p.get(key));
+                    Defines.updatePPO(key, (String)p.get(key));
                 }
             }
         }

@@ -35,7 +35,7 @@ public class DropDownListP extends MPainter implements EPainter, ActionListener,
   
   //Popup creation and rendering
   protected boolean popupVisible = false;
-  protected Bindings bindings = new Bindings();
+  protected PainterState bindings = new PainterState();
   protected Frame frame = null;
   
   private FontMetrics fontMetrics = null;
@@ -59,13 +59,13 @@ public class DropDownListP extends MPainter implements EPainter, ActionListener,
   protected int popupGap = 0;
   
   //GUI displayed list options
-  private VarList listToEdit = null;
-  private Variable indexDestination = null;
-  private Variable itemDestination = null;
+  private InfoSourceList listToEdit = null;
+  private InfoSourceNDestination indexDestination = null;
+  private InfoSourceNDestination itemDestination = null;
   int selectedIndex = -1;
   private String selectedText = "";
   //Renderer for text and images
-  private Renderer textRenderer = new Renderer();
+  private PainterUtils textRenderer = new PainterUtils();
   //Operation/value mode : whether the source variable contains the index of the selected items or the string value/text of selected item
   private int valueMode     = INDEX_VALUE_MODE;
   private boolean firstPaint = true;
@@ -82,12 +82,12 @@ public class DropDownListP extends MPainter implements EPainter, ActionListener,
    */
   public DropDownListP()
   {
-    settings = new Settings();
-    settings.items = new Vector();
+    settings = new EventList();
+    settings.eventItems = new Vector();
     
-    settings.add(new SettingEntry(Settings.F1, "F1"));
-    settings.add(new SettingEntry(Settings.F2, "F2"));
-    settings.add(new SettingEntry(Settings.F3, "F3"));
+    settings.addEvent(new FKeyTargetEvent(EventList.KEY_F1, "F1"));
+    settings.addEvent(new FKeyTargetEvent(EventList.KEY_F2, "F2"));
+    settings.addEvent(new FKeyTargetEvent(EventList.KEY_F3, "F3"));
   }
   /**
   *   Accessor for the popup list component
@@ -102,7 +102,7 @@ public class DropDownListP extends MPainter implements EPainter, ActionListener,
   *   Accessor for the left padding in pixels
   */
   @Override
-  public int getLeftPadding()
+  public int getBaseX()
   {
     return 0;
   }
@@ -111,7 +111,7 @@ public class DropDownListP extends MPainter implements EPainter, ActionListener,
   *   Accessor for the top padding in pixels
   */
   @Override
-  public int getTopPadding()
+  public int getBaseY()
   {
     return 0;
   }
@@ -171,7 +171,7 @@ public class DropDownListP extends MPainter implements EPainter, ActionListener,
 
     imageRenderWidth = pwidth;
 
-    paintComponent = c;
+    parentComponent = c;
     popupX=px;
     popupY=py;
     popupWidth=pwidth;
@@ -183,78 +183,78 @@ public class DropDownListP extends MPainter implements EPainter, ActionListener,
 
     try
     {
-      if ( hiddenFlag || notVisible )
+      if ( hidePainter || hidePainterGroup )
       {
         return;
       }
       //Interests on perfoming clipping when possible
       Graphics2D g2 = ( Graphics2D ) g.create();
 
-      if ( rotationAngle == 0 )
+      if ( angleOffset == 0 )
       {
         Rectangle2D clippingR = new Rectangle2D.Float();
         clippingR.setRect( px, py, Math.max( 1, pwidth ), Math.max( 1, pheight ) );
         g2.clip( clippingR );
       }
       //Rotation
-      if ( rotationAngle != 0 )
+      if ( angleOffset != 0 )
       {
         int centerX = px + pwidth / 2;
         int centerY = py + pheight / 2;
-        if ( centerOffsetX != 0 )
+        if ( relRotateCx != 0 )
         {
-          centerX = ( int ) ( px + centerOffsetX + pwidth / 2 );
+          centerX = ( int ) ( px + relRotateCx + pwidth / 2 );
         }
-        if ( useCenterX  )
+        if ( hasAbsRotateCx  )
         {
-          centerX = ( int ) rotationCenterX;
-        }
-
-        if ( centerOffsetY != 0 )
-        {
-          centerY = ( int ) ( py + centerOffsetY + pheight / 2 );
-        }
-        if ( useCenterY  )
-        {
-          centerY = ( int ) rotationCenterY;
+          centerX = ( int ) absRotateCx;
         }
 
-        g2.rotate( Math.toRadians( -rotationAngle ), centerX, centerY );
+        if ( relRotateCy != 0 )
+        {
+          centerY = ( int ) ( py + relRotateCy + pheight / 2 );
+        }
+        if ( hasAbsRotateCy  )
+        {
+          centerY = ( int ) absRotateCy;
+        }
+
+        g2.rotate( Math.toRadians( -angleOffset ), centerX, centerY );
       }
 
       //Styled shape drawing :
       Graphics2D g3 = ( Graphics2D ) g2.create();
       //Create the clipped and translated graphics to draw our subcomponent in
-      Graphics componentg = g3.create( px + borderWidth, py + borderWidth, pwidth - 2 * borderWidth,
-                                       pheight - 2 * borderWidth );
+      Graphics componentg = g3.create( px + outlineWidth, py + outlineWidth, pwidth - 2 * outlineWidth,
+                                       pheight - 2 * outlineWidth );
 
-      int componentX      = borderWidth;
-      int componentY      = borderWidth;
-      int componentHeight = pheight - 2 * borderWidth;
-      int componentWidth  = pwidth - 2 * borderWidth;
+      int componentX      = outlineWidth;
+      int componentY      = outlineWidth;
+      int componentHeight = pheight - 2 * outlineWidth;
+      int componentWidth  = pwidth - 2 * outlineWidth;
 
       //Cropping for bevel and inner space
-      if ( bevel )
+      if ( use3DFrame )
       {
-        if ( borderWidth > 0 )
+        if ( outlineWidth > 0 )
         {
-          componentg = g3.create( px + borderWidth + paddingX - 1, py + borderWidth + paddingY - 1,
-                                  pwidth - 2 * borderWidth - 2 * paddingX + 2,
-                                  pheight - 2 * borderWidth - 2 * paddingY + 2 );
-          componentHeight = pheight - 2 * borderWidth - 2 * paddingY + 2;
-          componentWidth = pwidth - 2 * borderWidth - 2 * paddingX + 2;
-          componentX = borderWidth + paddingX - 1;
-          componentY = borderWidth + paddingY - 1;
+          componentg = g3.create( px + outlineWidth + paddingX - 1, py + outlineWidth + paddingY - 1,
+                                  pwidth - 2 * outlineWidth - 2 * paddingX + 2,
+                                  pheight - 2 * outlineWidth - 2 * paddingY + 2 );
+          componentHeight = pheight - 2 * outlineWidth - 2 * paddingY + 2;
+          componentWidth = pwidth - 2 * outlineWidth - 2 * paddingX + 2;
+          componentX = outlineWidth + paddingX - 1;
+          componentY = outlineWidth + paddingY - 1;
         }
         else
         {
-          componentg = g3.create( px + borderWidth + paddingX, py + borderWidth + paddingY,
-                                  pwidth - 2 * borderWidth - 2 * paddingX,
-                                  pheight - 2 * borderWidth - 2 * paddingY );
-          componentHeight = pheight - 2 * borderWidth - 2 * paddingY;
-          componentWidth = pwidth - 2 * borderWidth - 2 * paddingX;
-          componentX = borderWidth + paddingX;
-          componentY = borderWidth + paddingY;
+          componentg = g3.create( px + outlineWidth + paddingX, py + outlineWidth + paddingY,
+                                  pwidth - 2 * outlineWidth - 2 * paddingX,
+                                  pheight - 2 * outlineWidth - 2 * paddingY );
+          componentHeight = pheight - 2 * outlineWidth - 2 * paddingY;
+          componentWidth = pwidth - 2 * outlineWidth - 2 * paddingX;
+          componentX = outlineWidth + paddingX;
+          componentY = outlineWidth + paddingY;
         }
       }
 
@@ -267,22 +267,22 @@ public class DropDownListP extends MPainter implements EPainter, ActionListener,
             //On first paint, detect whether the edited variable is the index or the item destination
             if ( firstPaint )
             {
-              if ( varToEdit != null )
+              if ( primaryTarget != null )
               {
-                for ( int i = 0; i < controls.count(); i++ )
+                for ( int i = 0; i < controls.getCount(); i++ )
                 {
-                  Control action = controls.get(i);
+                  RuntimeMouseAction action = controls.get(i);
       
-                  if ( action.type.equals( Control.indexReference ) )
+                  if ( action.actionName.equals( RuntimeMouseAction.writeSelectedIndex ) )
                   {
-                    if ( varToEdit.name.equals( action.destination.name ) )
+                    if ( primaryTarget.value.equals( action.destination.value ) )
                     {
                       valueMode = INDEX_VALUE_MODE;
                     }
                   }
-                  else if ( action.type.equals( Control.itemReference ) )
+                  else if ( action.actionName.equals( RuntimeMouseAction.writeSelectedItem ) )
                   {
-                    if ( varToEdit.name.equals( action.destination.name ) )
+                    if ( primaryTarget.value.equals( action.destination.value ) )
                     {
                       valueMode = TEXT_VALUE_MODE;
                     }
@@ -294,12 +294,12 @@ public class DropDownListP extends MPainter implements EPainter, ActionListener,
             }
 
       //draw colors as background
-      if ( fillBackground )
+      if ( hasInteriorOnCondition )
       {
         g3.setColor( interiorColor );
-        if ( fillInside )
+        if ( innerFillRect )
         {
-          g3.fillRect( px + borderWidth, py + borderWidth, pwidth - 2 * borderWidth, pheight - 2 * borderWidth );
+          g3.fillRect( px + outlineWidth, py + outlineWidth, pwidth - 2 * outlineWidth, pheight - 2 * outlineWidth );
         }
         else
         {
@@ -308,16 +308,16 @@ public class DropDownListP extends MPainter implements EPainter, ActionListener,
       }
 
       //prepare button image if present
-      if ( imageVar != null && imageVar.type.equals( Variable.fileType ) )
+      if ( fallbackTarget != null && fallbackTarget.valueType.equals( InfoSourceNDestination.fileType ) )
       {
-        ImageInfo info = ImageInfo.resolveInfo( imageVar.name );
-        if ( Globals.applet != null )
+        InfoSourceNDestinationExtended info = InfoSourceNDestinationExtended.resolveInfo( fallbackTarget.value );
+        if ( Defines.applet != null )
         {
-          imageObserver = Globals.applet;
+          imageObserver = Defines.applet;
         }
         else
         {
-          imageObserver = paintComponent;
+          imageObserver = parentComponent;
         }
 
         if ( info != null )
@@ -329,12 +329,12 @@ public class DropDownListP extends MPainter implements EPainter, ActionListener,
             resolvedName = resolvedName.substring( resolvedName.toLowerCase().indexOf( "|" ) + "|".length(),
                                                    resolvedName.length() );
           }
-          image = Globals.loadImage( resolvedName );
+          image = Defines.loadImage( resolvedName );
         }
-        if ( Globals.applet != null && image != null )
+        if ( Defines.applet != null && image != null )
         {
-          imageWidth = ( int ) ( image.getWidth( imageObserver ) * Globals.defaultDisplayFactor );
-          imageHeight = ( int ) ( image.getHeight( imageObserver ) * Globals.defaultDisplayFactor );
+          imageWidth = ( int ) ( image.getWidth( imageObserver ) * Defines.defaultDisplayFactor );
+          imageHeight = ( int ) ( image.getHeight( imageObserver ) * Defines.defaultDisplayFactor );
 
           //resized svgs are shaped as squares
           if ( info.resolvedName.toLowerCase().endsWith( ".svg" ) )
@@ -359,23 +359,23 @@ public class DropDownListP extends MPainter implements EPainter, ActionListener,
       int rTextX       = 0;
       int rFontHeight  = 0;
 
-      if ( varToEdit != null )
+      if ( primaryTarget != null )
       {
         refreshItemList();
-        selectedText = varToEdit.getSourceValue2();
+        selectedText = primaryTarget.getSourceValue2();
         
         if ( valueMode == INDEX_VALUE_MODE )
         {
           try
           {
-            if ( Globals.applet != null )
+            if ( Defines.applet != null )
             {
               selectedIndex = Integer.parseInt( selectedText.trim() );
             }
           }
           catch ( Exception ex )
           {
-            System.out.println( "Exception in DropDownP paint() while trying to convert yet set index for varToEdit " + selectedText + " " + ex.getMessage() );
+            System.out.println( "Exception in DropDownP paint() while trying to convert yet set index for primaryTarget " + selectedText + " " + ex.getMessage() );
           }
           selectedText = getSelectedItemString();
         }
@@ -390,19 +390,19 @@ public class DropDownListP extends MPainter implements EPainter, ActionListener,
         rTextY = fontMetrics.getMaxAscent();
         rTextX       = 0;
         rFontHeight  = fontMetrics.getMaxAscent() + fontMetrics.getMaxDescent();
-        if ( centerVertically )
+        if ( textHeightCentered )
         {
           rTextY += ( componentHeight - rFontHeight ) / 2;
         }
-        if ( alignBottom )
+        if ( textBottomJustified )
         {
           rTextY += ( componentHeight - rFontHeight );
         }
-        if ( centerHorizontally )
+        if ( textWidthCentered )
         {
           rTextX = ( componentWidth - buttonWidth - fontMetrics.stringWidth( selectedText ) ) / 2;
         }
-        if ( alignRight )
+        if ( textRightJustified )
         {
           rTextX = componentWidth - buttonWidth - fontMetrics.stringWidth( selectedText );
         }
@@ -415,14 +415,14 @@ public class DropDownListP extends MPainter implements EPainter, ActionListener,
       {
         _componentg.setColor( textColor );
       }
-      if ( varToEdit != null && varToEdit.isValid() )
+      if ( primaryTarget != null && primaryTarget.isRequiredForRead() )
       {
         _componentg.drawString( selectedText, rTextX, rTextY );
       }
 
       //draw image dropdown looking button
       componentg.setColor( this.outlineColor );
-      if ( ( imageFill || image == null ) && buttonWidth > 0 )
+      if ( ( drawFrameOverImage || image == null ) && buttonWidth > 0 )
       {
         if ( image != null )
         {
@@ -431,7 +431,7 @@ public class DropDownListP extends MPainter implements EPainter, ActionListener,
         }
         else
         {
-          if ( bevel )
+          if ( use3DFrame )
           {
             textRenderer.drawBevel( componentg, "", false, componentWidth - buttonWidth, -1, buttonWidth + 1, imageDrawHeight + 2 );
           }
@@ -445,23 +445,23 @@ public class DropDownListP extends MPainter implements EPainter, ActionListener,
       }
 
       //Draw inner and outer shape outline
-      if ( bevel )
+      if ( use3DFrame )
       {
-          if ( borderWidth > 0 )
+          if ( outlineWidth > 0 )
           {
-            Renderer.drawBevelOutline( g3, "", px + borderWidth - 1, py + borderWidth - 1,
-                    pwidth - 2 * borderWidth + 2, pheight - 2 * borderWidth + 2, outlineColor,
+            PainterUtils.drawBevelOutline( g3, "", px + outlineWidth - 1, py + outlineWidth - 1,
+                    pwidth - 2 * outlineWidth + 2, pheight - 2 * outlineWidth + 2, outlineColor,
                     null );
           }
           else
           {
-            Renderer.drawBevelOutline( g3, "", px + borderWidth, py + borderWidth, pwidth - 2 * borderWidth, pheight - 2 * borderWidth,
+            PainterUtils.drawBevelOutline( g3, "", px + outlineWidth, py + outlineWidth, pwidth - 2 * outlineWidth, pheight - 2 * outlineWidth,
                 outlineColor, null );
           }
       }
 
       //Redraw the internal image over the outline and border
-      if (  !imageFill && buttonWidth > 0  && image != null )
+      if (  !drawFrameOverImage && buttonWidth > 0  && image != null )
       {
         if ( image != null )
         {
@@ -472,10 +472,10 @@ public class DropDownListP extends MPainter implements EPainter, ActionListener,
       }
 
       //clean
-      if ( drawBorder )
+      if ( hasOutlineOnCondition )
       {
         g3.setColor( this.outlineColor );
-        Globals.drawFrame( g3, px, py, pwidth, pheight, this.outlineColor, extraY, this.borderWidth );
+        Defines.drawFrame( g3, px, py, pwidth, pheight, this.outlineColor, extraY, this.outlineWidth );
       }
       g3.dispose();
       g3.finalize();
@@ -488,21 +488,21 @@ public class DropDownListP extends MPainter implements EPainter, ActionListener,
 
   
   //refresh the variable containing the cross referenced list
-  private VarList findListToEdit()
+  private InfoSourceList findListToEdit()
   {
     listToEdit = null;
     try
     {
       int i = 0;
-      while ( i < controls.count()  )
+      while ( i < controls.getCount()  )
       {
-        Control action = controls.get(i);
+        RuntimeMouseAction action = controls.get(i);
 
-        if ( action.type.equals( Control.listReference ) )
+        if ( action.actionName.equals( RuntimeMouseAction.popUpSelectList ) )
         {
-          if ( action.list != null ) //list here is the destination VAR / mvar
+          if ( action.actionInfos != null ) //list here is the destination VAR / mvar
           {
-            listToEdit = action.list;
+            listToEdit = action.actionInfos;
           }
         }
         i++;
@@ -526,13 +526,13 @@ public class DropDownListP extends MPainter implements EPainter, ActionListener,
       //Empty model
       itemList.removeAllElements();
 
-      VarList list = findListToEdit();
+      InfoSourceList list = findListToEdit();
 
       if ( list != null )
       {
-        for ( int i = 0; i < list.count(); i++ )
+        for ( int i = 0; i < list.getCount(); i++ )
         {
-          Variable infoSource = list.get(i);
+          InfoSourceNDestination infoSource = list.getInfoSource(i);
 
           if ( infoSource != null )
           {
@@ -770,11 +770,11 @@ public class DropDownListP extends MPainter implements EPainter, ActionListener,
 
     super.refreshState( x, y );
 
-    ret = runtimeAction2( Control.mouseDownEvent );
+    ret = runtimeAction2( RuntimeMouseAction.mouseDownEvent );
 
-    if(Globals.applet != null)
+    if(Defines.applet != null)
     {
-      Globals.applet.repaint();
+      Defines.applet.repaint();
     }
 
     return ret;
@@ -794,7 +794,7 @@ public class DropDownListP extends MPainter implements EPainter, ActionListener,
       {
         popupList.setVisible( false );
         popupList.dispatchEvent(new FocusEvent(popupList,FocusEvent.FOCUS_LOST));
-        Globals.applet.requestFocus();
+        Defines.applet.requestFocus();
       }
 
       super.refreshState( x, y );
@@ -805,15 +805,15 @@ public class DropDownListP extends MPainter implements EPainter, ActionListener,
       }
 
       //Containing view
-      ViewModel lae = getModel();
+      PainterInfo lae = getModel();
       if ( lae != null )
       {
         if ( lae.containsCoordinates( x, y ) )
         {
           onShape = true;
         }
-        else if ( Globals.master.activePainter != null &&
-        Globals.master.activePainter == this )
+        else if ( Defines.master.lastPressedPainter != null &&
+        Defines.master.lastPressedPainter == this )
         {
           onShape = true;
         }
@@ -822,13 +822,13 @@ public class DropDownListP extends MPainter implements EPainter, ActionListener,
         if ( onShape == true )
         {
 
-          ret = runtimeAction2( Control.mouseUpEvent );
+          ret = runtimeAction2( RuntimeMouseAction.mouseUpEvent );
 
         }
       }
-      if ( Globals.applet != null  )
+      if ( Defines.applet != null  )
       {
-        Globals.applet.repaint();
+        Defines.applet.repaint();
       }
     }
     catch ( Exception e )
@@ -850,20 +850,20 @@ public class DropDownListP extends MPainter implements EPainter, ActionListener,
     int nbrOfControlsPerformed = 0;
     try
     {
-          for ( int i = 0; i < controls.count(); i++ )
+          for ( int i = 0; i < controls.getCount(); i++ )
           {
 
-            Control action = controls.get(i);
+            RuntimeMouseAction action = controls.get(i);
             boolean actionPerformed = false;
 
-            if (  ! action.event.equals( requestedEvent ) )
+            if (  ! action.eventName.equals( requestedEvent ) )
             {
               continue;
             }
 
-            if ( action.type.equals( Control.listReference ) )
+            if ( action.actionName.equals( RuntimeMouseAction.popUpSelectList ) )
             {
-              if ( action.condition.isMet() )
+              if ( action.flow.isConditionProoved() )
               { //Condition not nil
                 ret = 1;
                 actionPerformed = true;
@@ -873,14 +873,14 @@ public class DropDownListP extends MPainter implements EPainter, ActionListener,
             {
               ret += action.doTheAction2( this );
             }
-            if ( actionPerformed && Globals.applet != null )
+            if ( actionPerformed && Defines.applet != null )
             {
 
-              if( action.event.equals( Control.mouseDownEvent ) )
+              if( action.eventName.equals( RuntimeMouseAction.mouseDownEvent ) )
               {
-                if(Globals.master != null)
+                if(Defines.master != null)
                 {
-                  Globals.master.activePainter = this;
+                  Defines.master.lastPressedPainter = this;
                 }
               }
 
@@ -895,11 +895,11 @@ public class DropDownListP extends MPainter implements EPainter, ActionListener,
                       if(popupList == null) {
                         popupList = new List();
                         popupList.setMultipleMode(false);
-                        Globals.applet.add(popupList);
+                        Defines.applet.add(popupList);
 
-                        if(Globals.parameterHashtable != null)
+                        if(Defines.parameterHashtable != null)
                         {
-                          Globals.parameterHashtable.put(popupList, this);
+                          Defines.parameterHashtable.put(popupList, this);
                         }
                       
                         popupList.addActionListener(this);
@@ -912,23 +912,23 @@ public class DropDownListP extends MPainter implements EPainter, ActionListener,
                       {
                         popupY = this.popupY;
                         popupGap = this.popupGap;
-                        if ( fontType.getName().trim().length() > 0 )
+                        if ( font.getName().trim().length() > 0 )
                         {
-                          popupList.setFont( fontType );
+                          popupList.setFont( font );
                         }
                         //Open the list below the shape if it fits, else in the larger space left, else above
                         int preferredHeight = ( int ) popupList.getPreferredSize( itemList.size() ).getHeight();
                         int listY;
                         int listHeight;
-                        if ( this.popupY + this.popupGap + preferredHeight <= Globals.applet.getHeight() )
+                        if ( this.popupY + this.popupGap + preferredHeight <= Defines.applet.getHeight() )
                         {
                           listY = this.popupY + this.popupGap;
                           listHeight = preferredHeight;
                         }
-                        else if ( this.popupY <= Globals.applet.getHeight() - ( this.popupY + this.popupGap ) )
+                        else if ( this.popupY <= Defines.applet.getHeight() - ( this.popupY + this.popupGap ) )
                         {
                           listY = this.popupY + this.popupGap;
-                          listHeight = Globals.applet.getHeight() - listY;
+                          listHeight = Defines.applet.getHeight() - listY;
                         }
                         else if ( this.popupY >= preferredHeight )
                         {
@@ -956,7 +956,7 @@ public class DropDownListP extends MPainter implements EPainter, ActionListener,
                             popupList.add( s1 );
                           }
                         }
-                        if ( fillBackground )
+                        if ( hasInteriorOnCondition )
                         {
                           popupList.setBackground( this.interiorColor );
                         }
@@ -1025,7 +1025,7 @@ public class DropDownListP extends MPainter implements EPainter, ActionListener,
     *   Hides and discards the popup list
     */
     @Override
-    public int getOffset()
+    public int viewLostFocus2()
     {
       int ret = 0;
 
@@ -1033,14 +1033,14 @@ public class DropDownListP extends MPainter implements EPainter, ActionListener,
       {
         popupList.setVisible( false );
         popupList.dispatchEvent(new FocusEvent(popupList,FocusEvent.FOCUS_LOST));
-        Globals.applet.remove(popupList);
+        Defines.applet.remove(popupList);
         popupList.removeActionListener(this);
         popupList.removeItemListener(this);
         popupList.removeFocusListener(this);
         popupList.removeKeyListener(this);
         popupList = null;
         
-        Globals.applet.requestFocus();
+        Defines.applet.requestFocus();
       }
 
       return ret;
@@ -1054,7 +1054,7 @@ public class DropDownListP extends MPainter implements EPainter, ActionListener,
         return false;
       }
 
-      if ( varToEdit == null  )
+      if ( primaryTarget == null  )
       {
         return false;
       }
@@ -1089,22 +1089,22 @@ public class DropDownListP extends MPainter implements EPainter, ActionListener,
       try
       {
   
-        for ( int i = 0; i < controls.count(); i++ )
+        for ( int i = 0; i < controls.getCount(); i++ )
         {
   
-          Control action = controls.get(i);
+          RuntimeMouseAction action = controls.get(i);
 
           //Scan _Index/_Item reference
-          if ( action.type.equals( Control.indexReference ) )
+          if ( action.actionName.equals( RuntimeMouseAction.writeSelectedIndex ) )
           {
-            if ( action.condition.isMet() )
+            if ( action.flow.isConditionProoved() )
             {
               indexDestination = action.destination;
             }
           }
-          else if ( action.type.equals( Control.itemReference ) )
+          else if ( action.actionName.equals( RuntimeMouseAction.writeSelectedItem ) )
           {
-            if ( action.condition.isMet() )
+            if ( action.flow.isConditionProoved() )
             {
               itemDestination = action.destination;
             }
@@ -1120,7 +1120,7 @@ public class DropDownListP extends MPainter implements EPainter, ActionListener,
             {
               if(  writeEvent == WRITE_INDEX_EVENT 
                 ||(writeEvent == WRITE_ITEM_EVENT
-                  && !(indexDestination.name.equals( varToEdit.name ) ) )
+                  && !(indexDestination.value.equals( primaryTarget.value ) ) )
                 )
               {
                 indexDestination.setSourceValue2( Integer.toString( selectedIndex ), "","","","" );
@@ -1142,7 +1142,7 @@ public class DropDownListP extends MPainter implements EPainter, ActionListener,
               //If the item destination is the edited variable itself on an item event, it has already been written
               if ( newSelection != null && (writeEvent == WRITE_INDEX_EVENT ||
               (writeEvent == WRITE_ITEM_EVENT
-                && !(itemDestination.name.equals(varToEdit.name) ) )
+                && !(itemDestination.value.equals(primaryTarget.value) ) )
                 )
               )
               {
@@ -1192,13 +1192,13 @@ public class DropDownListP extends MPainter implements EPainter, ActionListener,
   {
     //Reinit inactivity counter
 
-    Globals.lastUpdateTime = Globals.now();
-    if(Globals.ppoStore != null )
+    Defines.lastUpdateTime = Defines.now();
+    if(Defines.ppoStore != null )
     {
-      Globals.ppoStore.setValue( Globals.mbInactivityCounterMacro, "0" );
-      Globals.ppoStore.setValue( Globals.inactivityCounterMacro, "0" );
-      Globals.ppoStore.setValue( Globals.mbInactivityCounterKey, "0" );
-      Globals.ppoStore.setValue( Globals.mbInactivityCounterMinKey, "0" );
+      Defines.ppoStore.setValue( Defines.mbInactivityCounterMacro, "0" );
+      Defines.ppoStore.setValue( Defines.inactivityCounterMacro, "0" );
+      Defines.ppoStore.setValue( Defines.mbInactivityCounterKey, "0" );
+      Defines.ppoStore.setValue( Defines.mbInactivityCounterMinKey, "0" );
 
     }    
   }
@@ -1207,19 +1207,19 @@ public class DropDownListP extends MPainter implements EPainter, ActionListener,
   {
     //Reinit inactivity counter
 
-    Globals.lastUpdateTime = Globals.now();
-    if( Globals.ppoStore != null )
+    Defines.lastUpdateTime = Defines.now();
+    if( Defines.ppoStore != null )
     {
-      Globals.ppoStore.setValue( Globals.mbInactivityCounterMacro, "0" );
-      Globals.ppoStore.setValue( Globals.inactivityCounterMacro, "0" );
-      Globals.ppoStore.setValue( Globals.mbInactivityCounterKey, "0" );
-      Globals.ppoStore.setValue( Globals.mbInactivityCounterMinKey, "0" );
+      Defines.ppoStore.setValue( Defines.mbInactivityCounterMacro, "0" );
+      Defines.ppoStore.setValue( Defines.inactivityCounterMacro, "0" );
+      Defines.ppoStore.setValue( Defines.mbInactivityCounterKey, "0" );
+      Defines.ppoStore.setValue( Defines.mbInactivityCounterMinKey, "0" );
     }
     if(popupList != null && popupList.isVisible() )
     {
       popupList.setVisible( false );
       popupList.dispatchEvent(new FocusEvent(popupList,FocusEvent.FOCUS_LOST));
-      Globals.applet.requestFocus();
+      Defines.applet.requestFocus();
     }
   }
 
@@ -1237,19 +1237,19 @@ public class DropDownListP extends MPainter implements EPainter, ActionListener,
   {
     //Reinit inactivity counter
 
-    Globals.lastUpdateTime = Globals.now();
-    if(Globals.ppoStore != null )
+    Defines.lastUpdateTime = Defines.now();
+    if(Defines.ppoStore != null )
     {
-      Globals.ppoStore.setValue( Globals.mbInactivityCounterMacro, "0" );
-      Globals.ppoStore.setValue( Globals.inactivityCounterMacro, "0" );
-      Globals.ppoStore.setValue( Globals.mbInactivityCounterKey, "0" );
-      Globals.ppoStore.setValue( Globals.mbInactivityCounterMinKey, "0" );
+      Defines.ppoStore.setValue( Defines.mbInactivityCounterMacro, "0" );
+      Defines.ppoStore.setValue( Defines.inactivityCounterMacro, "0" );
+      Defines.ppoStore.setValue( Defines.mbInactivityCounterKey, "0" );
+      Defines.ppoStore.setValue( Defines.mbInactivityCounterMinKey, "0" );
     }
     if(popupList != null && popupList.isVisible() )
     {
       popupList.setVisible( false );
       popupList.dispatchEvent(new FocusEvent(popupList,FocusEvent.FOCUS_LOST));
-      Globals.applet.requestFocus();
+      Defines.applet.requestFocus();
     }
   }
 
@@ -1290,7 +1290,7 @@ public class DropDownListP extends MPainter implements EPainter, ActionListener,
             applySelection();
           }
           popupList.setVisible( false );
-          Globals.applet.requestFocus();
+          Defines.applet.requestFocus();
         }
       }
   }
@@ -1323,7 +1323,7 @@ public class DropDownListP extends MPainter implements EPainter, ActionListener,
         popupList.setVisible( false );
         popupList.dispatchEvent(new FocusEvent(popupList,FocusEvent.FOCUS_LOST));
 
-        Globals.applet.requestFocus();
+        Defines.applet.requestFocus();
       }
     }
     catch ( Exception ex )

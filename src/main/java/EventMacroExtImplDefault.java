@@ -547,7 +547,7 @@ public abstract class EventMacroExtImplDefault implements EventMacroExt {
                         langStr = languageField.getSourceValue2();
                     }
                     str = langStr;
-                    str += EventMacroExt.EVT_KEY_INFIX;
+                    str += EventMacroExt.KEY_SEPARATOR;
                     str += Defines.langSymbol;
                     str += EventMacroExt.ASV_FILE_SUFFIX;
                     if ((loadedFileName.compareToIgnoreCase(str) != 0)) {
@@ -605,7 +605,7 @@ public abstract class EventMacroExtImplDefault implements EventMacroExt {
                         langStr = languageField.getSourceValue2();
                     }
                     str = langStr;
-                    str += EventMacroExt.EVT_KEY_INFIX;
+                    str += EventMacroExt.KEY_SEPARATOR;
                     str += Defines.langSymbol;
                     str += EventMacroExt.ASV_FILE_SUFFIX;
                     if ((loadedFileName.compareToIgnoreCase(str) != 0)) {
@@ -849,8 +849,8 @@ public abstract class EventMacroExtImplDefault implements EventMacroExt {
             if (Defines.busyFlag && eventList != null) {
 
                 //! Check for a modification in the sources filter
-                if (pageActionField != null && eventList.currentResFilesStr.length() >= 0) {
-                    str = pageActionField.getSourceValue2();
+                if (sourceFilterField != null && eventList.currentResFilesStr.length() >= 0) {
+                    str = sourceFilterField.getSourceValue2();
                     eventList.sourceFilter = str;
                 }
 
@@ -923,7 +923,7 @@ public abstract class EventMacroExtImplDefault implements EventMacroExt {
                         langStr = languageField.getSourceValue2();
                     }
                     str = langStr;
-                    str += EventMacroExt.EVT_KEY_INFIX;
+                    str += EventMacroExt.KEY_SEPARATOR;
                     str += Defines.langSymbol;
                     str += EventMacroExt.ASV_FILE_SUFFIX;
                     if ((loadedFileName.compareToIgnoreCase(str) != 0)) {
@@ -981,11 +981,11 @@ public abstract class EventMacroExtImplDefault implements EventMacroExt {
                         bOMIdentifer[1] = (byte) 0;
                         if (Defines.noIndex >= 0 && Defines.ppoVectorCache != null) {
                             for (ind = 0; ind <= Defines.noIndex && found == false; ind++) {
-                                ZipFileCacheEntry zEntryFileCache = (ZipFileCacheEntry) Defines.ppoVectorCache.get(ind);
+                                SpiderZip zEntryFileCache = (SpiderZip) Defines.ppoVectorCache.get(ind);
                                 if (zEntryFileCache != null) {
                                     if (zEntryFileCache.entryNames.contains(fileName.toLowerCase()) == true) {
                                         found = true;
-                                        bOMIdentiferZIP = zEntryFileCache.getFileBytes(fileName);
+                                        bOMIdentiferZIP = zEntryFileCache.getFileUnzippedBytes(fileName);
                                         if (bOMIdentiferZIP != null) {
                                             if (bOMIdentiferZIP.length > 0) {
                                                 bOMIdentifer[0] = bOMIdentiferZIP[0];
@@ -1060,16 +1060,16 @@ public abstract class EventMacroExtImplDefault implements EventMacroExt {
                             do {
                                 line = reads.readLine();
                                 if (line != null) {
-                                    if (line.startsWith(EventMacroExt.pszBlock2Start)) {
+                                    if (line.startsWith(EventMacroExt.ALARM_SECTION_START)) {
                                         blockNum = 2;
                                     } //! if( line.startsWith( EventMacroExt.pszBlock2Start ) == true )
 
-                                    if (line.startsWith(EventMacroExt.pszBlockStop)) {
+                                    if (line.startsWith(EventMacroExt.SECTION_END)) {
                                         blockNum = 0;
                                     } //! if( line.startsWith( EventMacroExt.pszBlockStop ) == true )
 
-                                    if (line.startsWith(EventMacroExt.pszBlockStart)) {
-                                        blockNum = Integer.parseInt(line.substring(EventMacroExt.pszBlockStart.length()));
+                                    if (line.startsWith(EventMacroExt.SECTION_NUMBER_PREFIX)) {
+                                        blockNum = Integer.parseInt(line.substring(EventMacroExt.SECTION_NUMBER_PREFIX.length()));
                                     } //! if( line.startsWith( EventMacroExt.pszBlockStart ) == true )
 
                                     if (blockNum > 0 && blockNum <= 2 && line.startsWith("#!") == false) {
@@ -1175,7 +1175,7 @@ public abstract class EventMacroExtImplDefault implements EventMacroExt {
                         if (st.hasMoreTokens()) {
                             str = st.nextToken();
                             code = langStr;
-                            code += EventMacroExt.EVT_KEY_INFIX;
+                            code += EventMacroExt.KEY_SEPARATOR;
                             code += langSymbol;
                             code += EventMacroExt.DESCRIPTION_KEY_SUFFIX;
                             if (code.length() > 0) {
@@ -1191,7 +1191,7 @@ public abstract class EventMacroExtImplDefault implements EventMacroExt {
                         if (st.hasMoreTokens()) {
                             str = st.nextToken();
                             code = langStr;
-                            code += EventMacroExt.EVT_KEY_INFIX;
+                            code += EventMacroExt.KEY_SEPARATOR;
                             code += langSymbol;
                             code += EventMacroExt.NAME_KEY_SUFFIX;
                             if (code.length() > 0) {
@@ -1207,7 +1207,7 @@ public abstract class EventMacroExtImplDefault implements EventMacroExt {
                         if (st.hasMoreTokens()) {
                             str = st.nextToken();
                             code = langStr;
-                            code += EventMacroExt.EVT_KEY_INFIX;
+                            code += EventMacroExt.KEY_SEPARATOR;
                             code += langSymbol;
                             code += EventMacroExt.ADVICE_KEY_SUFFIX;
                             if (code.length() > 0) {
@@ -1227,7 +1227,7 @@ public abstract class EventMacroExtImplDefault implements EventMacroExt {
                             str = str.trim();
 
                             code = langStr;
-                            code += EventMacroExt.EVT_KEY_INFIX;
+                            code += EventMacroExt.KEY_SEPARATOR;
                             code += langSymbol;
                             code += EventMacroExt.PARAM_KEY_SUFFIX;
                             code += Integer.toString(index2);
@@ -1278,7 +1278,7 @@ public abstract class EventMacroExtImplDefault implements EventMacroExt {
                     }
                     loadEvtsASVFileIfNeededForActualLanguage();
                     helpText = langStr;
-                    helpText += EventMacroExt.EVT_KEY_INFIX;
+                    helpText += EventMacroExt.KEY_SEPARATOR;
                     helpText += Integer.toString(eventRecord.eventCode);
                     helpText += EventMacroExt.ADVICE_KEY_SUFFIX;
 

@@ -18,13 +18,13 @@ public class EventP extends MPainter implements EPainter
   }
   
   @Override
-  public int getMinWidth()
+  public int getBaseX()
   {
 		return 0;
   }
   
   @Override
-  public int getMinHeight()
+  public int getBaseY()
   {
 		return 0;
   }
@@ -135,37 +135,37 @@ public class EventP extends MPainter implements EPainter
         return result;
       }
       
-      disabledOnCondition();
+      isDisabledOnCondition();
 
-      disabledGroupOnCondition();
+      isDisabledGroupOnCondition();
       
       
       if(disabledOnCondition != true && disabledGroupOnCondition != true)
       {
-        for(int i = 0; i < controls.size(); i++)
+        for(int i = 0; i < controls.getCount(); i++)
         {
-          EventAction control = controls.get(i);
+          RuntimeMouseAction control = controls.get(i);
         
-          if(control.eventName.equals(EventAction.appletRepaintEvent))
+          if(control.eventName.equals(RuntimeMouseAction.appletRepaintEvent))
           {
             if(Defines.isModalForegroundSet() == true)
             {
-              if(getModel().value == 1)
+              if(getModel().zOrder == 1)
               {
-                if(control.actionName.equals(EventAction.goToActionIndex))
+                if(control.actionName.equals(RuntimeMouseAction.goToActionIndex))
                 {
                   disabled = false;
                 
-                  Condition flow = control.flow;
+                  ConditionLogic flow = control.flow;
                   if(flow == null)
                   {
                     disabled = true;
                   }
-                  else if(flow.operator.equals(Condition.UNDEFINED) == true)
+                  else if(flow.operator.equals(ConditionLogic.UNDEFINED) == true)
                   {
                     disabled = true;
                   }
-                  else if(flow.isProved() == true)
+                  else if(flow.isConditionProoved() == true)
                   {
                     disabled = true;
                   }
@@ -173,7 +173,7 @@ public class EventP extends MPainter implements EPainter
                   if(disabled == true)
                   {
                     // jump: the loop increment moves onto the target index
-                    i = Integer.parseInt(control.source.getValue().trim());
+                    i = Integer.parseInt(control.source.getSourceValue2().trim());
                     
                     if(i < 0)
                     {
@@ -195,20 +195,20 @@ public class EventP extends MPainter implements EPainter
             }    
             else
             {     
-              if(control.actionName.equals(EventAction.goToActionIndex))
+              if(control.actionName.equals(RuntimeMouseAction.goToActionIndex))
               {
                 disabled = false;
                 
-                Condition flow = control.flow;
+                ConditionLogic flow = control.flow;
                 if(flow == null)
                 {
                   disabled = true;
                 }
-                else if(flow.operator.equals(Condition.UNDEFINED) == true)
+                else if(flow.operator.equals(ConditionLogic.UNDEFINED) == true)
                 {
                   disabled = true;
                 }
-                else if(flow.isProved() == true)
+                else if(flow.isConditionProoved() == true)
                 {
                   disabled = true;
                 }
@@ -216,7 +216,7 @@ public class EventP extends MPainter implements EPainter
                 if(disabled == true)
                 {
                   // jump: the loop increment moves onto the target index
-                  i = Integer.parseInt(control.source.getValue().trim());
+                  i = Integer.parseInt(control.source.getSourceValue2().trim());
                 
                   if(i < 0)
                   {
@@ -312,10 +312,10 @@ public class EventP extends MPainter implements EPainter
         }
         
 
-        for(int i = 0; i < controls.size(); i++)
+        for(int i = 0; i < controls.getCount(); i++)
         {
-          EventAction control = controls.get(i);
-          if(control.eventName.equals(EventAction.viewGainedFocus))
+          RuntimeMouseAction control = controls.get(i);
+          if(control.eventName.equals(RuntimeMouseAction.viewGainedFocus))
           {
             value = 
               control.doTheAction2(this);
@@ -336,7 +336,7 @@ public class EventP extends MPainter implements EPainter
   }
 
   @Override
-  public int getOffset()
+  public int viewLostFocus2()
   {
     int result = 0;
     int value = 0;
@@ -353,11 +353,11 @@ public class EventP extends MPainter implements EPainter
           return result;
         }
        
-        for(int i = 0; i < controls.size(); i++)
+        for(int i = 0; i < controls.getCount(); i++)
         {
-          EventAction control = controls.get(i);
+          RuntimeMouseAction control = controls.get(i);
         
-          if(control.eventName.equals(EventAction.viewLostFocus))
+          if(control.eventName.equals(RuntimeMouseAction.viewLostFocus))
           {
             value = 
               control.doTheAction2(this);

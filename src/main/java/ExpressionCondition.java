@@ -60,9 +60,9 @@ public class ExpressionCondition
     	int temp = -1;
     	try 
     	{
-    		this.flags = (int) IFormatReader.readNumber(dis);
-    	    if ((this.flags & Globals.defaultBitFlag64) == Globals.defaultBitFlag64) IFormatReader.skipBlock(dis);
-            temp = (int)IFormatReader.readNumber(dis);
+    		this.flags = (int) TeqFileReader.readMultibyteValue(dis);
+    	    if ((this.flags & Defines.defaultBitFlag64) == Defines.defaultBitFlag64) TeqFileReader.skipExtraParameters(dis);
+            temp = (int)TeqFileReader.readMultibyteValue(dis);
     		
     		
     	    if( temp == 1 ) 
@@ -75,7 +75,7 @@ public class ExpressionCondition
     		if( this.type.equals(CONDITION) )
     		{
     			Condition condition = new Condition();
-    			condition.loadFromIFormat(dis);
+    			condition.loadFromIFormat4(dis);
     			this.condition = condition;
     		}
     		else if( this.type.equals(CONDITIONLOGIC) )
@@ -111,7 +111,7 @@ public class ExpressionCondition
     		if( this.type.equals(CONDITION) )
     		{
     			Condition condition = new Condition();
-    			condition.loadFrom(dis);
+    			condition.loadFrom4(dis);
     			this.condition = condition;
     		}
     		else if( this.type.equals(CONDITIONLOGIC) )

@@ -19,10 +19,10 @@ public class FKeyTargetEvent
 	{
 		try
 		{
-			flags = (int)IFormatReader.readMultibyteValue(dis);
+			flags = (int)TeqFileReader.readMultibyteValue(dis);
 			if((flags & Defines.defaultBitFlag64) == Defines.defaultBitFlag64)
 			{
-				IFormatReader.skipExtraParameters(dis);
+				TeqFileReader.skipExtraParameters(dis);
 			}
 			eventTarget = dis.readUTF();
 		}

@@ -167,7 +167,7 @@ public class FileViewerP extends MPainter implements EPainter, FocusListener, Ke
 				if (indexi!=null)
 				{
 					result+=indexi.toString();
-					if (!multiSelect)
+					if (!isMultiselect)
 						break;
 					else
 						result+="+";
@@ -206,7 +206,7 @@ public class FileViewerP extends MPainter implements EPainter, FocusListener, Ke
             {
                 Integer indexVal=new Integer(index);
                 
-                if (!multiSelect)
+                if (!isMultiselect)
                 {
                     deselectAllIndexes2();
                     selectedIndexes.addElement(indexVal);
@@ -263,7 +263,7 @@ public class FileViewerP extends MPainter implements EPainter, FocusListener, Ke
                             
                             toggleIndex(indexi);
                             
-                            if (!multiSelect)
+                            if (!isMultiselect)
                                 break;
                         }
                         catch (Exception e)
@@ -304,12 +304,12 @@ public class FileViewerP extends MPainter implements EPainter, FocusListener, Ke
 		return editor;
 	}
 	@Override
-	public int getDefaultWidth()
+	public int getBaseX()
     {
 		return 0;
 	}
 	@Override
-	public int getDefaultHeight() 
+	public int getBaseY() 
     {
 		return 0;
 	}
@@ -355,7 +355,7 @@ public class FileViewerP extends MPainter implements EPainter, FocusListener, Ke
         int h = height + hOffset;
 
 		Graphics2D mg2d;
-        ownerComponent = c;
+        parentComponent = c;
 
 		boundsX = xx;
 		boundsY = yy;
@@ -383,7 +383,7 @@ public class FileViewerP extends MPainter implements EPainter, FocusListener, Ke
 				if (!Defines.busyFlag)
 					return;
 		
-            ownerComponent = c;
+            parentComponent = c;
 
 			scrollBarWidth=20;
 			contentWidth=w;
@@ -393,57 +393,57 @@ public class FileViewerP extends MPainter implements EPainter, FocusListener, Ke
 
 			mg2d = (Graphics2D)g.create();
 			
-			if (this.rotationDegrees == 0.0D ) 
+			if (this.angleOffset == 0.0D ) 
 			{
                 gclip.setRect(xx, yy, Math.max(1, w), Math.max(1, h));
                 mg2d.clip(gclip);
             }
 			
-			if (this.rotationDegrees != 0.0D ) 
+			if (this.angleOffset != 0.0D ) 
 			{
                 int aX = xx + w/2;
                 int aY = yy + h/2;
                 
-                if (this.rotateOffsetX != 0) 
-					aX = (int) (xx + this.rotateOffsetX + w/2);
+                if (this.relRotateCx != 0) 
+					aX = (int) (xx + this.relRotateCx + w/2);
                 
-                if (this.rotateXSet) 
-					aX = (int)this.rotateX;
+                if (this.hasAbsRotateCx) 
+					aX = (int)this.absRotateCx;
                 
-                if (this.rotateOffsetY != 0) 
-					aY = (int) (yy + this.rotateOffsetY + h/2);
+                if (this.relRotateCy != 0) 
+					aY = (int) (yy + this.relRotateCy + h/2);
                 
-                if (this.rotateYSet) 
-					aY = (int)this.rotateY;
+                if (this.hasAbsRotateCy) 
+					aY = (int)this.absRotateCy;
                 
-                mg2d.rotate(Math.toRadians(-this.rotationDegrees),aX,aY);
+                mg2d.rotate(Math.toRadians(-this.angleOffset),aX,aY);
             }
 			
 			Graphics2D mg2d_no_border = (Graphics2D)mg2d.create();
 
-			g = mg2d_no_border.create(xx + borderWidth, yy + borderWidth, w - (2 * borderWidth), h - (2 * borderWidth));
+			g = mg2d_no_border.create(xx + outlineWidth, yy + outlineWidth, w - (2 * outlineWidth), h - (2 * outlineWidth));
 			
-			int innerHeight = h - (2 * borderWidth);
-			int innerWidth = w - (2 * borderWidth);
+			int innerHeight = h - (2 * outlineWidth);
+			int innerWidth = w - (2 * outlineWidth);
 			
-			contentX = contentX + borderWidth;
-			contentY = contentY + borderWidth;
+			contentX = contentX + outlineWidth;
+			contentY = contentY + outlineWidth;
 			
-			if (innerFrame) // if we have to draw an inner frame in the border then adjust parameters
+			if (use3DFrame) // if we have to draw an inner frame in the border then adjust parameters
 			{
-				if (borderWidth > 0) 
+				if (outlineWidth > 0) 
 				{
-                    g = mg2d_no_border.create(xx + borderWidth + paddingX - 1, yy + borderWidth + paddingY -1, w - (2 * borderWidth) - (2 * paddingX ) + 2, h - (2 * borderWidth) - (2 * paddingY ) + 2);
-                    innerHeight = h - (2 * borderWidth) - (2 * paddingY) + 2;
-                    innerWidth = w - (2 * borderWidth) - (2 * paddingX) + 2;
+                    g = mg2d_no_border.create(xx + outlineWidth + paddingX - 1, yy + outlineWidth + paddingY -1, w - (2 * outlineWidth) - (2 * paddingX ) + 2, h - (2 * outlineWidth) - (2 * paddingY ) + 2);
+                    innerHeight = h - (2 * outlineWidth) - (2 * paddingY) + 2;
+                    innerWidth = w - (2 * outlineWidth) - (2 * paddingX) + 2;
                     contentX = contentX + paddingX -1;
                     contentY = contentY + paddingY -1;
                 }
                 else
 				{
-                    g = mg2d_no_border.create(xx + borderWidth + paddingX, yy + borderWidth + paddingY, w - (2 * borderWidth) - (2 * paddingX ), h - (2 * borderWidth) - (2 * paddingY ));
-                    innerHeight = h - (2 * borderWidth) - (2 * paddingY);
-                    innerWidth = w - (2 * borderWidth) - (2 * paddingX);
+                    g = mg2d_no_border.create(xx + outlineWidth + paddingX, yy + outlineWidth + paddingY, w - (2 * outlineWidth) - (2 * paddingX ), h - (2 * outlineWidth) - (2 * paddingY ));
+                    innerHeight = h - (2 * outlineWidth) - (2 * paddingY);
+                    innerWidth = w - (2 * outlineWidth) - (2 * paddingX);
                     contentX = contentX + paddingX;
                     contentY = contentY + paddingY;
                 }
@@ -451,20 +451,20 @@ public class FileViewerP extends MPainter implements EPainter, FocusListener, Ke
 
 			paintCount++;			
 			
-			if ((notVisible) || (disabledPaint))
+			if ((hidePainterGroup) || (hidePainter))
 				return;
 			
-			if (extendedScrollBar) 
+			if (showVerticalTouchscreenScroller) 
 				scrollBarWidth = 50;
 			else  
 				scrollBarWidth = 20;				
 
-			if  (fillEnabled)
+			if  (hasInteriorOnCondition)
 			{
-				mg2d_no_border.setColor(backgroundColor);
+				mg2d_no_border.setColor(interiorColor);
 
-				if (fillInner)
-					mg2d_no_border.fillRect(xx + borderWidth, yy + borderWidth, w - (2 * borderWidth), h - (2 * borderWidth));
+				if (innerFillRect)
+					mg2d_no_border.fillRect(xx + outlineWidth, yy + outlineWidth, w - (2 * outlineWidth), h - (2 * outlineWidth));
 				else
 					mg2d_no_border.fillRect(xx,yy,w,h);
 			} //if fill
@@ -472,39 +472,39 @@ public class FileViewerP extends MPainter implements EPainter, FocusListener, Ke
 			fontMetrics = mg2d.getFontMetrics();
 		
 			lineHeight = paddingY*2 + fontMetrics.getHeight();
-			if (this.linesPerEntry>1)
-				lineHeight = lineHeight*this.linesPerEntry;
+			if (this.drawCellTextOnXLines>1)
+				lineHeight = lineHeight*this.drawCellTextOnXLines;
 			
 			this.visibleRowCount = (int)Math.floor(innerHeight / Math.max(1, lineHeight));
 
-			if (scrollBarVisible || (extendedScrollBar)) 
+			if (showVerticalScroller || (showVerticalTouchscreenScroller)) 
 				this.contentWidth = innerWidth - scrollBarWidth;
 
 			//pass the layout to the alarming macro
 			if (this.alarmingMacro != null)
 			{
-				alarmingMacro.setVisibleRowCount(this.visibleRowCount);
-				alarmingMacro.setLinesPerEntry(this.linesPerEntry);
-				alarmingMacro.setContentWidth(this.contentWidth);
-				alarmingMacro.setFontMetrics(this.fontMetrics);
+				alarmingMacro.setActiveMacro(this.visibleRowCount);
+				alarmingMacro.setColumnWidth(this.drawCellTextOnXLines);
+				alarmingMacro.setRowHeight(this.contentWidth);
+				alarmingMacro.layoutHeader(this.fontMetrics);
 			}
 			
 			//pass the layout to the event macro
 			if (this.eventMacro != null)
 			{
-				this.eventMacro.setVisibleRowCount(this.visibleRowCount);
-				this.eventMacro.setLinesPerEntry(this.linesPerEntry);
-				this.eventMacro.setContentWidth(this.contentWidth);
+				this.eventMacro.setDisplayableLineCount(this.visibleRowCount);
+				this.eventMacro.setPaintOnXLines(this.drawCellTextOnXLines);
+				this.eventMacro.setIntWidth(this.contentWidth);
 				this.eventMacro.setFontMetrics(this.fontMetrics);
 			}
 
-			if  (this.primaryTarget.isRequiredForRead() )
+			if  (this.primaryTarget != null && this.primaryTarget.isRequiredForRead() )
 			{
 				if (this.alarmingMacro != null)
 				{
 					int prevSize = this.selectedIndexes.size();
 					
-					boolean execute = this.alarmingMacro.processRows(this.selectedIndexes, this.rows, this.multiSelect);
+					boolean execute = this.alarmingMacro.compareItemLists(this.selectedIndexes, this.rows, this.isMultiselect);
 					
 					if (prevSize != this.selectedIndexes.size())
 						this.deselectAllIndexes2();
@@ -519,7 +519,7 @@ public class FileViewerP extends MPainter implements EPainter, FocusListener, Ke
 				{
 					int prevSize = this.selectedIndexes.size();
 					
-					boolean execute = this.eventMacro.processRows(this.selectedIndexes, this.rows, this.multiSelect);
+					boolean execute = this.eventMacro.doRepaintChecksEventMacroExt(this.selectedIndexes, this.rows, this.isMultiselect);
 					
 					if (prevSize != this.selectedIndexes.size())
 						this.deselectAllIndexes2();
@@ -532,7 +532,7 @@ public class FileViewerP extends MPainter implements EPainter, FocusListener, Ke
 				}
 			}
 
-			if (this.primaryTarget.isRequiredForRead())
+			if (this.primaryTarget != null && this.primaryTarget.isRequiredForRead())
 			{
 				if (this.primaryTarget!=null)
 				{
@@ -550,14 +550,14 @@ public class FileViewerP extends MPainter implements EPainter, FocusListener, Ke
 							if (this.sourceChanged)
 								this.deselectAllIndexes2();
 								
-							this.runtimeAction3(ControlItem.mouseDownEvent, false, false, false);
+							this.runtimeAction3(RuntimeMouseAction.mouseDownEvent, false, false, false);
 						}			
 					}
         
 					this.needsReload = Defines.applet == null;
 				}
 				
-				if ((!multiSelect)&&(this.selectedIndexes.size()>1))
+				if ((!isMultiselect)&&(this.selectedIndexes.size()>1))
 					this.deselectAllIndexes2();
 
 				if ((this.captionText.trim().length()>0) && (Defines.applet!=null))
@@ -565,7 +565,7 @@ public class FileViewerP extends MPainter implements EPainter, FocusListener, Ke
 
 				if ((this.selectedIndexesToString().compareTo(this.lastSelection)!=0) && ((this.selectionVar != null) || (this.columnVar != null)) && (Defines.applet!=null)) 
 				{
-					runtimeAction3(ControlItem.mouseDownEvent, true, false, false);
+					runtimeAction3(RuntimeMouseAction.mouseDownEvent, true, false, false);
 
 					if (this.rows != null)
 					{
@@ -587,7 +587,7 @@ public class FileViewerP extends MPainter implements EPainter, FocusListener, Ke
 			
 			if ((this.rows!=null) && (this.rows!=null)) 
 			{
-				g.setColor(foregroundColor);
+				g.setColor(outlineColor);
 
 				String cellText = null;
 				Vector row = null;
@@ -610,7 +610,7 @@ public class FileViewerP extends MPainter implements EPainter, FocusListener, Ke
 				{
 				 	row = (Vector)this.rows.elementAt(rowIdx);
 
-				 	if ((this.wrapEnabled) && (row.size() == 1)) 
+				 	if ((this.enableAutoadjustMultilineText) && (row.size() == 1)) 
 					{
 						cellText = (String)row.elementAt(0);
 					
@@ -814,7 +814,7 @@ public class FileViewerP extends MPainter implements EPainter, FocusListener, Ke
 						this.rowGraphics=g.create(); // separate graphics context so that clipping this cell does not affect the others
 	      		    	this.rowGraphics.clipRect(x1, (rowIdx - this.scrollRow)*lineHeight, Math.abs(x2 - x1), lineHeight);
 								
-						this.rowGraphics.setColor(foregroundColor); //reset color
+						this.rowGraphics.setColor(outlineColor); //reset color
 						if (textColor != null)
 							this.rowGraphics.setColor(textColor);
 								
@@ -827,7 +827,7 @@ public class FileViewerP extends MPainter implements EPainter, FocusListener, Ke
 								this.rowGraphics.setColor(new Color(borderR,borderG,borderB));
 								this.rowGraphics.fillRect(x1, (rowIdx - this.scrollRow)*lineHeight, Math.abs(x2 - x1), lineHeight);
 						
-								this.rowGraphics.setColor(foregroundColor); //reset color
+								this.rowGraphics.setColor(outlineColor); //reset color
 										
 								if (textColor != null)
 									this.rowGraphics.setColor(textColor);
@@ -836,7 +836,7 @@ public class FileViewerP extends MPainter implements EPainter, FocusListener, Ke
 						else if (textColor != null)
 							this.rowGraphics.setColor(textColor);
 
-						if (linesPerEntry <= 1) 
+						if (drawCellTextOnXLines <= 1) 
 	                    {
 	                        this.rowGraphics.drawString(cellText, paddingX + x1, y1);
 	                    }
@@ -850,7 +850,7 @@ public class FileViewerP extends MPainter implements EPainter, FocusListener, Ke
 	                        
 							if (idx > 0) 
 							{
-	             				while (idx > 0 && allText.length() > 0 && i < linesPerEntry) 
+	             				while (idx > 0 && allText.length() > 0 && i < drawCellTextOnXLines) 
 								{
 	            					pieceOfText = allText.substring(0,idx);
 
@@ -859,7 +859,7 @@ public class FileViewerP extends MPainter implements EPainter, FocusListener, Ke
 									else
 										allText = "";
 							
-									yPos = y1 + (i*lineHeight/linesPerEntry);
+									yPos = y1 + (i*lineHeight/drawCellTextOnXLines);
 									this.rowGraphics.drawString(pieceOfText, paddingX + x1, yPos);
 							
 									i++;
@@ -868,9 +868,9 @@ public class FileViewerP extends MPainter implements EPainter, FocusListener, Ke
 
 								if (allText.length()>0)  //draw rest of text if it doesnt end with \l
 								{
-									if (i < linesPerEntry)
+									if (i < drawCellTextOnXLines)
 									{
-										yPos = y1 + (i*lineHeight/linesPerEntry);
+										yPos = y1 + (i*lineHeight/drawCellTextOnXLines);
 	            						this.rowGraphics.drawString(allText, paddingX + x1, yPos);
 									}
 									i++;
@@ -878,7 +878,7 @@ public class FileViewerP extends MPainter implements EPainter, FocusListener, Ke
 							}
 							else
 							{
-								yPos = y1 + (i*lineHeight/linesPerEntry);
+								yPos = y1 + (i*lineHeight/drawCellTextOnXLines);
 	        					this.rowGraphics.drawString(allText, paddingX + x1, yPos);
 							}
 						}
@@ -889,7 +889,7 @@ public class FileViewerP extends MPainter implements EPainter, FocusListener, Ke
 					rowIdx++;
 				} //while ((rowIdx < rows.size()) && ((rowIdx - scrollRow) <= (visibleRowCount + 1)))
 	          
-				if ( this.scrollBarVisible || this.extendedScrollBar )
+				if ( this.showVerticalScroller || this.showVerticalTouchscreenScroller )
 				{
 					this.scrollBar.setThumbY(Math.max(0,innerWidth-scrollBarWidth));
 					this.scrollBar.setThumbX(0);
@@ -900,20 +900,20 @@ public class FileViewerP extends MPainter implements EPainter, FocusListener, Ke
 					this.scrollBar.setTotal(Math.min(this.rows.size(), (innerHeight / lineHeight)));
 					this.scrollBar.setCount(this.rows.size());
 					this.scrollBar.setFirst(this.scrollRow);
-					this.scrollBar.paint(g, this.scrollingUp, this.scrollingDown, foregroundColor);
+					this.scrollBar.paint(g, this.scrollingUp, this.scrollingDown, outlineColor);
 				}
 	          
-				g.setColor(foregroundColor); //reset color
+				g.setColor(outlineColor); //reset color
 				
 				// Draw horizontal lines
-				if ( showRowLines) 
+				if ( showArrayLines) 
 				{
 					for(i=1; i < this.rows.size() + 1 && i <= visibleRowCount + 1; i++) 
 						g.drawLine(0, i*lineHeight, contentWidth - 1, i*lineHeight);
 				}
 				
 				// Draw vertical lines
-				if ( showColumnLines) 
+				if ( showArrayRows) 
 				{
 					if ( columnWidths.size() == 0 ) 
 					{
@@ -953,7 +953,7 @@ public class FileViewerP extends MPainter implements EPainter, FocusListener, Ke
 	                          indexiInt=indexiInt-this.scrollRow;
 	                          if (indexiInt<=this.visibleRowCount)
 	                          {
-	                              g.setXORMode(backgroundColor);
+	                              g.setXORMode(interiorColor);
 	                              g.fillRect(1, indexiInt * lineHeight + 1, this.contentWidth - 2, lineHeight-1); // draw marker
 	                              g.setPaintMode();
 	                          }
@@ -966,25 +966,25 @@ public class FileViewerP extends MPainter implements EPainter, FocusListener, Ke
 			if (this.needsRefresh)
 			{
 				this.needsRefresh = false;
-				runtimeAction3(ControlItem.mouseDownEvent, true, true, false);
+				runtimeAction3(RuntimeMouseAction.mouseDownEvent, true, true, false);
 			}
 			
-			if (innerFrame) // if enabled the draw the inner frame
+			if (use3DFrame) // if enabled the draw the inner frame
 			{    
-				if (borderWidth > 0) 
+				if (outlineWidth > 0) 
 				{
-                    CaptionPainter.drawCaption(mg2d_no_border, "", xx + borderWidth - 1, yy + borderWidth - 1, w - (2 * borderWidth) + 2, h - (2 * borderWidth) + 2, foregroundColor, null);
+                    PainterUtils.drawBevelOutline(mg2d_no_border, "", xx + outlineWidth - 1, yy + outlineWidth - 1, w - (2 * outlineWidth) + 2, h - (2 * outlineWidth) + 2, outlineColor, null);
                 }
 				else 
 				{
-                    CaptionPainter.drawCaption(mg2d_no_border, "", xx + borderWidth, yy + borderWidth, w - (2 * borderWidth), h - (2 * borderWidth), foregroundColor, null);
+                    PainterUtils.drawBevelOutline(mg2d_no_border, "", xx + outlineWidth, yy + outlineWidth, w - (2 * outlineWidth), h - (2 * outlineWidth), outlineColor, null);
                 }
             }
 
-			if (drawFrame) 
+			if (hasOutlineOnCondition) 
 			{
-				mg2d_no_border.setColor(foregroundColor);
-				Defines.drawFrameBorder(mg2d_no_border,xx,yy,w,h,foregroundColor,d2,borderWidth);
+				mg2d_no_border.setColor(outlineColor);
+				Defines.drawFrameBorder(mg2d_no_border,xx,yy,w,h,outlineColor,d2,outlineWidth);
 			}
 			
 			mg2d_no_border.dispose();
@@ -1009,7 +1009,7 @@ public void loadAlarmingMacroExt()//check for existing alarmingMacro
 			
 			if ((paintEntry.source.equals(RuntimeRepaint.editSource) || paintEntry.source.equals(RuntimeRepaint.paintSource)) && (paintEntry.painter.valueType.equals(InfoSourceNDestination.containerType)) )
 			{	
-				if (paintEntry.painter.value.length() > 0 && (paintEntry.painter.value.startsWith(Defines.alarmMacroPrefixA) || paintEntry.painter.value.startsWith(Defines.alarmMacroPrefixB) || paintEntry.painter.value.startsWith(Defines.macroOffAlarmsList)) )
+				if (paintEntry.painter.value.length() > 0 && (paintEntry.painter.value.startsWith(Defines.defonSourcePrefix) || paintEntry.painter.value.startsWith(Defines.hisonSourcePrefix) || paintEntry.painter.value.startsWith(Defines.hisoffSourcePrefix)) )
 				{
 					if (Defines.alarmProperties.containsKey(paintEntry.painter.value))
 						alarmingMacro = (AlarmingMacroExt)Defines.alarmProperties.get(paintEntry.painter.value);
@@ -1063,7 +1063,7 @@ public void loadAlarmingMacroExt()//check for existing alarmingMacro
 						{
 							try
 							{
-								cl = Class.forName("s");
+								cl = Class.forName("AlarmingMacroExtStandard");
 								alarmingMacro = (AlarmingMacroExt)cl.newInstance();
 								if (alarmingMacro != null)
                                     alarmingMacro.addMacro(paintEntry.painter);
@@ -1107,7 +1107,7 @@ public void loadEventMacroExt()//check for existing eventMacro
 			RuntimeRepaint paintEntry = this.entries.get(i);
 			
 			if ((paintEntry.source.equals(RuntimeRepaint.editSource) || paintEntry.source.equals(RuntimeRepaint.paintSource)) 
-			  && (paintEntry.painter.valueType.equals(InfoSourceNDestination.containerType)) && paintEntry.painter.value.length() > 0 && paintEntry.painter.value.startsWith(Defines.trendMacroPrefix))
+			  && (paintEntry.painter.valueType.equals(InfoSourceNDestination.containerType)) && paintEntry.painter.value.length() > 0 && paintEntry.painter.value.startsWith(Defines.eventMacroRepaintPrefix))
 			{	
 				if (Defines.trendProperties.containsKey(paintEntry.painter.value)) 
 					eventMacro = (EventMacroExtImplDefault)Defines.trendProperties.get(paintEntry.painter.value);
@@ -1149,7 +1149,7 @@ public void loadEventMacroExt()//check for existing eventMacro
 					{
 						try
 						{
-							cl = Class.forName("aq");
+							cl = Class.forName("EventMacroExtStandard");
 							eventMacro = (EventMacroExtImplDefault)cl.newInstance();
 							if (eventMacro != null)
 								eventMacro.setRepaintInfoSource(paintEntry.painter);
@@ -1210,7 +1210,7 @@ public void loadEventMacroExt()//check for existing eventMacro
 				if (Defines.busyFlag)
 				{
 					eventMacro.preRepaintHook();
-					eventMacro.clearMacros();
+					eventMacro.postRepaintHook();
 				}	
 			}
 
@@ -1256,7 +1256,7 @@ public void loadEventMacroExt()//check for existing eventMacro
 				if (Defines.busyFlag)
 				{
 					eventMacro.preRepaintHook();
-					eventMacro.clearMacros();
+					eventMacro.postRepaintHook();
 				}	
 			}
 
@@ -1293,7 +1293,7 @@ public void loadEventMacroExt()//check for existing eventMacro
                     r=entries.get(i);
                     if (r.source.equals(RuntimeRepaint.showVerticalScroller))
                     {
-                        if (r.painterGroup.isProved())
+                        if (r.painterGroup.isConditionProoved())
                         {
                             controlFound=true;
                             result=result+1;
@@ -1302,7 +1302,7 @@ public void loadEventMacroExt()//check for existing eventMacro
                     else
                     if (r.source.equals(RuntimeRepaint.showVerticalTouchscreenScroller))
                     {
-                        if (r.painterGroup.isProved())
+                        if (r.painterGroup.isConditionProoved())
                         {
                             controlFound=true;
                             result=result+1;
@@ -1345,14 +1345,14 @@ public void loadEventMacroExt()//check for existing eventMacro
         boolean hasPopUpAction=false;
         for(int i=0; (i<controls.getCount() )&&(!hasPopUpAction); i++)
         {
-            ControlItem e=controls.get(i);
+            RuntimeMouseAction e=controls.get(i);
             
             hasPopUpAction=false;
-            if ( (e.eventName.equals(ControlItem.mouseDownEvent)) && (e.actionName.equals(ControlItem.popUpDialog)) && (e.flow.isProved()) )
+            if ( (e.eventName.equals(RuntimeMouseAction.mouseDownEvent)) && (e.actionName.equals(RuntimeMouseAction.popUpDialog)) && (e.flow.isConditionProoved()) )
             {
                 hasPopUpAction=true;
-                if (e.eventName.equals(ControlItem.mouseDownEvent))
-                    if (Defines.master!=null) Defines.master.activePainter=this;
+                if (e.eventName.equals(RuntimeMouseAction.mouseDownEvent))
+                    if (Defines.master!=null) Defines.master.lastPressedPainter=this;
             }
         }
     
@@ -1367,7 +1367,7 @@ public void loadEventMacroExt()//check for existing eventMacro
         {
 			if (scrollBar.containsCoordinates(x, y)) 
 			{
-				if (Defines.master!=null) Defines.master.activePainter=this;
+				if (Defines.master!=null) Defines.master.lastPressedPainter=this;
                 
 				handledInternally = true;
                 hasPopUpAction=false;
@@ -1450,7 +1450,7 @@ public void loadEventMacroExt()//check for existing eventMacro
 			if ((this.selectionVar != null) || (this.columnVar != null))
 				toggleIndex(this.selectedRow);
 
-            result=runtimeAction3(ControlItem.mouseDownEvent, true, true, (hasPopUpAction)||(!scrollBar.containsCoordinates(x, y)) )+ ((handledInternally) ? 1 : 0); 
+            result=runtimeAction3(RuntimeMouseAction.mouseDownEvent, true, true, (hasPopUpAction)||(!scrollBar.containsCoordinates(x, y)) )+ ((handledInternally) ? 1 : 0); 
 	  
 			scrollBar.setSelected(this.selectedRow);
 			scrollBar.setFirst(scrollRow);	
@@ -1508,7 +1508,7 @@ public void loadEventMacroExt()//check for existing eventMacro
 			return result;
 				
 		Vector row;
-		ControlItem e;
+		RuntimeMouseAction e;
 		String activeItems="";
         
         selectionVar = null;
@@ -1531,13 +1531,13 @@ public void loadEventMacroExt()//check for existing eventMacro
                     hasPopUpAction=false;
                     if (e.eventName.equals(eventName))
                     {
-                        if ( (e.actionName.equals(ControlItem.popUpDialog)) && (e.flow.isProved()) )
+                        if ( (e.actionName.equals(RuntimeMouseAction.popUpDialog)) && (e.flow.isConditionProoved()) )
                         {
                             result=1;
                             hasPopUpAction=true;
                             
-                            if (e.eventName.equals(ControlItem.mouseDownEvent))
-                                if (Defines.master!=null) Defines.master.activePainter=this;
+                            if (e.eventName.equals(RuntimeMouseAction.mouseDownEvent))
+                                if (Defines.master!=null) Defines.master.lastPressedPainter=this;
                         }
                         if (hasPopUpAction)
                         {
@@ -1567,15 +1567,15 @@ public void loadEventMacroExt()//check for existing eventMacro
 
 													this.editor.setText(replaceSpecialSeparators(this.sourceText));
 													
-													if (painterFont.getName().trim().length()>0) 
-														this.editor.setFont(painterFont);
+													if (font.getName().trim().length()>0) 
+														this.editor.setFont(font);
 
-													if  (this.fillEnabled)
-														this.editor.setBackground(backgroundColor);
+													if  (this.hasInteriorOnCondition)
+														this.editor.setBackground(interiorColor);
 													else				
 														this.editor.setBackground(null);
 
-													this.editor.setForeground(foregroundColor);
+													this.editor.setForeground(outlineColor);
 					
                                                     if (this.hasEditAction())
                                                     {
@@ -1621,24 +1621,24 @@ public void loadEventMacroExt()//check for existing eventMacro
                 
                 e=controls.get(i);
             
-                if (e.actionName.equals(ControlItem.writeSelectedIndex))
+                if (e.actionName.equals(RuntimeMouseAction.writeSelectedIndex))
                 {
-                    if (e.flow.isProved())
+                    if (e.flow.isConditionProoved())
                     {
                         result=1;
                         selectionVar=e.destination;
-                        if (e.eventName.equals(ControlItem.mouseDownEvent))
-                            if (Defines.master!=null) Defines.master.activePainter=this;
+                        if (e.eventName.equals(RuntimeMouseAction.mouseDownEvent))
+                            if (Defines.master!=null) Defines.master.lastPressedPainter=this;
                     }
                 }
                 else
-                if (e.actionName.equals(ControlItem.writeActiveColItem))
+                if (e.actionName.equals(RuntimeMouseAction.writeActiveColItem))
                 {
-                    if (e.flow.isProved())
+                    if (e.flow.isConditionProoved())
                     {
                         result=1;
-                        if (e.eventName.equals(ControlItem.mouseDownEvent))
-                            if (Defines.master!=null) Defines.master.activePainter=this;
+                        if (e.eventName.equals(RuntimeMouseAction.mouseDownEvent))
+                            if (Defines.master!=null) Defines.master.lastPressedPainter=this;
                         columnVar = e.destination;
                         columnIndexVar = e.source;
                         try
@@ -1667,7 +1667,7 @@ public void loadEventMacroExt()//check for existing eventMacro
                                         if (colNr<row.size())
                                         {
                                             valueStr+=(String)row.elementAt(colNr);
-                                            if (!multiSelect)
+                                            if (!isMultiselect)
                                             {
                                                 j=selectedIndexes.size();
                                             }
@@ -1687,13 +1687,13 @@ public void loadEventMacroExt()//check for existing eventMacro
                     } // if this.rows.size()>0
                 }
                 else
-                if (e.actionName.equals(ControlItem.writeSelectedItem))
+                if (e.actionName.equals(RuntimeMouseAction.writeSelectedItem))
                 {
-                    if (e.flow.isProved())
+                    if (e.flow.isConditionProoved())
                     {
                         result=1;
-                        if (e.eventName.equals(ControlItem.mouseDownEvent))
-                            if (Defines.master!=null) Defines.master.activePainter=this;
+                        if (e.eventName.equals(RuntimeMouseAction.mouseDownEvent))
+                            if (Defines.master!=null) Defines.master.lastPressedPainter=this;
                         columnVar = e.destination;
                     }
 
@@ -1717,7 +1717,7 @@ public void loadEventMacroExt()//check for existing eventMacro
                                     }
                                     if (valueStr.endsWith("\t"))
                                         valueStr=valueStr.substring(0,valueStr.length()-1);
-                                    if (!multiSelect)
+                                    if (!isMultiselect)
                                     {
                                         j=selectedIndexes.size();
                                     }
@@ -1846,7 +1846,7 @@ public void loadEventMacroExt()//check for existing eventMacro
 	
     /** Hides and removes the popup editor if it is visible. */
     @Override
-    public int getOffset()
+    public int viewLostFocus2()
     {
         int result = 0;
         
@@ -1873,8 +1873,8 @@ public void loadEventMacroExt()//check for existing eventMacro
 
         for(int i=0; i<controls.getCount() ;i++)
         {
-            ControlItem e=controls.get(i);
-            if ((e.actionName.equals(ControlItem.popUpDialog))&&(e.flow.isProved()))
+            RuntimeMouseAction e=controls.get(i);
+            if ((e.actionName.equals(RuntimeMouseAction.popUpDialog))&&(e.flow.isConditionProoved()))
             {
                 hasEditAction=true;
                 break;

@@ -27,10 +27,10 @@ public class IBarGraphP extends MPainter implements EPainter {
 	private FontMetrics tmp=null;
 	public IBarGraphP() {
 		settings = new EventList();
-		settings.events = new Vector<>();
-		settings.add(new FKeyTargetEvent(EventList.EVENT_F1, "F1"));
-		settings.add(new FKeyTargetEvent(EventList.EVENT_F2, "F2"));
-		settings.add(new FKeyTargetEvent(EventList.EVENT_F3, "F3"));
+		settings.eventItems = new Vector<>();
+		settings.addEvent(new FKeyTargetEvent(EventList.KEY_F1, "F1"));
+		settings.addEvent(new FKeyTargetEvent(EventList.KEY_F2, "F2"));
+		settings.addEvent(new FKeyTargetEvent(EventList.KEY_F3, "F3"));
 	}
 	protected boolean checkOptions()
 	{
@@ -46,7 +46,7 @@ public class IBarGraphP extends MPainter implements EPainter {
 
 		myANGLEEXTENT=180;
 		try {
-            if (invisible || inactive)
+            if (hidePainter || hidePainterGroup)
                 return false;
             if (userYMaxValue < userYMinValue) {
             	tmpVal = userYMaxValue;
@@ -56,21 +56,21 @@ public class IBarGraphP extends MPainter implements EPainter {
             if (userYMaxValue == userYMinValue) {
                 userYMaxValue = userYMinValue+1;
             }
-            if (userYCurrent < userYLimit) {
-                tmpVal = userYCurrent;
-                userYCurrent = userYLimit;
-                userYLimit = tmpVal;
+            if (yMaxLimitValue < yMinLimitValue) {
+                tmpVal = yMaxLimitValue;
+                yMaxLimitValue = yMinLimitValue;
+                yMinLimitValue = tmpVal;
             }
-            if (userYCurrent > userYMaxValue)
-                userYCurrent = userYMaxValue;
-            if (userYCurrent < userYMinValue)
-                userYCurrent = userYMaxValue;
-            if (userYLimit > userYMaxValue)
-                userYLimit = userYMinValue;
-            if (userYLimit < userYMinValue)
-                userYLimit = userYMinValue;
-            myANGLEEXTENT = endAngle - startAngle;
-            if (reverse == true) {
+            if (yMaxLimitValue > userYMaxValue)
+                yMaxLimitValue = userYMaxValue;
+            if (yMaxLimitValue < userYMinValue)
+                yMaxLimitValue = userYMaxValue;
+            if (yMinLimitValue > userYMaxValue)
+                yMinLimitValue = userYMinValue;
+            if (yMinLimitValue < userYMinValue)
+                yMinLimitValue = userYMinValue;
+            myANGLEEXTENT = angleDegreForMaxValue - angleDegreForMinValue;
+            if (invertGrowDirection == true) {
                 while (myANGLEEXTENT > 0)
                     myANGLEEXTENT = myANGLEEXTENT - 360;
                 if (myANGLEEXTENT == 0)
@@ -87,11 +87,11 @@ public class IBarGraphP extends MPainter implements EPainter {
         return true;
     }
 	@Override
-	public int getMinimum() {
+	public int getBaseX() {
 		return 0;
 	}
 	@Override
-	public int getMaximum() {
+	public int getBaseY() {
 		return 0;
 	}
 	@Override
@@ -140,7 +140,7 @@ public class IBarGraphP extends MPainter implements EPainter {
         double tYMIN = 0;
         int tRADIO = 0;
         int tPORCENTAJE = 0;
-        ownerComponent = c;
+        parentComponent = c;
         int tTOTALPIXELS = 0;
         double tXPORCENTAJE = 0;
         String tFECHA = ""; 
@@ -149,58 +149,58 @@ public class IBarGraphP extends MPainter implements EPainter {
     		if (!this.checkOptions())
                 return;
     		Graphics2D g2d=(Graphics2D)g.create();
-    		if(this.rotation==0)
+    		if(this.angleOffset==0)
     		{
      			Rectangle2D rect = new Rectangle2D.Float();
                 rect.setRect(tX, tY, Math.max(1, tW), Math.max(1, tH));
                 g2d.clip(rect);
     		}
            //Set clip before rotation else will be clipped
-    		int innerX = tX + this.borderWidth;
-    		int innerY = tY + this.borderWidth;
-    		int innerW = tW - 2*this.borderWidth;
-    		int innerH = tH - 2*this.borderWidth;
-    		if(this.useInnerBorder && this.borderWidth>0)
+    		int innerX = tX + this.outlineWidth;
+    		int innerY = tY + this.outlineWidth;
+    		int innerW = tW - 2*this.outlineWidth;
+    		int innerH = tH - 2*this.outlineWidth;
+    		if(this.use3DFrame && this.outlineWidth>0)
     		{
-    			innerX = tX + this.borderWidth - 1;
-    			innerY = tY + this.borderWidth - 1;
-    			innerW = tW - 2*this.borderWidth + 2;
-    			innerH = tH - 2*this.borderWidth + 2;
+    			innerX = tX + this.outlineWidth - 1;
+    			innerY = tY + this.outlineWidth - 1;
+    			innerW = tW - 2*this.outlineWidth + 2;
+    			innerH = tH - 2*this.outlineWidth + 2;
     		}
-    		if(this.rotation!=0)
+    		if(this.angleOffset!=0)
     		{
     			int tmpcenterx = tX + tW/2;
     	        int tmpcentery = tY + tH/2;
 
-    	        if(this.centerOffsetX !=0)
-    	        	tmpcenterx=(int)(tX + this.centerOffsetX + tW/2);
-    	        if(this.fixedCenterX==true)
-    	        	tmpcenterx=(int) this.fixedCenterXValue;
-    	        if(this.centerOffsetY!=0)
-    	        	tmpcentery=(int)(tY + this.centerOffsetY + tH/2);
-    	        if(this.fixedCenterY==true)
-    	        	tmpcentery=(int) this.fixedCenterYValue;
-    	    	g2d.rotate(Math.toRadians(-this.rotation), tmpcenterx, tmpcentery);
+    	        if(this.relRotateCx !=0)
+    	        	tmpcenterx=(int)(tX + this.relRotateCx + tW/2);
+    	        if(this.hasAbsRotateCx==true)
+    	        	tmpcenterx=(int) this.absRotateCx;
+    	        if(this.relRotateCy!=0)
+    	        	tmpcentery=(int)(tY + this.relRotateCy + tH/2);
+    	        if(this.hasAbsRotateCy==true)
+    	        	tmpcentery=(int) this.absRotateCy;
+    	    	g2d.rotate(Math.toRadians(-this.angleOffset), tmpcenterx, tmpcentery);
     		}
     	Graphics2D g2dASCREEN=(Graphics2D)g2d.create();
 		tmp=g2d.getFontMetrics();
-        if (this.barColor!=null && this.fillBackground==true)
+        if (this.barColor!=null && this.hasInteriorOnCondition==true)
         {
         	g2dASCREEN.setColor(this.interiorColor);
-        	if(this.insetBackground)
-                 	g2dASCREEN.fillRect(tX+this.borderWidth, tY+this.borderWidth, tW-2*this.borderWidth, tH-2*this.borderWidth);
+        	if(this.innerFillRect)
+                 	g2dASCREEN.fillRect(tX+this.outlineWidth, tY+this.outlineWidth, tW-2*this.outlineWidth, tH-2*this.outlineWidth);
         	else
                  	g2dASCREEN.fillRect(tX, tY, tW, tH);
         }
-        if(this.showTicks==true)
+        if(this.showYScale==true)
         	tRADIO=MAJOR_TICK_SIZE;
         if(this.paintScaleText>0)
         {
         	tPORCENTAJE=PERCENTSIZE*tW/100;            
-        	if(this.orientation==1)
+        	if(this.paintHorizontal==1)
         		tPORCENTAJE=PERCENTSIZE*tH/100;
-        	if(this.fixedTickSize>0)
-        		tPORCENTAJE=this.fixedTickSize;
+        	if(this.scaleLabelWidth>0)
+        		tPORCENTAJE=this.scaleLabelWidth;
         	tRADIO+=tPORCENTAJE;
         }
         if(primaryTarget!=null)
@@ -233,14 +233,14 @@ public class IBarGraphP extends MPainter implements EPainter {
             		valToEdit= userYMaxValue;
             	if( valToEdit <  userYMinValue)
             		valToEdit=userYMinValue;
-            	if(reverse==true)
+            	if(invertGrowDirection==true)
             	{
             		double swap=userYMaxValue;
             		userYMaxValue=-userYMinValue;
             		userYMinValue=-swap;
-            		swap=userYCurrent;
-            		userYCurrent=-userYLimit;
-            		userYLimit=-swap;
+            		swap=yMaxLimitValue;
+            		yMaxLimitValue=-yMinLimitValue;
+            		yMinLimitValue=-swap;
             		valToEdit=-valToEdit;
             	}
             	double tm_ValToEdit=userYMaxValue-userYMinValue;
@@ -254,18 +254,18 @@ public class IBarGraphP extends MPainter implements EPainter {
             			tX1=userYMinValue;
             		else if(userYMinValue < 0 && userYMaxValue <= 0)
             			tX1=userYMaxValue;
-            		if(this.orientation==0)
+            		if(this.paintHorizontal==0)
             		{
 	            		tYMAX=(userYMaxValue-tX1)*innerH/tm_ValToEdit;
-	            		tYLIMIT=Math.abs((userYMaxValue-userYLimit)*innerH/tm_ValToEdit);
-	            		tYVAL=Math.abs((userYMaxValue-userYCurrent)*innerH/tm_ValToEdit);
+	            		tYLIMIT=Math.abs((userYMaxValue-yMinLimitValue)*innerH/tm_ValToEdit);
+	            		tYVAL=Math.abs((userYMaxValue-yMaxLimitValue)*innerH/tm_ValToEdit);
 	            		tYFOCUS=Math.abs((userYMaxValue-valToEdit)*innerH/tm_ValToEdit);
             		}
-            		else if(this.orientation==1)
+            		else if(this.paintHorizontal==1)
             		{
 	            		tXMAX=(tX1-userYMinValue)*innerW/tm_ValToEdit;
-	            		tXLIMIT=Math.abs((userYLimit-userYMinValue)*innerW/tm_ValToEdit);
-	            		tXVAL=Math.abs((userYCurrent-userYMinValue)*innerW/tm_ValToEdit);
+	            		tXLIMIT=Math.abs((yMinLimitValue-userYMinValue)*innerW/tm_ValToEdit);
+	            		tXVAL=Math.abs((yMaxLimitValue-userYMinValue)*innerW/tm_ValToEdit);
 	            		tXFOCUS=Math.abs((valToEdit-userYMinValue)*innerW/tm_ValToEdit);
             		}
             		if(primaryTarget.isRequiredForRead()==true)
@@ -274,33 +274,33 @@ public class IBarGraphP extends MPainter implements EPainter {
 	            		if(barColor!=null)
 	            			g2dASCREEN.setColor(barColor);
 	            		//ESTE ES LA BARRA EN SI 
-	            		if(this.orientation==1)
+	            		if(this.paintHorizontal==1)
 	            		{
 		            		double tmpHV=Math.abs(valToEdit-tX1)*innerW/tm_ValToEdit;
 		            		if(tmpHV>0)
 		            			tmpHV++;
-		            		if(this.mirror)
+		            		if(this.invertScalePosition)
 		            			g2dASCREEN.fillRect(innerX+(int)(Math.min(tXMAX,tXFOCUS)), innerY+tRADIO, (int)(tmpHV), innerH-tRADIO);
 		            		else
 		            			g2dASCREEN.fillRect(innerX+(int)(Math.min(tXMAX,tXFOCUS)), innerY, (int)(tmpHV), innerH-tRADIO);
 	            		}
-	            		else if(this.orientation==0)
+	            		else if(this.paintHorizontal==0)
 	            		{
 		            		double tmpHV=Math.abs(valToEdit-tX1)*innerH/tm_ValToEdit;
 		            		if(tmpHV>0)
 		            			tmpHV++;
-		            		if(this.mirror)
+		            		if(this.invertScalePosition)
 		            			g2dASCREEN.fillRect(innerX+tRADIO, innerY+(int)(Math.min(tYMAX,tYFOCUS)), innerW-tRADIO, (int)(tmpHV));
 		            		else
 		            			g2dASCREEN.fillRect(innerX, innerY+(int)(Math.min(tYMAX,tYFOCUS)), innerW-tRADIO, (int)(tmpHV));
 	            		}
 	            		// limit marker
-                        if(this.showValueMarker==true)
+                        if(this.showYMinLimitValue==true)
                         {
-                            if(this.orientation==0)
+                            if(this.paintHorizontal==0)
                             {
                             	g2dASCREEN.setColor(outlineColor);
-                            	if(this.mirror)	
+                            	if(this.invertScalePosition)	
                             		g2dASCREEN.fillRect(innerX+tRADIO, innerY+(int)(tYLIMIT-BASE_SIZE/2), innerW-tRADIO, BASE_SIZE);
                             	else
                             		g2dASCREEN.fillRect(innerX, innerY+(int)(tYLIMIT-BASE_SIZE/2), innerW-tRADIO, BASE_SIZE);
@@ -308,19 +308,19 @@ public class IBarGraphP extends MPainter implements EPainter {
                             else
                             {
                             	g2dASCREEN.setColor(outlineColor);
-                            	if(this.mirror)	
+                            	if(this.invertScalePosition)	
                             		g2dASCREEN.fillRect(innerX+(int)(tXLIMIT-BASE_SIZE/2), innerY+tRADIO, BASE_SIZE, innerH-tRADIO);
                             	else
                             		g2dASCREEN.fillRect(innerX+(int)(tXLIMIT-BASE_SIZE/2), innerY, BASE_SIZE, innerH-tRADIO);
                             }
                         }
                         // current value marker
-                        if(this.showAltMarker==true)
+                        if(this.showYMaxLimitValue==true)
                         {
-                            if(this.orientation==0)
+                            if(this.paintHorizontal==0)
                             {
                                	g2dASCREEN.setColor(outlineColor);
-                            	if(this.mirror)	
+                            	if(this.invertScalePosition)	
                             		g2dASCREEN.fillRect(innerX+tRADIO, innerY+(int)(tYVAL-BASE_SIZE/2), innerW-tRADIO, BASE_SIZE);
                             	else
                             		g2dASCREEN.fillRect(innerX, innerY+(int)(tYVAL-BASE_SIZE/2), innerW-tRADIO, BASE_SIZE);
@@ -328,130 +328,130 @@ public class IBarGraphP extends MPainter implements EPainter {
                             else
                             {
                                	g2dASCREEN.setColor(outlineColor);
-                            	if(this.mirror)	
+                            	if(this.invertScalePosition)	
                             		g2dASCREEN.fillRect(innerX+(int)(tXVAL-BASE_SIZE/2), innerY+tRADIO, BASE_SIZE, innerH-tRADIO);
                             	else
                             		g2dASCREEN.fillRect(innerX+(int)(tXVAL-BASE_SIZE/2), innerY, BASE_SIZE, innerH-tRADIO);
                             }
                         }
                         // ticks
-                        if(this.showTicks==true && this.tickStep>0)
+                        if(this.showYScale==true && this.yScaleSpacing>0)
                         {
-                        	if(this.orientation==0)
+                        	if(this.paintHorizontal==0)
                         	{
 	                        	g2dASCREEN.setColor(outlineColor);
-	                         	if(this.mirror)	
-	                         		g2dASCREEN.fillRect(innerX+tRADIO-this.borderWidth, innerY, BASE_SIZE, innerH);
+	                         	if(this.invertScalePosition)	
+	                         		g2dASCREEN.fillRect(innerX+tRADIO-this.outlineWidth, innerY, BASE_SIZE, innerH);
 	                         	else
-	                         		g2dASCREEN.fillRect(innerX+innerW-tRADIO-BASE_SIZE+this.borderWidth, innerY, BASE_SIZE, innerH);
-	                         	if(this.mirror)	
-	                         		g2dASCREEN.fillRect(innerX+tRADIO-MAJOR_TICK_SIZE-this.borderWidth, innerY+(int)(tYMAX-BASE_SIZE/2), MAJOR_TICK_SIZE+BASE_SIZE, BASE_SIZE);
+	                         		g2dASCREEN.fillRect(innerX+innerW-tRADIO-BASE_SIZE+this.outlineWidth, innerY, BASE_SIZE, innerH);
+	                         	if(this.invertScalePosition)	
+	                         		g2dASCREEN.fillRect(innerX+tRADIO-MAJOR_TICK_SIZE-this.outlineWidth, innerY+(int)(tYMAX-BASE_SIZE/2), MAJOR_TICK_SIZE+BASE_SIZE, BASE_SIZE);
 	                         	else
-	                         		g2dASCREEN.fillRect(innerX+innerW-tRADIO-BASE_SIZE+this.borderWidth, innerY+(int)(tYMAX-BASE_SIZE/2), MAJOR_TICK_SIZE+BASE_SIZE, BASE_SIZE);
+	                         		g2dASCREEN.fillRect(innerX+innerW-tRADIO-BASE_SIZE+this.outlineWidth, innerY+(int)(tYMAX-BASE_SIZE/2), MAJOR_TICK_SIZE+BASE_SIZE, BASE_SIZE);
                             	//UNA ARRIBA
-	                         	int tick= (int)(tYMAX-this.tickStep*innerH/tm_ValToEdit);
+	                         	int tick= (int)(tYMAX-this.yScaleSpacing*innerH/tm_ValToEdit);
 	                         	int contador=1;
 	                         	while(tick>=0)
 	                         	{
 	                         		if(contador%5==0)
 	                         		{
-		                         		if(this.mirror)	
-		                         			g2dASCREEN.fillRect(innerX+tRADIO-MAJOR_TICK_SIZE-this.borderWidth, innerY+tick-BASE_SIZE/2, MAJOR_TICK_SIZE, BASE_SIZE);
+		                         		if(this.invertScalePosition)	
+		                         			g2dASCREEN.fillRect(innerX+tRADIO-MAJOR_TICK_SIZE-this.outlineWidth, innerY+tick-BASE_SIZE/2, MAJOR_TICK_SIZE, BASE_SIZE);
 		                         		else
-		                         			g2dASCREEN.fillRect(innerX+innerW-tRADIO+this.borderWidth, innerY+tick-BASE_SIZE/2, MAJOR_TICK_SIZE, BASE_SIZE);
+		                         			g2dASCREEN.fillRect(innerX+innerW-tRADIO+this.outlineWidth, innerY+tick-BASE_SIZE/2, MAJOR_TICK_SIZE, BASE_SIZE);
 		                         	}
 	                         		else
 	                         		{
-		                         		if(this.mirror)	
-		                         			g2dASCREEN.fillRect(innerX+tRADIO-MINOR_TICK_SIZE-this.borderWidth, innerY+tick-BASE_SIZE/2, MINOR_TICK_SIZE, BASE_SIZE);
+		                         		if(this.invertScalePosition)	
+		                         			g2dASCREEN.fillRect(innerX+tRADIO-MINOR_TICK_SIZE-this.outlineWidth, innerY+tick-BASE_SIZE/2, MINOR_TICK_SIZE, BASE_SIZE);
 		                         		else
-		                         			g2dASCREEN.fillRect(innerX+innerW-tRADIO+this.borderWidth, innerY+tick-BASE_SIZE/2, MINOR_TICK_SIZE, BASE_SIZE);
+		                         			g2dASCREEN.fillRect(innerX+innerW-tRADIO+this.outlineWidth, innerY+tick-BASE_SIZE/2, MINOR_TICK_SIZE, BASE_SIZE);
 	                         		}
 		                         	contador++;
-                                	tick= (int)(tYMAX-this.tickStep*contador*innerH/tm_ValToEdit);
+                                	tick= (int)(tYMAX-this.yScaleSpacing*contador*innerH/tm_ValToEdit);
 	                         	}
 	                         	//UNA ABAJO
-	                         	tick= (int)(tYMAX+this.tickStep*innerH/tm_ValToEdit);
+	                         	tick= (int)(tYMAX+this.yScaleSpacing*innerH/tm_ValToEdit);
 	                         	contador=1;
                                 while(tick<=innerH)
 	                         	{
 	                         		if(contador%5==0)
 	                         		{
-		                         		if(this.mirror)	
-		                         			g2dASCREEN.fillRect(innerX+tRADIO-MAJOR_TICK_SIZE-this.borderWidth, innerY+tick-BASE_SIZE/2, MAJOR_TICK_SIZE, BASE_SIZE);
+		                         		if(this.invertScalePosition)	
+		                         			g2dASCREEN.fillRect(innerX+tRADIO-MAJOR_TICK_SIZE-this.outlineWidth, innerY+tick-BASE_SIZE/2, MAJOR_TICK_SIZE, BASE_SIZE);
 		                         		else
-		                         			g2dASCREEN.fillRect(innerX+innerW-tRADIO+this.borderWidth, innerY+tick-BASE_SIZE/2, MAJOR_TICK_SIZE, BASE_SIZE);
+		                         			g2dASCREEN.fillRect(innerX+innerW-tRADIO+this.outlineWidth, innerY+tick-BASE_SIZE/2, MAJOR_TICK_SIZE, BASE_SIZE);
 	                         		}
 	                         		else
 	                         		{
-		                         		if(this.mirror)	
-		                         			g2dASCREEN.fillRect(innerX+tRADIO-MINOR_TICK_SIZE-this.borderWidth, innerY+tick-BASE_SIZE/2, MINOR_TICK_SIZE ,BASE_SIZE);
+		                         		if(this.invertScalePosition)	
+		                         			g2dASCREEN.fillRect(innerX+tRADIO-MINOR_TICK_SIZE-this.outlineWidth, innerY+tick-BASE_SIZE/2, MINOR_TICK_SIZE ,BASE_SIZE);
 		                         		else
-		                         			g2dASCREEN.fillRect(innerX+innerW-tRADIO+this.borderWidth, innerY+tick-BASE_SIZE/2, MINOR_TICK_SIZE ,BASE_SIZE);
+		                         			g2dASCREEN.fillRect(innerX+innerW-tRADIO+this.outlineWidth, innerY+tick-BASE_SIZE/2, MINOR_TICK_SIZE ,BASE_SIZE);
 	                         		}
 	                         		contador++;
-                                    tick= (int)(tYMAX+this.tickStep*contador*innerH/tm_ValToEdit);
+                                    tick= (int)(tYMAX+this.yScaleSpacing*contador*innerH/tm_ValToEdit);
 	                         	}
                         	}
                         	else
                         	{
 	                        	g2dASCREEN.setColor(outlineColor);
-	                         	if(this.mirror)	
-	                         		g2dASCREEN.fillRect(innerX, innerY-this.borderWidth+tRADIO, innerW, BASE_SIZE);
+	                         	if(this.invertScalePosition)	
+	                         		g2dASCREEN.fillRect(innerX, innerY-this.outlineWidth+tRADIO, innerW, BASE_SIZE);
 	                         	else
-                                	g2dASCREEN.fillRect(innerX, innerY+this.borderWidth+innerH-tRADIO-BASE_SIZE, innerW, BASE_SIZE);
-	                         	if(this.mirror)	
-	                         		g2dASCREEN.fillRect(innerX+(int)(tXMAX-BASE_SIZE/2), innerY-this.borderWidth+tRADIO-MAJOR_TICK_SIZE, BASE_SIZE , MAJOR_TICK_SIZE+BASE_SIZE);
+                                	g2dASCREEN.fillRect(innerX, innerY+this.outlineWidth+innerH-tRADIO-BASE_SIZE, innerW, BASE_SIZE);
+	                         	if(this.invertScalePosition)	
+	                         		g2dASCREEN.fillRect(innerX+(int)(tXMAX-BASE_SIZE/2), innerY-this.outlineWidth+tRADIO-MAJOR_TICK_SIZE, BASE_SIZE , MAJOR_TICK_SIZE+BASE_SIZE);
 	                         	else
-	                         		g2dASCREEN.fillRect(innerX+(int)(tXMAX-BASE_SIZE/2), innerY+this.borderWidth+innerH-tRADIO-BASE_SIZE, BASE_SIZE , MAJOR_TICK_SIZE+BASE_SIZE);
-	                         	int tick= (int)(tXMAX-this.tickStep*innerW/tm_ValToEdit);
+	                         		g2dASCREEN.fillRect(innerX+(int)(tXMAX-BASE_SIZE/2), innerY+this.outlineWidth+innerH-tRADIO-BASE_SIZE, BASE_SIZE , MAJOR_TICK_SIZE+BASE_SIZE);
+	                         	int tick= (int)(tXMAX-this.yScaleSpacing*innerW/tm_ValToEdit);
 	                         	int contador=1;
 	                         	while(tick>=0)
 	                         	{
 	                         		if(contador%5==0)
 	                         		{
-		                         		if(this.mirror)	
-		                         			g2dASCREEN.fillRect(innerX+tick-BASE_SIZE/2, innerY-this.borderWidth+tRADIO-MAJOR_TICK_SIZE, BASE_SIZE,MAJOR_TICK_SIZE);
+		                         		if(this.invertScalePosition)	
+		                         			g2dASCREEN.fillRect(innerX+tick-BASE_SIZE/2, innerY-this.outlineWidth+tRADIO-MAJOR_TICK_SIZE, BASE_SIZE,MAJOR_TICK_SIZE);
 		                         		else
-		                         			g2dASCREEN.fillRect(innerX+tick-BASE_SIZE/2, innerY+this.borderWidth+innerH-tRADIO, BASE_SIZE,MAJOR_TICK_SIZE);
+		                         			g2dASCREEN.fillRect(innerX+tick-BASE_SIZE/2, innerY+this.outlineWidth+innerH-tRADIO, BASE_SIZE,MAJOR_TICK_SIZE);
 	                         		}
 	                         		else
 	                         		{
-		                         		if(this.mirror)	
-		                         			g2dASCREEN.fillRect(innerX+tick-BASE_SIZE/2, innerY-this.borderWidth+tRADIO-MINOR_TICK_SIZE, BASE_SIZE , MINOR_TICK_SIZE);
+		                         		if(this.invertScalePosition)	
+		                         			g2dASCREEN.fillRect(innerX+tick-BASE_SIZE/2, innerY-this.outlineWidth+tRADIO-MINOR_TICK_SIZE, BASE_SIZE , MINOR_TICK_SIZE);
 		                         		else
-		                         			g2dASCREEN.fillRect(innerX+tick-BASE_SIZE/2, innerY+this.borderWidth+innerH-tRADIO, BASE_SIZE,MINOR_TICK_SIZE);
+		                         			g2dASCREEN.fillRect(innerX+tick-BASE_SIZE/2, innerY+this.outlineWidth+innerH-tRADIO, BASE_SIZE,MINOR_TICK_SIZE);
 	                         		}
 		                         	contador++;
-		                         	tick= (int)(tXMAX-this.tickStep*contador*innerW/tm_ValToEdit);
+		                         	tick= (int)(tXMAX-this.yScaleSpacing*contador*innerW/tm_ValToEdit);
 	                         	}
-	                         	tick= (int)(tXMAX+this.tickStep*innerW/tm_ValToEdit);
+	                         	tick= (int)(tXMAX+this.yScaleSpacing*innerW/tm_ValToEdit);
 	                         	contador=1;
                                 while(tick<=innerW)
 	                         	{
 	                         		if(contador%5==0)
 	                         		{
-		                         		if(this.mirror)	
-		                         			g2dASCREEN.fillRect(innerX+tick-BASE_SIZE/2, innerY-this.borderWidth+tRADIO-MAJOR_TICK_SIZE, BASE_SIZE , MAJOR_TICK_SIZE);
+		                         		if(this.invertScalePosition)	
+		                         			g2dASCREEN.fillRect(innerX+tick-BASE_SIZE/2, innerY-this.outlineWidth+tRADIO-MAJOR_TICK_SIZE, BASE_SIZE , MAJOR_TICK_SIZE);
 		                         		else
-		                         			g2dASCREEN.fillRect(innerX+tick-BASE_SIZE/2, innerY+this.borderWidth+innerH-tRADIO, BASE_SIZE, MAJOR_TICK_SIZE);
+		                         			g2dASCREEN.fillRect(innerX+tick-BASE_SIZE/2, innerY+this.outlineWidth+innerH-tRADIO, BASE_SIZE, MAJOR_TICK_SIZE);
 	                         		}
 	                         		else
 	                         		{
-		                         		if(this.mirror)	
-		                         			g2dASCREEN.fillRect(innerX+tick-BASE_SIZE/2, innerY-this.borderWidth+tRADIO-MINOR_TICK_SIZE, BASE_SIZE ,MINOR_TICK_SIZE);
+		                         		if(this.invertScalePosition)	
+		                         			g2dASCREEN.fillRect(innerX+tick-BASE_SIZE/2, innerY-this.outlineWidth+tRADIO-MINOR_TICK_SIZE, BASE_SIZE ,MINOR_TICK_SIZE);
 		                         		else
-		                         			g2dASCREEN.fillRect(innerX+tick-BASE_SIZE/2, innerY+this.borderWidth+innerH-tRADIO, BASE_SIZE ,MINOR_TICK_SIZE);
+		                         			g2dASCREEN.fillRect(innerX+tick-BASE_SIZE/2, innerY+this.outlineWidth+innerH-tRADIO, BASE_SIZE ,MINOR_TICK_SIZE);
 	                         		}
 	                         		contador++;
-	                         		tick= (int)(tXMAX+this.tickStep*contador*innerW/tm_ValToEdit);
+	                         		tick= (int)(tXMAX+this.yScaleSpacing*contador*innerW/tm_ValToEdit);
 	                         	}
                         	}
                         }
                         // scale text
-                        if(this.showTicks==true && this.paintScaleText>0)
+                        if(this.showYScale==true && this.paintScaleText>0)
                         {
-	                        if(this.reverse==true)
+	                        if(this.invertGrowDirection==true)
 	                    	{
                     			double swap=this.userYMaxValue;
 	                    		this.userYMaxValue=-this.userYMinValue;
@@ -473,7 +473,7 @@ public class IBarGraphP extends MPainter implements EPainter {
 	                        	for(int contador=1;contador<10;contador++)
 	                        		porceAdicional+=Math.abs(userYMinValue+contador*(userYMaxValue-userYMinValue)/10.0-(int)(userYMinValue+contador*(userYMaxValue-userYMinValue)/10.0));
 	                        }
-                            if(this.orientation==0)
+                            if(this.paintHorizontal==0)
                             {
 		                    	g2dASCREEN.setColor(outlineColor);
                             	if(this.paintScaleText>=2)
@@ -481,41 +481,41 @@ public class IBarGraphP extends MPainter implements EPainter {
                             		String label=Double.toString(this.userYMinValue);
                             		if(porceAdicional==0)
                             			label=Integer.toString((int)this.userYMinValue);
-                            		if(this.reverse==true)
+                            		if(this.invertGrowDirection==true)
                             		{
-                            			if(this.mirror)
-                            				g2dASCREEN.drawString(label , innerX-this.borderWidth+tPORCENTAJE-tmp.stringWidth(label), innerY+tmp.getAscent());
+                            			if(this.invertScalePosition)
+                            				g2dASCREEN.drawString(label , innerX-this.outlineWidth+tPORCENTAJE-tmp.stringWidth(label), innerY+tmp.getAscent());
                             			else
-                            				g2dASCREEN.drawString(label , innerX+this.borderWidth+innerW-tPORCENTAJE, innerY+tmp.getAscent());
+                            				g2dASCREEN.drawString(label , innerX+this.outlineWidth+innerW-tPORCENTAJE, innerY+tmp.getAscent());
                             		}
-                            		else if(this.mirror)
-                            			g2dASCREEN.drawString(label , innerX-this.borderWidth+tPORCENTAJE-tmp.stringWidth(label), innerY+innerH-tmp.getMaxDescent()/2);
+                            		else if(this.invertScalePosition)
+                            			g2dASCREEN.drawString(label , innerX-this.outlineWidth+tPORCENTAJE-tmp.stringWidth(label), innerY+innerH-tmp.getMaxDescent()/2);
                             		else
-                            			g2dASCREEN.drawString(label , innerX+this.borderWidth+innerW-tPORCENTAJE, innerY+innerH-tmp.getMaxDescent()/2);
+                            			g2dASCREEN.drawString(label , innerX+this.outlineWidth+innerW-tPORCENTAJE, innerY+innerH-tmp.getMaxDescent()/2);
 	                            	String maxLabel=Double.toString(userYMaxValue);
 	                            	if(porceAdicional==0)
 			                        	maxLabel=Integer.toString((int)userYMaxValue);
-	                            	if(this.reverse==true)
+	                            	if(this.invertGrowDirection==true)
 	                            	{
-	                            		if(this.mirror)	
-	                                		g2dASCREEN.drawString(maxLabel , innerX-this.borderWidth+tPORCENTAJE-tmp.stringWidth(maxLabel) , innerY+innerH-tmp.getMaxDescent()/2);
+	                            		if(this.invertScalePosition)	
+	                                		g2dASCREEN.drawString(maxLabel , innerX-this.outlineWidth+tPORCENTAJE-tmp.stringWidth(maxLabel) , innerY+innerH-tmp.getMaxDescent()/2);
 		                        		else
-		                                	g2dASCREEN.drawString(maxLabel , innerX+this.borderWidth+innerW-tPORCENTAJE , innerY+innerH-tmp.getMaxDescent()/2);
+		                                	g2dASCREEN.drawString(maxLabel , innerX+this.outlineWidth+innerW-tPORCENTAJE , innerY+innerH-tmp.getMaxDescent()/2);
 	                            	}
-	                            	else if(this.mirror)	
-	                            		g2dASCREEN.drawString(maxLabel , innerX-this.borderWidth+tPORCENTAJE-tmp.stringWidth(maxLabel) , innerY+tmp.getAscent());
+	                            	else if(this.invertScalePosition)	
+	                            		g2dASCREEN.drawString(maxLabel , innerX-this.outlineWidth+tPORCENTAJE-tmp.stringWidth(maxLabel) , innerY+tmp.getAscent());
 	                            	else
-	                            		g2dASCREEN.drawString(maxLabel , innerX+this.borderWidth+innerW-tPORCENTAJE , innerY+tmp.getAscent());
+	                            		g2dASCREEN.drawString(maxLabel , innerX+this.outlineWidth+innerW-tPORCENTAJE , innerY+tmp.getAscent());
                             	}
 	                    		if(this.paintScaleText==3)
 	                            {
 	                                String label=Double.toString(userYMinValue+(userYMaxValue-userYMinValue)/2.0);
 	                            	if(porceAdicional==0)
 			                        	label=Integer.toString((int)(userYMinValue+(userYMaxValue-userYMinValue)/2.0));
-	                            	if(this.mirror)	
-                                		g2dASCREEN.drawString(label , innerX-this.borderWidth+tPORCENTAJE-tmp.stringWidth(label) , innerY+innerH/2+tmp.getMaxDescent());
+	                            	if(this.invertScalePosition)	
+                                		g2dASCREEN.drawString(label , innerX-this.outlineWidth+tPORCENTAJE-tmp.stringWidth(label) , innerY+innerH/2+tmp.getMaxDescent());
 	                        		else
-	                                	g2dASCREEN.drawString(label , innerX+this.borderWidth+innerW-tPORCENTAJE , innerY+innerH/2+tmp.getMaxDescent());
+	                                	g2dASCREEN.drawString(label , innerX+this.outlineWidth+innerW-tPORCENTAJE , innerY+innerH/2+tmp.getMaxDescent());
 	                            }
 	                    		if(this.paintScaleText==6)
 	                            {
@@ -524,17 +524,17 @@ public class IBarGraphP extends MPainter implements EPainter {
 		                                String label=Double.toString(userYMinValue+contador*(userYMaxValue-userYMinValue)/10.0);
 		                            	if(porceAdicional==0)
 				                        	label=Integer.toString((int)(userYMinValue+contador*(userYMaxValue-userYMinValue)/10.0));
-		                            	if(this.reverse==true)
+		                            	if(this.invertGrowDirection==true)
 		                            	{
-			                           		if(this.mirror)	
-			                        			g2dASCREEN.drawString(label , innerX-this.borderWidth+tPORCENTAJE-tmp.stringWidth(label) , innerY+contador*innerH/10+tmp.getMaxDescent());
+			                           		if(this.invertScalePosition)	
+			                        			g2dASCREEN.drawString(label , innerX-this.outlineWidth+tPORCENTAJE-tmp.stringWidth(label) , innerY+contador*innerH/10+tmp.getMaxDescent());
 			                           		else
-		                                		g2dASCREEN.drawString(label , innerX+this.borderWidth+innerW-tPORCENTAJE , innerY+contador*innerH/10+tmp.getMaxDescent());
+		                                		g2dASCREEN.drawString(label , innerX+this.outlineWidth+innerW-tPORCENTAJE , innerY+contador*innerH/10+tmp.getMaxDescent());
 		                            	}
-		                            	else if(this.mirror)	
-		                            		g2dASCREEN.drawString(label , innerX-this.borderWidth+tPORCENTAJE-tmp.stringWidth(label) , innerY+innerH-contador*innerH/10+tmp.getMaxDescent());
+		                            	else if(this.invertScalePosition)	
+		                            		g2dASCREEN.drawString(label , innerX-this.outlineWidth+tPORCENTAJE-tmp.stringWidth(label) , innerY+innerH-contador*innerH/10+tmp.getMaxDescent());
 		                            	else
-		                            		g2dASCREEN.drawString(label , innerX+this.borderWidth+innerW-tPORCENTAJE , innerY+innerH-contador*innerH/10+tmp.getMaxDescent());
+		                            		g2dASCREEN.drawString(label , innerX+this.outlineWidth+innerW-tPORCENTAJE , innerY+innerH-contador*innerH/10+tmp.getMaxDescent());
 	                            	}
 	                            }
 	                    		if(this.paintScaleText==11)
@@ -544,17 +544,17 @@ public class IBarGraphP extends MPainter implements EPainter {
 		                                String label=Double.toString(userYMinValue+contador*(userYMaxValue-userYMinValue)/10.0);
 		                            	if(porceAdicional==0)
 				                        	label=Integer.toString((int)(userYMinValue+contador*(userYMaxValue-userYMinValue)/10.0));
-		                            	if(this.reverse==true)
+		                            	if(this.invertGrowDirection==true)
 		                            	{
-		                            		if(this.mirror)	
-		                                		g2dASCREEN.drawString(label , innerX-this.borderWidth+tPORCENTAJE-tmp.stringWidth(label) , innerY+contador*innerH/10+tmp.getMaxDescent());
+		                            		if(this.invertScalePosition)	
+		                                		g2dASCREEN.drawString(label , innerX-this.outlineWidth+tPORCENTAJE-tmp.stringWidth(label) , innerY+contador*innerH/10+tmp.getMaxDescent());
 			                        		else
-			                                	g2dASCREEN.drawString(label , innerX+this.borderWidth+innerW-tPORCENTAJE , innerY+contador*innerH/10+tmp.getMaxDescent());
+			                                	g2dASCREEN.drawString(label , innerX+this.outlineWidth+innerW-tPORCENTAJE , innerY+contador*innerH/10+tmp.getMaxDescent());
 		                            	}
-		                            	else if(this.mirror)	
-		                            		g2dASCREEN.drawString(label , innerX-this.borderWidth+tPORCENTAJE-tmp.stringWidth(label) , innerY+innerH-contador*innerH/10+tmp.getMaxDescent());
+		                            	else if(this.invertScalePosition)	
+		                            		g2dASCREEN.drawString(label , innerX-this.outlineWidth+tPORCENTAJE-tmp.stringWidth(label) , innerY+innerH-contador*innerH/10+tmp.getMaxDescent());
 		                            	else
-		                            		g2dASCREEN.drawString(label , innerX+this.borderWidth+innerW-tPORCENTAJE , innerY+innerH-contador*innerH/10+tmp.getMaxDescent());
+		                            		g2dASCREEN.drawString(label , innerX+this.outlineWidth+innerW-tPORCENTAJE , innerY+innerH-contador*innerH/10+tmp.getMaxDescent());
 	                            	}
 	                            }
                             }
@@ -566,41 +566,41 @@ public class IBarGraphP extends MPainter implements EPainter {
                             		String label=Double.toString(this.userYMinValue);
                             		if(porceAdicional==0)
                             			label=Integer.toString((int)this.userYMinValue);
-                            		if(this.reverse==true)
+                            		if(this.invertGrowDirection==true)
                             		{
-                            			if(this.mirror)	
-                            				g2dASCREEN.drawString(label , innerX+innerW-tmp.stringWidth(label), innerY-this.borderWidth+tmp.getAscent());
+                            			if(this.invertScalePosition)	
+                            				g2dASCREEN.drawString(label , innerX+innerW-tmp.stringWidth(label), innerY-this.outlineWidth+tmp.getAscent());
                             			else
-                            				g2dASCREEN.drawString(label , innerX+innerW-tmp.stringWidth(label), innerY+this.borderWidth+innerH-tPORCENTAJE+tmp.getAscent());
+                            				g2dASCREEN.drawString(label , innerX+innerW-tmp.stringWidth(label), innerY+this.outlineWidth+innerH-tPORCENTAJE+tmp.getAscent());
                             		}
-                            		else if(this.mirror)
-                            			g2dASCREEN.drawString(label , innerX, innerY-this.borderWidth+tmp.getAscent());
+                            		else if(this.invertScalePosition)
+                            			g2dASCREEN.drawString(label , innerX, innerY-this.outlineWidth+tmp.getAscent());
                             		else
-                            			g2dASCREEN.drawString(label , innerX, innerY+this.borderWidth+innerH-tPORCENTAJE+tmp.getAscent());
+                            			g2dASCREEN.drawString(label , innerX, innerY+this.outlineWidth+innerH-tPORCENTAJE+tmp.getAscent());
 	                            	String maxLabel=Double.toString(userYMaxValue);
 	                            	if(porceAdicional==0)
 			                        	maxLabel=Integer.toString((int)userYMaxValue);
-	                            	if(this.reverse==true)
+	                            	if(this.invertGrowDirection==true)
 	                            	{
-	                            		if(this.mirror)	
-	                                		g2dASCREEN.drawString(maxLabel , innerX, innerY-this.borderWidth+tmp.getAscent());
+	                            		if(this.invertScalePosition)	
+	                                		g2dASCREEN.drawString(maxLabel , innerX, innerY-this.outlineWidth+tmp.getAscent());
 		                        		else
-		                                	g2dASCREEN.drawString(maxLabel , innerX, innerY+this.borderWidth+innerH-tPORCENTAJE+tmp.getAscent());
+		                                	g2dASCREEN.drawString(maxLabel , innerX, innerY+this.outlineWidth+innerH-tPORCENTAJE+tmp.getAscent());
 	                            	}
-	                            	else if(this.mirror)	
-	                            		g2dASCREEN.drawString(maxLabel , innerX+innerW-tmp.stringWidth(maxLabel), innerY-this.borderWidth+tmp.getAscent());
+	                            	else if(this.invertScalePosition)	
+	                            		g2dASCREEN.drawString(maxLabel , innerX+innerW-tmp.stringWidth(maxLabel), innerY-this.outlineWidth+tmp.getAscent());
 	                            	else
-	                            		g2dASCREEN.drawString(maxLabel , innerX+innerW-tmp.stringWidth(maxLabel), innerY+this.borderWidth+innerH-tPORCENTAJE+tmp.getAscent());
+	                            		g2dASCREEN.drawString(maxLabel , innerX+innerW-tmp.stringWidth(maxLabel), innerY+this.outlineWidth+innerH-tPORCENTAJE+tmp.getAscent());
                             	}
 	                    		if(this.paintScaleText==3)
 	                            {
 	                                String label=Double.toString(userYMinValue+(userYMaxValue-userYMinValue)/2.0);
 	                            	if(porceAdicional==0)
 			                        	label=Integer.toString((int)(userYMinValue+(userYMaxValue-userYMinValue)/2.0));
-	                            	if(this.mirror)	
-                                		g2dASCREEN.drawString(label , innerX+(innerW-tmp.stringWidth(label))/2, innerY-this.borderWidth+tmp.getAscent());
+	                            	if(this.invertScalePosition)	
+                                		g2dASCREEN.drawString(label , innerX+(innerW-tmp.stringWidth(label))/2, innerY-this.outlineWidth+tmp.getAscent());
 	                        		else
-	                                	g2dASCREEN.drawString(label , innerX+(innerW-tmp.stringWidth(label))/2, innerY+this.borderWidth+innerH-tPORCENTAJE+tmp.getAscent());
+	                                	g2dASCREEN.drawString(label , innerX+(innerW-tmp.stringWidth(label))/2, innerY+this.outlineWidth+innerH-tPORCENTAJE+tmp.getAscent());
 	                            }
 	                    		if(this.paintScaleText==6)
 	                            {
@@ -609,17 +609,17 @@ public class IBarGraphP extends MPainter implements EPainter {
 		                                String label=Double.toString(userYMinValue+contador*(userYMaxValue-userYMinValue)/10.0);
 		                            	if(porceAdicional==0)
 				                        	label=Integer.toString((int)(userYMinValue+contador*(userYMaxValue-userYMinValue)/10.0));
-		                            	if(this.reverse==true)
+		                            	if(this.invertGrowDirection==true)
 		                            	{
-			                           		if(this.mirror)	
-			                        			g2dASCREEN.drawString(label , innerX+innerW-contador*innerW/10-tmp.stringWidth(label)/2 , innerY-this.borderWidth+tmp.getAscent());
+			                           		if(this.invertScalePosition)	
+			                        			g2dASCREEN.drawString(label , innerX+innerW-contador*innerW/10-tmp.stringWidth(label)/2 , innerY-this.outlineWidth+tmp.getAscent());
 			                           		else
-		                                		g2dASCREEN.drawString(label , innerX+innerW-contador*innerW/10-tmp.stringWidth(label)/2 , innerY+this.borderWidth+innerH-tPORCENTAJE+tmp.getAscent());
+		                                		g2dASCREEN.drawString(label , innerX+innerW-contador*innerW/10-tmp.stringWidth(label)/2 , innerY+this.outlineWidth+innerH-tPORCENTAJE+tmp.getAscent());
 		                            	}
-		                            	else if(this.mirror)	
-		                            		g2dASCREEN.drawString(label , innerX+contador*innerW/10-tmp.stringWidth(label)/2 , innerY-this.borderWidth+tmp.getAscent());
+		                            	else if(this.invertScalePosition)	
+		                            		g2dASCREEN.drawString(label , innerX+contador*innerW/10-tmp.stringWidth(label)/2 , innerY-this.outlineWidth+tmp.getAscent());
 		                            	else
-		                            		g2dASCREEN.drawString(label , innerX+contador*innerW/10-tmp.stringWidth(label)/2 , innerY+this.borderWidth+innerH-tPORCENTAJE+tmp.getAscent());
+		                            		g2dASCREEN.drawString(label , innerX+contador*innerW/10-tmp.stringWidth(label)/2 , innerY+this.outlineWidth+innerH-tPORCENTAJE+tmp.getAscent());
 	                            	}
 	                            }
 	                    		if(this.paintScaleText==11)
@@ -629,17 +629,17 @@ public class IBarGraphP extends MPainter implements EPainter {
 		                                String label=Double.toString(userYMinValue+contador*(userYMaxValue-userYMinValue)/10.0);
 		                            	if(porceAdicional==0)
 				                        	label=Integer.toString((int)(userYMinValue+contador*(userYMaxValue-userYMinValue)/10.0));
-		                            	if(this.reverse==true)
+		                            	if(this.invertGrowDirection==true)
 		                            	{
-		                            		if(this.mirror)	
-		                                		g2dASCREEN.drawString(label , innerX+innerW-contador*innerW/10-tmp.stringWidth(label)/2 , innerY-this.borderWidth+tmp.getAscent());
+		                            		if(this.invertScalePosition)	
+		                                		g2dASCREEN.drawString(label , innerX+innerW-contador*innerW/10-tmp.stringWidth(label)/2 , innerY-this.outlineWidth+tmp.getAscent());
 			                        		else
-			                                	g2dASCREEN.drawString(label , innerX+innerW-contador*innerW/10-tmp.stringWidth(label)/2 , innerY+this.borderWidth+innerH-tPORCENTAJE+tmp.getAscent());
+			                                	g2dASCREEN.drawString(label , innerX+innerW-contador*innerW/10-tmp.stringWidth(label)/2 , innerY+this.outlineWidth+innerH-tPORCENTAJE+tmp.getAscent());
 		                            	}
-		                            	else if(this.mirror)	
-		                            		g2dASCREEN.drawString(label , innerX+contador*innerW/10-tmp.stringWidth(label)/2 , innerY-this.borderWidth+tmp.getAscent());
+		                            	else if(this.invertScalePosition)	
+		                            		g2dASCREEN.drawString(label , innerX+contador*innerW/10-tmp.stringWidth(label)/2 , innerY-this.outlineWidth+tmp.getAscent());
 		                            	else
-		                            		g2dASCREEN.drawString(label , innerX+contador*innerW/10-tmp.stringWidth(label)/2 , innerY+this.borderWidth+innerH-tPORCENTAJE+tmp.getAscent());
+		                            		g2dASCREEN.drawString(label , innerX+contador*innerW/10-tmp.stringWidth(label)/2 , innerY+this.outlineWidth+innerH-tPORCENTAJE+tmp.getAscent());
 	                            	}
 	                            }
                             }
@@ -648,33 +648,33 @@ public class IBarGraphP extends MPainter implements EPainter {
             	}
             }
         }
-        if(useInnerBorder)
+        if(use3DFrame)
         {
-            if(this.orientation==1)
+            if(this.paintHorizontal==1)
             {
-            	if(this.mirror)
-            		BorderPainter.paintFrame(g2dASCREEN,"", innerX, innerY+tRADIO, innerW, innerH-tRADIO , null, null );
+            	if(this.invertScalePosition)
+            		PainterUtils.drawBevelOutline(g2dASCREEN,"", innerX, innerY+tRADIO, innerW, innerH-tRADIO , null, null );
             	else
-            		BorderPainter.paintFrame(g2dASCREEN,"", innerX, innerY, innerW, innerH-tRADIO , null, null );
+            		PainterUtils.drawBevelOutline(g2dASCREEN,"", innerX, innerY, innerW, innerH-tRADIO , null, null );
             }
-            else if(this.mirror)
-            	BorderPainter.paintFrame(g2dASCREEN,"", innerX+tRADIO, innerY, innerW-tRADIO, innerH , null, null );
+            else if(this.invertScalePosition)
+            	PainterUtils.drawBevelOutline(g2dASCREEN,"", innerX+tRADIO, innerY, innerW-tRADIO, innerH , null, null );
             else
-            	BorderPainter.paintFrame(g2dASCREEN,"", innerX, innerY, innerW-tRADIO, innerH , null, null );
+            	PainterUtils.drawBevelOutline(g2dASCREEN,"", innerX, innerY, innerW-tRADIO, innerH , null, null );
         }
-        if (drawFrame) {
+        if (hasOutlineOnCondition) {
         	g2dASCREEN.setColor(outlineColor);
-        	if(this.orientation==1)
+        	if(this.paintHorizontal==1)
         	{
-        		if(this.mirror)
-        			Defines.paintScale(g2dASCREEN, tX, tY+tRADIO, tW, tH-tRADIO, outlineColor, col, borderWidth);
+        		if(this.invertScalePosition)
+        			Defines.paintScale(g2dASCREEN, tX, tY+tRADIO, tW, tH-tRADIO, outlineColor, col, outlineWidth);
         		else
-        			Defines.paintScale(g2dASCREEN, tX, tY, tW, tH-tRADIO, outlineColor, col, borderWidth);
+        			Defines.paintScale(g2dASCREEN, tX, tY, tW, tH-tRADIO, outlineColor, col, outlineWidth);
         	}
-        	else if(this.mirror)
-        		Defines.paintScale(g2dASCREEN, tX+tRADIO, tY, tW-tRADIO, tH, outlineColor, col, borderWidth);
+        	else if(this.invertScalePosition)
+        		Defines.paintScale(g2dASCREEN, tX+tRADIO, tY, tW-tRADIO, tH, outlineColor, col, outlineWidth);
         	else
-        		Defines.paintScale(g2dASCREEN, tX, tY, tW-tRADIO, tH, outlineColor, col, borderWidth);
+        		Defines.paintScale(g2dASCREEN, tX, tY, tW-tRADIO, tH, outlineColor, col, outlineWidth);
         }
         g2dASCREEN.dispose();
    }
@@ -740,8 +740,8 @@ public class IBarGraphP extends MPainter implements EPainter {
                  my_return = 1;
              } else {
                  // sticky parts
-                 if (	Defines.master.alarmList != null
-                      && Defines.master.alarmList == this) {
+                 if (	Defines.master.lastPressedPainter != null
+                      && Defines.master.lastPressedPainter == this) {
                      my_return = 1;
                  }
              }
@@ -773,20 +773,20 @@ public class IBarGraphP extends MPainter implements EPainter {
 
         if (disabledOnCondition || disabledGroupOnCondition)
             return my_return;
-        for (int i = 0 ; i < controls.isProved() ; ++i) {
-            def = controls.getAction (i);
+        for (int i = 0 ; i < controls.getCount() ; ++i) {
+            def = controls.get (i);
             boolean testit=false;
             if (def.eventName.equals (event)) {
                 if(!def.actionName.equals(RuntimeMouseAction.popUpDialog) && !def.actionName.equals(RuntimeMouseAction.popUpTouchDialog))
                 {
 	                my_return += def.doTheAction2(this);
                 }
-                else if(def.flow.evaluate ())
+                else if(def.flow.isConditionProoved ())
                 {
                     my_return = 1;
                     testit=true;
                     if (def.eventName.equals (RuntimeMouseAction.mouseDownEvent) && Defines.master != null) {
-                        Defines.master.alarmList = this;
+                        Defines.master.lastPressedPainter = this;
                     }
                 }
                 if(testit)
@@ -795,7 +795,7 @@ public class IBarGraphP extends MPainter implements EPainter {
 	                {
                 		if(!primaryTarget.valueType.equals(InfoSourceNDestination.containerType) && !primaryTarget.valueType.equals(InfoSourceNDestination.ppoType))
                 			System.out.println("In TextFieldP the variable to edit isn't a PPO or CONTAINER so it make no sens to pup up a dialogs that permits user to modify the PPO's value ! ");
-                		else if(primaryTarget.variableName.length()>0)
+                		else if(primaryTarget.value.length()>0)
                 		{
                 			if(Defines.applet!=null)
 	                		{

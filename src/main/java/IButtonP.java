@@ -41,15 +41,15 @@ public class IButtonP extends MPainter implements EPainter
    public IButtonP()
    {
       settings = new EventList();
-		settings.items = new Vector();
-      settings.add(new FKeyTargetEvent(EventList.F1_TARGET, "F1"));
-      settings.add(new FKeyTargetEvent(EventList.F2_TARGET, "F2"));
-      settings.add(new FKeyTargetEvent(EventList.F3_TARGET, "F3"));
+		settings.eventItems = new Vector();
+      settings.addEvent(new FKeyTargetEvent(EventList.KEY_F1, "F1"));
+      settings.addEvent(new FKeyTargetEvent(EventList.KEY_F2, "F2"));
+      settings.addEvent(new FKeyTargetEvent(EventList.KEY_F3, "F3"));
    }
 
    // Pixel offset of the current value of the horizontal drag event within its range
 	@Override
-	public int getMouseDragXOffset()
+	public int getBaseX()
 	{
 		int retVal = 0;
 		float tempCurrCoordinate = 0;
@@ -59,7 +59,7 @@ public class IButtonP extends MPainter implements EPainter
 		float tempPixelSpan = 0;
 		try
 		{
-			if ((this.horizontalDragEvent != null) && (Defines.master != null) && (this.horizontalDragEvent.actionInfos.count() >= 5))
+			if ((this.horizontalDragEvent != null) && (Defines.master != null) && (this.horizontalDragEvent.actionInfos.getCount() >= 5))
 			{
 				try
             {
@@ -67,9 +67,9 @@ public class IButtonP extends MPainter implements EPainter
 					{
 						tempCurrentValueCoordinate = Float.valueOf(this.horizontalDragEvent.destination.getSourceValue2().trim()).floatValue();
 					}
-					tempStartCoordinate = Float.valueOf(this.horizontalDragEvent.actionInfos.itemAt(0).getSourceValue2().trim()).floatValue();
-					tempEndCoordinate = Float.valueOf(this.horizontalDragEvent.actionInfos.itemAt(1).getSourceValue2().trim()).floatValue();
-					tempPixelSpan = Float.valueOf(this.horizontalDragEvent.actionInfos.itemAt(4).getSourceValue2().trim()).floatValue();
+					tempStartCoordinate = Float.valueOf(this.horizontalDragEvent.actionInfos.getInfoSource(0).getSourceValue2().trim()).floatValue();
+					tempEndCoordinate = Float.valueOf(this.horizontalDragEvent.actionInfos.getInfoSource(1).getSourceValue2().trim()).floatValue();
+					tempPixelSpan = Float.valueOf(this.horizontalDragEvent.actionInfos.getInfoSource(4).getSourceValue2().trim()).floatValue();
 					if (tempStartCoordinate < tempEndCoordinate)
 					{
 						if (tempCurrentValueCoordinate < tempStartCoordinate) { tempCurrentValueCoordinate = tempStartCoordinate; }
@@ -97,7 +97,7 @@ public class IButtonP extends MPainter implements EPainter
 
    // Pixel offset of the current value of the vertical drag event within its range
 	@Override
-	public int getMouseDragYOffset()
+	public int getBaseY()
 	{
 		int retVal = 0;
 		float tempCurrCoordinate = 0;
@@ -107,7 +107,7 @@ public class IButtonP extends MPainter implements EPainter
 		float tempPixelSpan = 0;
 		try
 		{
-			if ((this.verticalDragEvent != null) && (Defines.master != null) && (this.verticalDragEvent.actionInfos.count() >= 5))
+			if ((this.verticalDragEvent != null) && (Defines.master != null) && (this.verticalDragEvent.actionInfos.getCount() >= 5))
 			{
 				try
             {
@@ -115,9 +115,9 @@ public class IButtonP extends MPainter implements EPainter
 					{
 						tempCurrentValueCoordinate = Float.valueOf(this.verticalDragEvent.destination.getSourceValue2().trim()).floatValue();
 					}
-					tempStartCoordinate = Float.valueOf(this.verticalDragEvent.actionInfos.itemAt(0).getSourceValue2().trim()).floatValue();
-					tempEndCoordinate = Float.valueOf(this.verticalDragEvent.actionInfos.itemAt(1).getSourceValue2().trim()).floatValue();
-					tempPixelSpan = Float.valueOf(this.verticalDragEvent.actionInfos.itemAt(4).getSourceValue2().trim()).floatValue();
+					tempStartCoordinate = Float.valueOf(this.verticalDragEvent.actionInfos.getInfoSource(0).getSourceValue2().trim()).floatValue();
+					tempEndCoordinate = Float.valueOf(this.verticalDragEvent.actionInfos.getInfoSource(1).getSourceValue2().trim()).floatValue();
+					tempPixelSpan = Float.valueOf(this.verticalDragEvent.actionInfos.getInfoSource(4).getSourceValue2().trim()).floatValue();
 					if (tempStartCoordinate < tempEndCoordinate)
 					{
 						if (tempCurrentValueCoordinate < tempStartCoordinate) { tempCurrentValueCoordinate = tempStartCoordinate; }
@@ -200,14 +200,14 @@ public class IButtonP extends MPainter implements EPainter
 
 		if ((Defines.applet != null) && (Defines.busyFlag == false)) { return; }
 
-		anchoredXOffset = x + (this.xOffset + this.getMouseDragXOffset());
+		anchoredXOffset = x + (this.xOffset + this.getBaseX());
 		x = anchoredXOffset;
-		anchoredYOffset = y + (this.yOffset + this.getMouseDragYOffset());
+		anchoredYOffset = y + (this.yOffset + this.getBaseY());
 		y = anchoredYOffset;
 
-		innerWidth = w + this.widthOffset;
+		innerWidth = w + this.wOffset;
 		w = innerWidth;
-		innerHeight = h + this.heightOffset;
+		innerHeight = h + this.hOffset;
 		h = innerHeight;
 
 
@@ -216,19 +216,19 @@ public class IButtonP extends MPainter implements EPainter
 		{
 			if ((verticalDragEvent == null) || (horizontalDragEvent == null))
 			{
-				for (int ip = 0; ip < controls.count(); ip++)
+				for (int ip = 0; ip < controls.getCount(); ip++)
 				{
-					RuntimeMouseAction RT = controls.itemAt(ip);
+					RuntimeMouseAction RT = controls.get(ip);
 					// Drag events are registered on mouse-down
 					if (RT.eventName.equals(RuntimeMouseAction.mouseDownEvent))
 					{
 						if (RT.actionName.equals(RuntimeMouseAction.registerDragEvent))
 						{
-							if (RT.actionInfos.count() >= 3)
+							if (RT.actionInfos.getCount() >= 3)
 							{
 								try
 								{
-									if ((((int) Float.valueOf(RT.actionInfos.itemAt(2).getSourceValue2().trim()).floatValue()) & Defines.bitFlag1) == Defines.bitFlag1)
+									if ((((int) Float.valueOf(RT.actionInfos.getInfoSource(2).getSourceValue2().trim()).floatValue()) & Defines.bitFlag1) == Defines.bitFlag1)
 									{
 										horizontalDragEvent = RT;
 									}
@@ -250,46 +250,46 @@ public class IButtonP extends MPainter implements EPainter
          lastHeight = innerHeight;
       }
 
-      if (hidden || blocked) { return; }
+      if (hidePainter || hidePainterGroup) { return; }
 
       try
       {
          //------------------------------------------------------------------------------------------- Active Style
          activeStyle = primaryTarget;
-         if ((pressed == true) && (alternateTarget != null)) { activeStyle = alternateTarget; }
+         if ((pressed == true) && (pressedSource != null)) { activeStyle = pressedSource; }
 			if ((this.isDisabledOnCondition() || this.isDisabledGroupOnCondition()) == true)
 			{
-				if (disabledTarget != null) { activeStyle = disabledTarget; }
+				if (disabledSource != null) { activeStyle = disabledSource; }
 			}
 
 
          // Clip to the painter's bounds when not rotated
 			Graphics2D g2 = (Graphics2D) OrthogonalHelper.create();
-			if (rotationAngle == 0)
+			if (angleOffset == 0)
 			{
 				Rectangle2D hostRectangle = new Rectangle2D.Float();
 				hostRectangle.setRect(x, y, Math.max(1, w), Math.max(1, h));
 				g2.clip(hostRectangle);
 			}
 			// Calculate Rotation
-			if (rotationAngle != 0)
+			if (angleOffset != 0)
 			{
             int rp_CENTER_X = x+(w/2);
             int rp_CENTER_Y = y+(h/2);
-				if (rotationOffsetX != 0) { rp_CENTER_X = (int) (x + rotationOffsetX + (w/2)); }
-	         if (useFixedRotationX == true) { rp_CENTER_X = (int) fixedRotationX; }
-				if (rotationOffsetY != 0) { rp_CENTER_Y = (int) (y + rotationOffsetY + (h/2)); }
-				if (useFixedRotationY == true) { rp_CENTER_Y = (int) fixedRotationY; }
-				g2.rotate(Math.toRadians(-rotationAngle), rp_CENTER_X, rp_CENTER_Y);
+				if (relRotateCx != 0) { rp_CENTER_X = (int) (x + relRotateCx + (w/2)); }
+	         if (hasAbsRotateCx == true) { rp_CENTER_X = (int) absRotateCx; }
+				if (relRotateCy != 0) { rp_CENTER_Y = (int) (y + relRotateCy + (h/2)); }
+				if (hasAbsRotateCy == true) { rp_CENTER_Y = (int) absRotateCy; }
+				g2.rotate(Math.toRadians(-angleOffset), rp_CENTER_X, rp_CENTER_Y);
 			}
 			Graphics2D CorrectOrthogonalHelper = (Graphics2D) g2.create();
 
-			if (useFill)
+			if (hasInteriorOnCondition)
 			{
 				CorrectOrthogonalHelper.setColor(this.interiorColor);
-				if (this.useInset == true)
+				if (this.innerFillRect == true)
 				{
-					CorrectOrthogonalHelper.fillRect(x + insetSize, y + insetSize, w - (2 * insetSize), h - (2 * insetSize));
+					CorrectOrthogonalHelper.fillRect(x + outlineWidth, y + outlineWidth, w - (2 * outlineWidth), h - (2 * outlineWidth));
 				}
 				else { CorrectOrthogonalHelper.fillRect(x, y, w, h); }
 			}
@@ -315,14 +315,14 @@ public class IButtonP extends MPainter implements EPainter
 								String isString = currentItem.getSourceValue2();
 
 								// string conversions...
-								if (this.convertFrom.length() > 0) { isString = Defines.convertValue(isString, this.convertFrom, "", ""); }
+								if (this.localTcrRepaintX.length() > 0) { isString = Defines.convertValue(isString, this.localTcrRepaintX, "", ""); }
 
 								// string formatting
-								if (this.formatPattern.length() > 0) { isString = Defines.formatValue(isString, this.formatPattern); }
+								if (this.formatText.length() > 0) { isString = Defines.formatValue(isString, this.formatText); }
 
                         String myString = currentItem.passThrough(isString);
 
-                        if (suffix.length() > 0) { myString += InfoSourceNDestinationExtended.SEP_DOUBLE_SPACE + suffix; }
+                        if (localTcrUnit.length() > 0) { myString += InfoSourceNDestinationExtended.SEP_DOUBLE_SPACE + localTcrUnit; }
 
 
                        	// Redact passwords
@@ -339,7 +339,7 @@ public class IButtonP extends MPainter implements EPainter
                         }
 
                         // Text Area Support
-								if ((wrapLines == true) && (redact == false))
+								if ((drawMultilineText == true) && (redact == false))
 								{ textLines = splitLines(FileViewerP.convertDisplayToSource(myString)); }
 								else
 								{
@@ -351,14 +351,14 @@ public class IButtonP extends MPainter implements EPainter
                         if (textLines.size() <= 1)
 								{
 									if (textColor != null)
-									{ textRenderer.drawText(CorrectOrthogonalHelper, myString, pressed, bordered, x, y, w, h, textColor, this.textAlignH, this.textAlignV, this.textPadX, this.textPadY, insetSize); }
-									else { textRenderer.drawText(CorrectOrthogonalHelper, myString, pressed, bordered, x, y, w, h, this.outlineColor, this.textAlignH, this.textAlignV, this.textPadX, this.textPadY, insetSize); }
+									{ textRenderer.drawText(CorrectOrthogonalHelper, myString, pressed, use3DFrame, x, y, w, h, textColor, this.textWidthCentered, this.textHeightCentered, this.textRightJustified, this.textBottomJustified, outlineWidth); }
+									else { textRenderer.drawText(CorrectOrthogonalHelper, myString, pressed, use3DFrame, x, y, w, h, this.outlineColor, this.textWidthCentered, this.textHeightCentered, this.textRightJustified, this.textBottomJustified, outlineWidth); }
 								}
 								else
 								{
 									if (textColor != null)
-									{ textRenderer.drawTextLines(CorrectOrthogonalHelper, textLines, pressed, bordered, x, y, w, h, textColor, this.textAlignH, this.textAlignV, this.textPadX, this.textPadY, insetSize); }
-									else { textRenderer.drawTextLines(CorrectOrthogonalHelper, textLines, pressed, bordered, x, y, w, h, this.outlineColor, this.textAlignH, this.textAlignV, this.textPadX, this.textPadY, insetSize); }
+									{ textRenderer.drawTextLines(CorrectOrthogonalHelper, textLines, pressed, use3DFrame, x, y, w, h, textColor, this.textWidthCentered, this.textHeightCentered, this.textRightJustified, this.textBottomJustified, outlineWidth); }
+									else { textRenderer.drawTextLines(CorrectOrthogonalHelper, textLines, pressed, use3DFrame, x, y, w, h, this.outlineColor, this.textWidthCentered, this.textHeightCentered, this.textRightJustified, this.textBottomJustified, outlineWidth); }
 								}
 							}
 							else if (currentItem.valueType.equals(InfoSourceNDestination.fileType))
@@ -381,10 +381,10 @@ public class IButtonP extends MPainter implements EPainter
 
 								if (SImage != null)
 								{
-									if (this.stretchImage == true) { CorrectOrthogonalHelper.drawImage(SImage, x, y, w, h, tempComponent); }
+									if (this.imageSizeAdjusted == true) { CorrectOrthogonalHelper.drawImage(SImage, x, y, w, h, tempComponent); }
 									else if (Defines.defaultDisplayFactor != Defines.displayFactor)
 										{ CorrectOrthogonalHelper.drawImage(SImage, x, y, (int) (SImage.getWidth(tempComponent) * Defines.defaultDisplayFactor), (int) (SImage.getHeight(tempComponent) * Defines.defaultDisplayFactor), tempComponent); }
-									else if (rotationAngle != 0) { CorrectOrthogonalHelper.drawImage(SImage, x, y, SImage.getWidth(tempComponent), SImage.getHeight(tempComponent), tempComponent); }
+									else if (angleOffset != 0) { CorrectOrthogonalHelper.drawImage(SImage, x, y, SImage.getWidth(tempComponent), SImage.getHeight(tempComponent), tempComponent); }
 									else { CorrectOrthogonalHelper.drawImage(SImage, x, y, SImage.getWidth(tempComponent), SImage.getHeight(tempComponent), tempComponent); }
 
 									// Outside the applet the layout follows the image size, or goes back to the recorded size
@@ -393,7 +393,7 @@ public class IButtonP extends MPainter implements EPainter
 									{
 										if ((SImage.getWidth(tempComponent) != -1) && (SImage.getHeight(tempComponent) != -1))
 										{
-											if ((this.stretchImage == false) && (Defines.defaultDisplayFactor == Defines.displayFactor))
+											if ((this.imageSizeAdjusted == false) && (Defines.defaultDisplayFactor == Defines.displayFactor))
 											{
 												if (targetIndex < 0)
 												{
@@ -436,15 +436,15 @@ public class IButtonP extends MPainter implements EPainter
 			}
 			//------------------------------------------------- Target Loop (End)
 
-			if (hasFrame)
+			if (hasOutlineOnCondition)
 			{
 				CorrectOrthogonalHelper.setColor(this.outlineColor);
-				Defines.drawFrame(CorrectOrthogonalHelper, x, y, w, h, this.outlineColor, lineWidth, insetSize);
+				Defines.drawFrame(CorrectOrthogonalHelper, x, y, w, h, this.outlineColor, lineWidth, outlineWidth);
 			}
 
-			if (bordered)
+			if (use3DFrame)
 			{
-				textRenderer.drawBorder(CorrectOrthogonalHelper, pressed, x, y, w, h, this.outlineColor, insetSize);
+				textRenderer.drawBorder(CorrectOrthogonalHelper, pressed, x, y, w, h, this.outlineColor, outlineWidth);
 			}
 
 			CorrectOrthogonalHelper.dispose();
@@ -499,15 +499,15 @@ public class IButtonP extends MPainter implements EPainter
 
 		super.refreshState(xx, yy);
 
-		if ((this.disabled || this.groupDisabled) == true)
+		if ((this.disabledOnCondition || this.disabledGroupOnCondition) == true)
 		{ return retVal; }
 
 		pressed = true;
 		try
 		{
-			for (int ip = 0; ip < controls.count(); ip++)
+			for (int ip = 0; ip < controls.getCount(); ip++)
 			{
-				RuntimeMouseAction RT = controls.itemAt(ip);
+				RuntimeMouseAction RT = controls.get(ip);
 				if (RT.eventName.equals(RuntimeMouseAction.mouseDownEvent))
 				{
 					if (RT.actionName.equals(RuntimeMouseAction.goToActionIndex))
@@ -516,12 +516,12 @@ public class IButtonP extends MPainter implements EPainter
 
 						if (RT.flow == null) { goToIndex = true; }
 						else if (RT.flow.operator.equals(ConditionLogic.UNDEFINED)) { goToIndex = true; }
-						else if (RT.flow.isProved()) { goToIndex = true; }
+						else if (RT.flow.isConditionProoved()) { goToIndex = true; }
 
 						if (goToIndex)
 						{
 							if ((RT.eventName.equals(RuntimeMouseAction.mouseDownEvent)) && (Defines.master != null))
-							{ Defines.master.activePainter = this; }
+							{ Defines.master.lastPressedPainter = this; }
 
 							// Jump to the given action index
 							int NAC = Integer.parseInt(RT.source.getSourceValue2().trim());
@@ -537,15 +537,15 @@ public class IButtonP extends MPainter implements EPainter
 
 						if (RT.flow == null) { goToIndex = true; }
 						else if (RT.flow.operator.equals(ConditionLogic.UNDEFINED)) { goToIndex = true; }
-						else if (RT.flow.isProved()) { goToIndex = true; }
+						else if (RT.flow.isConditionProoved()) { goToIndex = true; }
 
 						if (goToIndex)
 						{
-							if ((Defines.master != null) && (RT.actionInfos.count() >= 3))
+							if ((Defines.master != null) && (RT.actionInfos.getCount() >= 3))
 							{
 								try
 								{
-									if ((((int) Float.valueOf(RT.actionInfos.itemAt(2).getSourceValue2().trim()).floatValue()) & Defines.bitFlag1) == Defines.bitFlag1)
+									if ((((int) Float.valueOf(RT.actionInfos.getInfoSource(2).getSourceValue2().trim()).floatValue()) & Defines.bitFlag1) == Defines.bitFlag1)
 									{
 										horizontalDragEvent = RT;
 									}
@@ -562,10 +562,10 @@ public class IButtonP extends MPainter implements EPainter
 					}
 					else if (RT.actionName.equals(RuntimeMouseAction.fieldDownload))
 					{
-						if (RT.flow.isProved())
+						if (RT.flow.isConditionProoved())
 						{
 							if ((RT.eventName.equals(RuntimeMouseAction.mouseDownEvent)) && (Defines.master != null))
-							{ Defines.master.activePainter = this; }
+							{ Defines.master.lastPressedPainter = this; }
 							handlingClick = true;
 							retVal = (RT.doTheAction2(this));
 							pressed = false;
@@ -583,8 +583,8 @@ public class IButtonP extends MPainter implements EPainter
 			PainterInfo MyPI = this.getModel();
 			if ((MyPI != null) && (Defines.master != null))
 			{
-				dragOriginX = xx - (MyPI.layout.x + this.xOffset + this.getMouseDragXOffset());
-				dragOriginY = yy - (MyPI.layout.y + this.yOffset + this.getMouseDragYOffset());
+				dragOriginX = xx - (MyPI.layout.x + this.xOffset + this.getBaseX());
+				dragOriginY = yy - (MyPI.layout.y + this.yOffset + this.getBaseY());
 			}
 		}
 		catch (Exception x)
@@ -611,7 +611,7 @@ public class IButtonP extends MPainter implements EPainter
 			{
             //----------------------------------------------------------------------------------------------------- Vertical drag
             RT = this.verticalDragEvent;
-				if ((RT != null) && (Defines.master != null) && (RT.actionInfos.count() >= 5))
+				if ((RT != null) && (Defines.master != null) && (RT.actionInfos.getCount() >= 5))
 				{
 					float tempCurrCoordinate = yy - this.dragOriginY - (MyPI.layout.y + this.yOffset);
                try
@@ -620,10 +620,10 @@ public class IButtonP extends MPainter implements EPainter
                   if (RT.destination.getSourceValue2().trim().length() > 0)
 						{ tempCurrentValueCoordinate = Float.valueOf(RT.destination.getSourceValue2().trim()).floatValue(); }
 
-                  float tempStartCoordinate = Float.valueOf(RT.actionInfos.itemAt(0).getSourceValue2().trim()).floatValue();
-						float tempEndCoordinate = Float.valueOf(RT.actionInfos.itemAt(1).getSourceValue2().trim()).floatValue();
-                  int flags = Float.valueOf(RT.actionInfos.itemAt(2).getSourceValue2().trim()).intValue();
-						float tempPixelSpan = Float.valueOf(RT.actionInfos.itemAt(4).getSourceValue2().trim()).floatValue();
+                  float tempStartCoordinate = Float.valueOf(RT.actionInfos.getInfoSource(0).getSourceValue2().trim()).floatValue();
+						float tempEndCoordinate = Float.valueOf(RT.actionInfos.getInfoSource(1).getSourceValue2().trim()).floatValue();
+                  int flags = Float.valueOf(RT.actionInfos.getInfoSource(2).getSourceValue2().trim()).intValue();
+						float tempPixelSpan = Float.valueOf(RT.actionInfos.getInfoSource(4).getSourceValue2().trim()).floatValue();
 
 						if ((flags & Defines.bitFlag2) == Defines.bitFlag2)
                   { bFlg = true; }
@@ -664,7 +664,7 @@ public class IButtonP extends MPainter implements EPainter
 
 				//----------------------------------------------------------------------------------------------------- Horizontal drag
             RT = this.horizontalDragEvent;
-				if ((RT != null) && (Defines.master != null) && (RT.actionInfos.count() >= 5))
+				if ((RT != null) && (Defines.master != null) && (RT.actionInfos.getCount() >= 5))
 				{
 					float tempCurrCoordinate = xx - this.dragOriginX - (MyPI.layout.x + this.xOffset);
                try
@@ -673,10 +673,10 @@ public class IButtonP extends MPainter implements EPainter
 						if (RT.destination.getSourceValue2().trim().length() > 0)
                   { tempCurrentValueCoordinateX = Float.valueOf(RT.destination.getSourceValue2().trim()).floatValue(); }
 
-                  float tempStartCoordinate = Float.valueOf(RT.actionInfos.itemAt(0).getSourceValue2().trim()).floatValue();
-						float tempEndCoordinate = Float.valueOf(RT.actionInfos.itemAt(1).getSourceValue2().trim()).floatValue();
-                  int flags = Float.valueOf(RT.actionInfos.itemAt(2).getSourceValue2().trim()).intValue();
-						float tempPixelSpan = Float.valueOf(RT.actionInfos.itemAt(4).getSourceValue2().trim()).floatValue();
+                  float tempStartCoordinate = Float.valueOf(RT.actionInfos.getInfoSource(0).getSourceValue2().trim()).floatValue();
+						float tempEndCoordinate = Float.valueOf(RT.actionInfos.getInfoSource(1).getSourceValue2().trim()).floatValue();
+                  int flags = Float.valueOf(RT.actionInfos.getInfoSource(2).getSourceValue2().trim()).intValue();
+						float tempPixelSpan = Float.valueOf(RT.actionInfos.getInfoSource(4).getSourceValue2().trim()).floatValue();
 
 						if ((flags & Defines.bitFlag2) == Defines.bitFlag2)
                   { bFlg = true; }
@@ -732,7 +732,7 @@ public class IButtonP extends MPainter implements EPainter
 			{ pressed = false; }
 
 			// Process actions if the painter is enabled
-			if ((this.disabled || this.groupDisabled) == true)
+			if ((this.disabledOnCondition || this.disabledGroupOnCondition) == true)
 			{ return retVal; }
 
 			PainterInfo MyPI = this.getModel();
@@ -741,16 +741,16 @@ public class IButtonP extends MPainter implements EPainter
          {
 				// Released inside the painter, or by the painter that took the press
 				if (MyPI.containsCoordinates(xx, yy) == true) { retVal = 1; }
-				else if (Defines.master.activePainter != null)
+				else if (Defines.master.lastPressedPainter != null)
 				{
-					if (Defines.master.activePainter == this) { retVal = 1; }
+					if (Defines.master.lastPressedPainter == this) { retVal = 1; }
 				}
 
 				if (retVal == 1)
 				{
-					for (int ip = 0; ip < controls.count(); ip++)
+					for (int ip = 0; ip < controls.getCount(); ip++)
 					{
-						RuntimeMouseAction RT = controls.itemAt(ip);
+						RuntimeMouseAction RT = controls.get(ip);
 						if (RT.eventName.equals(RuntimeMouseAction.mouseUpEvent))
 						{
 							if (RT.actionName.equals(RuntimeMouseAction.goToActionIndex))
@@ -759,7 +759,7 @@ public class IButtonP extends MPainter implements EPainter
 
 								if (RT.flow == null) { OKToDoAction = true; }
 								else if (RT.flow.operator.equals(ConditionLogic.UNDEFINED)) { OKToDoAction = true; }
-								else if (RT.flow.isProved()) { OKToDoAction = true; }
+								else if (RT.flow.isConditionProoved()) { OKToDoAction = true; }
 
 								if (OKToDoAction == true)
 								{

@@ -30,6 +30,7 @@ public class IGraphicP extends MPainter implements EPainter {
 	public double xScale = 1.0D, yScale = 1.0D;
 	public boolean needsRefresh = true;
 	public boolean resetPending = false;
+	public boolean xAutoRange = false, yAutoRange = false;	// set by the trend macros
 	public Vector curves = new Vector();
 	public Vector primaryCurves = new Vector();
 	public Vector labelRows = new Vector();		// horizontal axis units
@@ -71,12 +72,12 @@ public class IGraphicP extends MPainter implements EPainter {
 	}
 
 	@Override
-	public int getPreferredWidth() {
+	public int getBaseX() {
 		return 0;
 	}
 
 	@Override
-	public int getPreferredHeight() {
+	public int getBaseY() {
 		return 0;
 	}
 
@@ -102,7 +103,7 @@ public class IGraphicP extends MPainter implements EPainter {
 		int yy = y + yOffset;
 		int ww = w + wOffset;
 		int hh = h + hOffset;
-		if (AppContext.applet != null && !AppContext.busyFlag) {
+		if (Defines.applet != null && !Defines.busyFlag) {
 			return;
 		}
 		this.paintX = xx;
@@ -110,11 +111,11 @@ public class IGraphicP extends MPainter implements EPainter {
 		Graphics g2 = g.create(xx, yy, ww, hh);
 		try {
 			paintCount++;
-			if (this.hidden || this.frozen)
+			if (this.hidePainter || this.hidePainterGroup)
 				return;
 			if (this.macroTrendingExt != null) {
-				if (this.macroTrendingExt.doRepaintTrendingMacroExt(g2, xx, yy, ww, hh, cornerRadius, this.borderWidth, this)) {
-					this.needsRefresh = (AppContext.applet == null);
+				if (this.macroTrendingExt.doRepaintTrendingMacroExt(g2, xx, yy, ww, hh, cornerRadius, this.outlineWidth, this)) {
+					this.needsRefresh = (Defines.applet == null);
 					// free the resources used by the graphic context
 					g2.dispose();
 					return;
@@ -135,12 +136,12 @@ public class IGraphicP extends MPainter implements EPainter {
 			if (this.userXMaxValue == this.userXMinValue)
 				this.userXMaxValue = this.userXMinValue + 1.0D;
 			if (this.targets.isEmpty()) {
-				if(this.fillBackground) {
+				if(this.hasInteriorOnCondition) {
 					if(this.overrideColor != null)
 						g2.setColor(this.overrideColor);
 					else
-						g2.setColor(this.backgroundColor);
-					g2.fillRect(this.borderWidth, this.borderWidth, ww - 2 * this.borderWidth, hh - 2 * this.borderWidth);
+						g2.setColor(this.interiorColor);
+					g2.fillRect(this.outlineWidth, this.outlineWidth, ww - 2 * this.outlineWidth, hh - 2 * this.outlineWidth);
 				}
 			}else if(repaintStatus == 1) {
 				this.resetPending = false;
@@ -148,16 +149,16 @@ public class IGraphicP extends MPainter implements EPainter {
 					this.paintCount = 0;
 					if ((this.reloadFilePeriodSeconds >= 0 || this.needsRefresh) && this.primaryTarget.isRequiredForRead()) {
 						for (int i = 0; i < this.targets.size(); i++) {
-							this.primaryTarget = (TextInfo) this.targets.elementAt(i);
-							if(this.primaryTarget.valueType.equals(TextInfo.fileType))
+							this.primaryTarget = (InfoSourceNDestination) this.targets.elementAt(i);
+							if(this.primaryTarget.valueType.equals(InfoSourceNDestination.fileType))
 								loadCurveData(this.primaryTarget);    
 						}
 						for (int i = 0; i < this.targets.size(); i++) {  
-							this.primaryTarget = (TextInfo) this.targets.elementAt(i);
-							if(this.primaryTarget.valueType.equals(TextInfo.containerType) || 
-									this.primaryTarget.valueType.equals(TextInfo.htmlTagType) || 
-									this.primaryTarget.valueType.equals(TextInfo.ppoType) || 
-									this.primaryTarget.valueType.equals(TextInfo.stringType))	
+							this.primaryTarget = (InfoSourceNDestination) this.targets.elementAt(i);
+							if(this.primaryTarget.valueType.equals(InfoSourceNDestination.containerType) || 
+									this.primaryTarget.valueType.equals(InfoSourceNDestination.htmlTagType) || 
+									this.primaryTarget.valueType.equals(InfoSourceNDestination.ppoType) || 
+									this.primaryTarget.valueType.equals(InfoSourceNDestination.stringType))	
 							{
 								if(this.primaryTarget.getSourceValue2().startsWith("#!crv"))
 									loadCurveData(this.primaryTarget);				    	    	    	    
@@ -167,25 +168,25 @@ public class IGraphicP extends MPainter implements EPainter {
 						}
 					}
 				}
-				this.needsRefresh = (AppContext.applet == null);
-				if (this.fillBackground) {
+				this.needsRefresh = (Defines.applet == null);
+				if (this.hasInteriorOnCondition) {
 					if (this.overrideColor != null)
 						g2.setColor(this.overrideColor);
 					else
-						g2.setColor(this.backgroundColor);
-					if (this.roundedBackground)
-						g2.fillRect(this.borderWidth, this.borderWidth, ww - 2 * this.borderWidth, hh - 2 * this.borderWidth);
+						g2.setColor(this.interiorColor);
+					if (this.innerFillRect)
+						g2.fillRect(this.outlineWidth, this.outlineWidth, ww - 2 * this.outlineWidth, hh - 2 * this.outlineWidth);
 					else
 						g2.fillRect(0, 0, ww, hh);
 				}
 				if (this.primaryTarget.isRequiredForRead()) {
-					initPaint(g2, 0, 0, ww, hh, this.backgroundColor, this.outlineColor);
-					paintCurves(g2, cornerRadius, this.borderWidth);
+					initPaint(g2, 0, 0, ww, hh, this.interiorColor, this.outlineColor);
+					paintCurves(g2, cornerRadius, this.outlineWidth);
 				}
 			}
-			if (this.showFrame) {
+			if (this.hasOutlineOnCondition) {
 				g2.setColor(this.outlineColor);
-				AppContext.drawFrame(g2, 0, 0, ww, hh, this.outlineColor, cornerRadius, this.borderWidth);
+				Defines.drawFrame(g2, 0, 0, ww, hh, this.outlineColor, cornerRadius, this.outlineWidth);
 			}
 			// free the resources used by the graphic context
 			g2.dispose();
@@ -200,8 +201,8 @@ public class IGraphicP extends MPainter implements EPainter {
 	 * Appends the current value of a data source as a new point of its trend curve.
 	 * @param target
 	 */
-	protected void loadDataPoints(TextInfo target) {
-		if(AppContext.applet == null){
+	protected void loadDataPoints(InfoSourceNDestination target) {
+		if(Defines.applet == null){
 			return; // no functionality in editor
 		}
 		double oldYMinValue = this.userYMinValue;
@@ -225,7 +226,7 @@ public class IGraphicP extends MPainter implements EPainter {
 			DataSourceState dsState = (DataSourceState) this.dataSources.get(target.value);
 			if(dsState == null){
 				dsState = new DataSourceState();
-				dsState.curve = new Curve(new PointList(this.userPointCount), new Region( this.userXMinValue, 
+				dsState.curve = new Curve(new PointList(this.definedNbPoint), new Region( this.userXMinValue, 
 						this.userXMaxValue, 
 						this.userYMinValue, 
 						this.userYMaxValue),
@@ -239,8 +240,8 @@ public class IGraphicP extends MPainter implements EPainter {
 				}
 			}
 
-			if(dsState.curve.getPoints().getCount() != this.userPointCount)
-				dsState.curve.removePoint(this.userPointCount);
+			if(dsState.curve.getPoints().getCount() >= this.definedNbPoint)
+				dsState.curve.removePoint(0);
 
 			long newTime = new Date().getTime();
 			double timeDiff = ((double)(newTime - dsState.oldTime))/1000;
@@ -256,7 +257,7 @@ public class IGraphicP extends MPainter implements EPainter {
 				this.userXMaxValue += xJumpGap;
 				this.userXMinValue += xJumpGap;
 			}
-			DataPoint point = new DataPoint(PointType.TYPE_UNSET, doubleValue, (long)dsState.time);
+			MonPoint point = new MonPoint(MasterTimeStamp.TYPE_UNSET, doubleValue, (long)dsState.time);
 			dsState.curve.addPoint(point);
 
 		} catch (Exception ex) {
@@ -265,7 +266,7 @@ public class IGraphicP extends MPainter implements EPainter {
 		}
 	}
 	
-    public void loadCurveData(TextInfo target) {
+    public void loadCurveData(InfoSourceNDestination target) {
     	// reset the original curves
         this.resetPending = true;
         this.curves = new Vector();
@@ -280,9 +281,9 @@ public class IGraphicP extends MPainter implements EPainter {
         this.yMin = 0.0D;
         this.yMax = 100.0D;
         try {
-            if (target.valueType.equals(TextInfo.fileType)) {
+            if (target.valueType.equals(InfoSourceNDestination.fileType)) {
             	// get all files separated by ';'
-            	PageInfo sourceInfo = PageInfo.resolveInfo(target.value);
+            	InfoSourceNDestinationExtended sourceInfo = InfoSourceNDestinationExtended.resolveInfo(target.value);
             	StringTokenizer stc = new StringTokenizer(sourceInfo.resolvedName, ";");
             	while( stc.hasMoreTokens()){
             		loadCurveFile(stc.nextToken(), null);
@@ -339,24 +340,24 @@ public class IGraphicP extends MPainter implements EPainter {
 							tok2.nextToken();//read "FILE" token
 							filename = tok2.nextToken();  
 							if(!isZipped){
-								if(AppContext.applet != null){
+								if(Defines.applet != null){
 									HttpURLConnection urlConnection = null;
 									InputStream urlInput = null;
 									DataInputStream createdstream = null;
 									try {
 										if(filename.length() > 0){
-											if(AppContext.noIndex >= 0 && AppContext.ppoVectorCache != null ) {
+											if(Defines.noIndex >= 0 && Defines.ppoVectorCache != null ) {
 												zipped = false;
 												// search the translated text file in all the previous ppo's
-												// with noIndex <= AppContext.noIndex
-												for(int fileZipIndex = 0; fileZipIndex <= AppContext.noIndex && !zipped; fileZipIndex++){
-													PartialZip myPartialZip = (PartialZip) AppContext.ppoVectorCache.get(fileZipIndex);
+												// with noIndex <= Defines.noIndex
+												for(int fileZipIndex = 0; fileZipIndex <= Defines.noIndex && !zipped; fileZipIndex++){
+													SpiderZip myPartialZip = (SpiderZip) Defines.ppoVectorCache.get(fileZipIndex);
 													if(myPartialZip != null)
 														if (myPartialZip.entryNames.contains(filename.toLowerCase()) ){
 															zipped = true;
-															byte[] bytes = myPartialZip.getFileUnzippedBytes2(filename);
+															byte[] bytes = myPartialZip.getFileUnzippedBytes(filename);
 															if(bytes != null) {
-																if(AppContext.debugEnabled) {
+																if(Defines.debugEnabled) {
 																	System.out.println("IMaster: unziping "+filename);
 																}
 																createdstream = new DataInputStream(new BufferedInputStream(new ByteArrayInputStream(bytes)));
@@ -366,12 +367,12 @@ public class IGraphicP extends MPainter implements EPainter {
 											}                                        
 											if(!zipped){
 												URL url = null;
-												if((AppContext.editorSettings != null ) && (AppContext.currentPage != null && AppContext.currentPage.length() > 0)){
-													String tmpDocBase = AppContext.editorSettings.protocol + "//" + AppContext.currentPage + "/" + filename;
+												if((Defines.spiderEditorSettings != null ) && (Defines.currentPage != null && Defines.currentPage.length() > 0)){
+													String tmpDocBase = Defines.spiderEditorSettings.protocol + "//" + Defines.currentPage + "/" + filename;
 													url = new URL(tmpDocBase);
 												}
 												if(url == null)
-													url = new URL( AppContext.applet.getDocumentBase(), filename );
+													url = new URL( Defines.applet.getDocumentBase(), filename );
 												if(url != null){
 													urlConnection = (HttpURLConnection) url.openConnection();
 													if(urlConnection != null) {
@@ -439,34 +440,34 @@ public class IGraphicP extends MPainter implements EPainter {
 							tok2.nextToken();//read "CONTAINER" token
 							containerName = tok2.nextToken();          
 							if(!isZipped){
-								if(AppContext.applet != null){
+								if(Defines.applet != null){
 									DataInputStream createdstream = null;
 									try {
 										if(containerName.length() > 0){
-											TextInfo tmpText = new TextInfo();
+											InfoSourceNDestination tmpText = new InfoSourceNDestination();
 
 											if(tmpText != null){
 												tmpText.direction = "SOURCE";
 												if(tag.startsWith("#CONTAINER;"))
-													tmpText.valueType = TextInfo.containerType;
+													tmpText.valueType = InfoSourceNDestination.containerType;
 												else if(tag.startsWith("#PPO;")){
-													tmpText.valueType = TextInfo.ppoType;
-													if(AppContext.pageHashtable != null) {
-														if (!AppContext.pageHashtable.containsKey(tmpText.value)){
-															PageInfo tmpInfo = new PageInfo();	
+													tmpText.valueType = InfoSourceNDestination.ppoType;
+													if(Defines.pageHashtable != null) {
+														if (!Defines.pageHashtable.containsKey(tmpText.value)){
+															InfoSourceNDestinationExtended tmpInfo = new InfoSourceNDestinationExtended();	
 															tmpText.copyTo(tmpInfo);
 															tmpInfo.alias = tmpInfo.value;
-															AppContext.pageHashtable.put(tmpInfo.value, tmpInfo);
+															Defines.pageHashtable.put(tmpInfo.value, tmpInfo);
 														}
-														if(AppContext.pageHashtable.containsKey(tmpText.value)){ 
-															PageInfo tmpText2 = (PageInfo)((PageInfo) AppContext.pageHashtable.get(tmpText.value)).twin();
+														if(Defines.pageHashtable.containsKey(tmpText.value)){ 
+															InfoSourceNDestinationExtended tmpText2 = (InfoSourceNDestinationExtended)((InfoSourceNDestinationExtended) Defines.pageHashtable.get(tmpText.value)).twin();
 															tmpText.copyTo(tmpText2);
 															tmpText = tmpText2;
 														}
 													}
 												}
 												else if(tag.startsWith("#HTML;"))
-													tmpText.valueType = TextInfo.htmlTagType;
+													tmpText.valueType = InfoSourceNDestination.htmlTagType;
 												tmpText.value = containerName;
 
 												String stenc = tmpText.getSourceValue2();
@@ -515,20 +516,20 @@ public class IGraphicP extends MPainter implements EPainter {
 							StringTokenizer tok2 = new StringTokenizer(tag, ",;=\r\n");
 							tok2.nextToken();//read "S" token                
 							String targetValueType = tok2.nextToken();
-							if(targetValueType.equals(TextInfo.ppoType) || targetValueType.equals(TextInfo.containerType)) {
-								TextInfo tmpText = new TextInfo();
+							if(targetValueType.equals(InfoSourceNDestination.ppoType) || targetValueType.equals(InfoSourceNDestination.containerType)) {
+								InfoSourceNDestination tmpText = new InfoSourceNDestination();
 								tmpText.direction = "DESTINATION";
 								tmpText.valueType = targetValueType;
 								tmpText.value = tok2.nextToken();
-								if((tmpText.valueType.equals(TextInfo.ppoType) || tmpText.valueType.equals(TextInfo.passwordPpoType)) && AppContext.pageHashtable != null) {
-									if (!AppContext.pageHashtable.containsKey(tmpText.value)){
-										PageInfo tmpInfo = new PageInfo();
+								if((tmpText.valueType.equals(InfoSourceNDestination.ppoType) || tmpText.valueType.equals(InfoSourceNDestination.passwordPpoType)) && Defines.pageHashtable != null) {
+									if (!Defines.pageHashtable.containsKey(tmpText.value)){
+										InfoSourceNDestinationExtended tmpInfo = new InfoSourceNDestinationExtended();
 										tmpText.copyTo(tmpInfo);
 										tmpInfo.alias = tmpInfo.value;
-										AppContext.pageHashtable.put(tmpInfo.value, tmpInfo);
+										Defines.pageHashtable.put(tmpInfo.value, tmpInfo);
 									}
-									if(AppContext.pageHashtable.containsKey(tmpText.value)){ 
-										PageInfo tmpText2 = (PageInfo)((PageInfo) AppContext.pageHashtable.get(tmpText.value)).twin();
+									if(Defines.pageHashtable.containsKey(tmpText.value)){ 
+										InfoSourceNDestinationExtended tmpText2 = (InfoSourceNDestinationExtended)((InfoSourceNDestinationExtended) Defines.pageHashtable.get(tmpText.value)).twin();
 										tmpText.copyTo(tmpText2);
 										tmpText = tmpText2;
 									}
@@ -649,7 +650,7 @@ public class IGraphicP extends MPainter implements EPainter {
 	}
 
 
-    protected void loadCurveFile(String filepathname, TextInfo target) {   
+    protected void loadCurveFile(String filepathname, InfoSourceNDestination target) {   
 		HttpURLConnection urlConnection = null;
 		InputStream urlInput = null;
 		DataInputStream createdstream = null;
@@ -658,10 +659,10 @@ public class IGraphicP extends MPainter implements EPainter {
     		if(filepathname != null){
         		if(filepathname.startsWith("[P]") || filepathname.startsWith("[p]"))
         			filepathname = filepathname.substring(3);
-        		if(AppContext.applet == null){
+        		if(Defines.applet == null){
         			File directory = null;
-        			if(AppContext.editorToolKit != null)
-        				directory = AppContext.editorToolKit.getDirectory(); 
+        			if(Defines.editorToolKit != null)
+        				directory = Defines.editorToolKit.getDirectory(); 
     				File f = new File(directory, filepathname);
     				if(!f.exists()) {
     					System.out.println("!!! IGraphicP.parseFile() failed, the file "+f.getAbsolutePath() + " does not exist.");
@@ -669,18 +670,18 @@ public class IGraphicP extends MPainter implements EPainter {
     				}
     	            createdstream = new DataInputStream(new FileInputStream(f));
         		}else{
-    				if(AppContext.noIndex >= 0 && AppContext.ppoVectorCache != null ) {
+    				if(Defines.noIndex >= 0 && Defines.ppoVectorCache != null ) {
     					zipped = false;
     					// search the translated text file in all the previous ppo's
-    					// with noIndex <= AppContext.noIndex
-    					for(int fileZipIndex = 0; fileZipIndex <= AppContext.noIndex && !zipped; fileZipIndex++){
-    						PartialZip myPartialZip = (PartialZip) AppContext.ppoVectorCache.get(fileZipIndex);
+    					// with noIndex <= Defines.noIndex
+    					for(int fileZipIndex = 0; fileZipIndex <= Defines.noIndex && !zipped; fileZipIndex++){
+    						SpiderZip myPartialZip = (SpiderZip) Defines.ppoVectorCache.get(fileZipIndex);
                              if(myPartialZip != null)
                                 if (myPartialZip.entryNames.contains(filepathname.toLowerCase()) ){
                                    zipped = true;
-                                   byte[] bytes = myPartialZip.getFileUnzippedBytes2(filepathname);
+                                   byte[] bytes = myPartialZip.getFileUnzippedBytes(filepathname);
                                    if(bytes != null) {
-                                      if(AppContext.debugEnabled) {
+                                      if(Defines.debugEnabled) {
                                          System.out.println("IMaster: unziping "+filepathname);
                                       }
                                       createdstream = new DataInputStream(new BufferedInputStream(new ByteArrayInputStream(bytes)));
@@ -690,12 +691,12 @@ public class IGraphicP extends MPainter implements EPainter {
     				}                        
     				if(!zipped){
 						URL url = null;
-						if((AppContext.editorSettings != null ) && (AppContext.currentPage != null && AppContext.currentPage.length() > 0)){
-							String tmpDocBase = AppContext.editorSettings.protocol + "//" + AppContext.currentPage + "/" + filepathname;
+						if((Defines.spiderEditorSettings != null ) && (Defines.currentPage != null && Defines.currentPage.length() > 0)){
+							String tmpDocBase = Defines.spiderEditorSettings.protocol + "//" + Defines.currentPage + "/" + filepathname;
 							url = new URL(tmpDocBase);
 						}
 						if(url == null)
-							url = new URL( AppContext.applet.getDocumentBase(), filepathname );
+							url = new URL( Defines.applet.getDocumentBase(), filepathname );
 						if(url != null){
 							urlConnection = (HttpURLConnection) url.openConnection();
 							if(urlConnection != null) {
@@ -867,15 +868,15 @@ public class IGraphicP extends MPainter implements EPainter {
     	    double zeroX = 0.0D, zeroY = 0.0D;
     	    this.userYMaxValue = 100.0D;
     	    this.userYMinValue = 0.0D;
-    	    this.yLabelStep = 10.0;
+    	    this.yScaleSpacing = 10.0;
     	    double realUserYMaxValue = this.userYMaxValue;
     	    double realUserYMinValue = this.userYMinValue;
-    	    double realyLabelStep = this.yLabelStep;
+    	    double realyLabelStep = this.yScaleSpacing;
     	    
     	    if(this.macroTrendingExt != null && this.macroTrendingExt.needsYAxisDescr(this)){
     	    	this.userYMaxValue = 100.0D;
     	    	this.userYMinValue = 0.0D;
-    	    	this.yLabelStep = 10.0;
+    	    	this.yScaleSpacing = 10.0;
     	    }
     	    int xInc = 0, yInc = 1;
     	    if (this.labelColumns.size() > 0) {
@@ -918,7 +919,7 @@ public class IGraphicP extends MPainter implements EPainter {
     	    if (this.userXMinValue < 0 && this.userXMaxValue < 0)
     	        zeroX = this.plotWidth;
     	    
-    	    if(!this.hideYAxisLine)
+    	    if(!this.hideYAxis)
     	        g.drawLine(this.plotX, this.plotY, this.plotX, this.plotY - this.plotHeight);
     	    
     	    if (this.userYMinValue < 0 && this.userYMaxValue > 0) {
@@ -927,7 +928,7 @@ public class IGraphicP extends MPainter implements EPainter {
     	    if (this.userYMinValue < 0 && this.userYMaxValue <= 0)
     	        zeroY = 0 - this.plotHeight;
     	    
-    	    if(!this.hideXAxisLine)
+    	    if(!this.hideXAxis)
     	        g.drawLine(this.plotX, this.plotY, this.plotX + this.plotWidth, this.plotY);
     	    
     	    int n = 0, stepcount2 = 0;
@@ -941,14 +942,14 @@ public class IGraphicP extends MPainter implements EPainter {
     	        n = this.plotX - 30 - xInc/2;
     	        
     	        g.drawString(tui.name, n, this.plotY - this.labelHeight - this.plotHeight + fm.getLeading() + fm.getMaxAscent());
-    	        if ( tui.valid && this.yLabelStep > 0) {
+    	        if ( tui.valid && this.yScaleSpacing > 0) {
     	            stepcount2 = 0;
     	            int localUnitCount = 0;
-    	            while(( localUnitCount =  (int)Math.round(this.yScale * stepcount2 * this.yLabelStep)) < this.plotHeight ){
+    	            while(( localUnitCount =  (int)Math.round(this.yScale * stepcount2 * this.yScaleSpacing)) < this.plotHeight ){
     	                g.drawString(tui.getUnitAt(stepcount2), n, this.plotY - localUnitCount + this.labelHeight/2);
     	                stepcount2++;
     	            }
-    	            if(tui.name.length() <= 0 && (localUnitCount =  (int)Math.round(this.yScale * stepcount2 * this.yLabelStep)) <= this.plotHeight){
+    	            if(tui.name.length() <= 0 && (localUnitCount =  (int)Math.round(this.yScale * stepcount2 * this.yScaleSpacing)) <= this.plotHeight){
     	                g.drawString(tui.getUnitAt(stepcount2), n, this.plotY - localUnitCount + this.labelHeight/2);
     	            }
     	        } 
@@ -963,14 +964,14 @@ public class IGraphicP extends MPainter implements EPainter {
     	            g.setColor(this.outlineColor);
     	        n = this.plotX + this.plotWidth + 30 * (i-1) + xInc/2;
     	        g.drawString(tui.name, n, this.plotY - this.labelHeight - this.plotHeight + fm.getLeading() + fm.getMaxAscent());
-    	        if ( tui.valid && this.yLabelStep > 0) {
+    	        if ( tui.valid && this.yScaleSpacing > 0) {
     	            stepcount2 = 0;
     	            int localUnitCount = 0;
-    	            while(( localUnitCount =  (int)Math.round(this.yScale * stepcount2 * this.yLabelStep)) < this.plotHeight ){
+    	            while(( localUnitCount =  (int)Math.round(this.yScale * stepcount2 * this.yScaleSpacing)) < this.plotHeight ){
     	                g.drawString(tui.getUnitAt(stepcount2), n, this.plotY - localUnitCount + this.labelHeight/2);
     	                stepcount2++;
     	            }
-    	            if(tui.name.length() <= 0 && (localUnitCount =  (int)Math.round(this.yScale * stepcount2 * this.yLabelStep)) <= this.plotHeight){
+    	            if(tui.name.length() <= 0 && (localUnitCount =  (int)Math.round(this.yScale * stepcount2 * this.yScaleSpacing)) <= this.plotHeight){
     	                g.drawString(tui.getUnitAt(stepcount2), n, this.plotY - localUnitCount + this.labelHeight/2);
     	            }
     	        }                          
@@ -983,9 +984,9 @@ public class IGraphicP extends MPainter implements EPainter {
     	        else
     	            g.setColor(this.outlineColor);
     	        n = this.plotY + 26 * i + fm.getLeading() + fm.getMaxAscent();
-    	        if (tui.valid && this.xLabelStep > 0) {                
+    	        if (tui.valid && this.xScaleSpacing > 0) {                
     	            int coorX;
-    	            for (int unitIndex = 0; (coorX = (int)Math.round(this.xScale * unitIndex * this.xLabelStep)) <= this.plotWidth; unitIndex++) {
+    	            for (int unitIndex = 0; (coorX = (int)Math.round(this.xScale * unitIndex * this.xScaleSpacing)) <= this.plotWidth; unitIndex++) {
     	                g.drawString(tui.getUnitAt(unitIndex), this.plotX + coorX - 13, n);
     	            }
     	        }
@@ -999,7 +1000,7 @@ public class IGraphicP extends MPainter implements EPainter {
     	    
     	    g.setColor(this.outlineColor);
     	    int xIncr = 0, yIncr = 0;
-    	    if (this.showXGrid && this.xLabelStep > 0 && this.xLabelStep > 0) {
+    	    if (this.showXScale && this.xScaleSpacing > 0 && this.xScaleSpacing > 0) {
     	        int auxY1 = this.plotY;
     	        int auxY2 = this.plotY - this.plotHeight;
     	        if(!this.alignBottom){
@@ -1007,13 +1008,13 @@ public class IGraphicP extends MPainter implements EPainter {
     	            auxY2 = (int)(this.plotY + zeroY - yInc/4);	//inverse value, because plotY is in bottom corner
     	        }
     	        int gridX;
-    	        while((gridX =  (int)Math.round(this.xScale * xIncr * this.xLabelStep)) < this.plotWidth){
+    	        while((gridX =  (int)Math.round(this.xScale * xIncr * this.xScaleSpacing)) < this.plotWidth){
     	            g.drawLine(this.plotX + gridX, auxY1, this.plotX + gridX, auxY2);
     	            xIncr++;
     	        }
     	        g.drawLine(this.plotX + this.plotWidth, auxY1, this.plotX + this.plotWidth, auxY2);
     	    }
-    	    if (this.showYGrid && this.yLabelStep > 0 && this.yLabelStep > 0) {
+    	    if (this.showYScale && this.yScaleSpacing > 0 && this.yScaleSpacing > 0) {
     	        int auxX1 = this.plotX;
     	        int auxX2 = this.plotX + this.plotWidth;
     	        if(!this.alignRight){
@@ -1021,7 +1022,7 @@ public class IGraphicP extends MPainter implements EPainter {
     	            auxX2 = (int)(this.plotX + zeroX + xInc/4);
     	        }
     	        int gridY;
-    	        while((gridY =  (int)Math.round(this.yScale * yIncr * this.yLabelStep)) < this.plotHeight){
+    	        while((gridY =  (int)Math.round(this.yScale * yIncr * this.yScaleSpacing)) < this.plotHeight){
     	            g.drawLine(auxX1, this.plotY - gridY, auxX2, this.plotY - gridY);
     	            yIncr++;
     	        }
@@ -1032,7 +1033,7 @@ public class IGraphicP extends MPainter implements EPainter {
     	    	if(this.macroTrendingExt.needsYAxisDescr(this)){
     	    		this.userYMaxValue = realUserYMaxValue;
     	    		this.userYMinValue = realUserYMinValue;
-    	    		this.yLabelStep = realyLabelStep;
+    	    		this.yScaleSpacing = realyLabelStep;
     	    	}
    		} catch(Exception ee) {
     	    System.out.println("! IGraphicP.InitPaint() failed, "+ee.toString());
@@ -1041,23 +1042,23 @@ public class IGraphicP extends MPainter implements EPainter {
     }
 	public void checkMacroTrendingExt() {
 		try {
-			if (AppContext.master == null)
+			if (Defines.master == null)
 				return;
 				for (int rpi = 0; rpi < this.entries.getCount() && this.macroTrendingExt == null; rpi++){
-					RuntimeRepaint re = this.entries.getEntry(rpi);
+					RuntimeRepaint re = this.entries.get(rpi);
 					/**
 					 * only the containers from editor or paint entries will be checked
 					 */
 					if((re.source.equals(RuntimeRepaint.editSource) || re.source.equals(RuntimeRepaint.paintSource)) && 
-							re.painter.valueType.equals(TextInfo.containerType) && re.painter.value.length() > 0) {
-						if(re.painter.value.startsWith(AppContext.ROFST_PREFIX)) {
-							if(AppContext.ppoProperties.containsKey(re.painter.value)) {
-								this.macroTrendingExt = (TrendingMacroExt)AppContext.ppoProperties.get(re.painter.value);
+							re.painter.valueType.equals(InfoSourceNDestination.containerType) && re.painter.value.length() > 0) {
+						if(re.painter.value.startsWith(Defines.ROFST_PREFIX)) {
+							if(Defines.ppoProperties.containsKey(re.painter.value)) {
+								this.macroTrendingExt = (TrendingMacroExt)Defines.ppoProperties.get(re.painter.value);
 							}else {
 								// create new symbol property handler from implementation 
 								try {
 									
-									this.macroTrendingExt = (TrendingMacroExt) (Class.forName("d")).newInstance();
+									this.macroTrendingExt = (TrendingMacroExt) (Class.forName("TrendingMacro")).newInstance();
 									if(this.macroTrendingExt != null){
 										this.macroTrendingExt.setRepaintInfoSource(re.painter);
 									}								
@@ -1066,16 +1067,16 @@ public class IGraphicP extends MPainter implements EPainter {
 								}catch (Throwable  th) {
 									System.out.println("! Trowable error in IGraphicP.checkIfMacroTrendingExt while generating ROFSTTrendingMacroExtImplDefault myTrendingMacroExt "+ th.getMessage());
 								}
-								AppContext.ppoProperties.put(re.painter.value, this.macroTrendingExt);
+								Defines.ppoProperties.put(re.painter.value, this.macroTrendingExt);
 							}
 							rpi = this.entries.getCount();		
-						}else if(re.painter.value.startsWith(AppContext.PREFIX_A) || re.painter.value.startsWith(AppContext.PREFIX_B) || re.painter.value.startsWith(AppContext.PREFIX_C)) {
-							if(AppContext.ppoProperties.containsKey(re.painter.value)){
-								TrendingMacroExt tmpObj = (TrendingMacroExt)AppContext.ppoProperties.get(re.painter.value);
+						}else if(re.painter.value.startsWith(Defines.PREFIX_A) || re.painter.value.startsWith(Defines.PREFIX_B) || re.painter.value.startsWith(Defines.PREFIX_C)) {
+							if(Defines.ppoProperties.containsKey(re.painter.value)){
+								TrendingMacroExt tmpObj = (TrendingMacroExt)Defines.ppoProperties.get(re.painter.value);
 								this.macroTrendingExt = tmpObj; 
 							}else {
 								// create new symbol property handler from implementation 
-								if(AppContext.master.macroExtEnabled){
+								if(Defines.master.macroExtEnabled){
 									try {
 										
 										this.macroTrendingExt = (TrendingMacroExt) (Class.forName("TrendingMacroExtSaia")).newInstance();
@@ -1087,7 +1088,7 @@ public class IGraphicP extends MPainter implements EPainter {
 									}catch (Throwable  th) {
 										System.out.println("! Trowable error in IGraphicP.checkIfMacroTrendingExt while generating acme myTrendingMacroExt "+ th.getMessage());
 									}
-								}else if(AppContext.master.cacheEnabled){
+								}else if(Defines.master.cacheEnabled){
 									try {
 										
 										this.macroTrendingExt = (TrendingMacroExt) (Class.forName("TrendingMacroExtSaiaXX7")).newInstance();
@@ -1102,7 +1103,7 @@ public class IGraphicP extends MPainter implements EPainter {
 								}else{
 									try {
 
-										this.macroTrendingExt = (TrendingMacroExt) (Class.forName("m")).newInstance();
+										this.macroTrendingExt = (TrendingMacroExt) (Class.forName("TrendingMacroExtImplDefault")).newInstance();
 										if(this.macroTrendingExt != null){
 											this.macroTrendingExt.setRepaintInfoSource(re.painter);
 										}								
@@ -1112,7 +1113,7 @@ public class IGraphicP extends MPainter implements EPainter {
 										System.out.println("! Trowable error in IGraphicP.checkIfMacroTrendingExt while generating acmeXX7 myTrendingMacroExt "+ th.getMessage());
 									}									
 								}
-								AppContext.ppoProperties.put(re.painter.value, this.macroTrendingExt);
+								Defines.ppoProperties.put(re.painter.value, this.macroTrendingExt);
 							}
 							rpi = this.entries.getCount();		
 						}
@@ -1135,7 +1136,7 @@ public class IGraphicP extends MPainter implements EPainter {
 				/**
 				 * inform the macro extension about new painter(symbol) creation, only if editor handler
 				 */
-				if(AppContext.busyFlag){
+				if(Defines.busyFlag){
 					this.macroTrendingExt.updateAvailableCurves(this);
 				}
 			}
@@ -1161,7 +1162,7 @@ public class IGraphicP extends MPainter implements EPainter {
 				/**
 				 * inform the macro extension about new painter(symbol) creation, only if editor handler
 				 */
-				if(AppContext.busyFlag){
+				if(Defines.busyFlag){
 					this.macroTrendingExt.updateAvailableCurves(this);
 				}
 			}
@@ -1175,10 +1176,10 @@ public class IGraphicP extends MPainter implements EPainter {
 	}
 
 	@Override
-	public int viewLostFocus() {
+	public int viewLostFocus2() {
 		int retval = 0;
 		try {
-			if(!AppContext.busyFlag)
+			if(!Defines.busyFlag)
 				return retval;
 			if(this.macroTrendingExt != null)
 				this.macroTrendingExt.checkUpdateAction(this);

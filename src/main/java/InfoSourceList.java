@@ -26,7 +26,7 @@ public class InfoSourceList {
         try {
         	infoSources = new Vector();
         	
-        	int vecSize = (int)StreamUtils.readMultibyteValue(param0);
+        	int vecSize = (int)TeqFileReader.readMultibyteValue(param0);
 		 	for (i=0; i<vecSize; i++) {
 
 				isnd = new InfoSourceNDestination();

@@ -94,6 +94,8 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
   public String formatArg2 = "";
   public String scaledMinStr = "";
   public String scaledMaxStr = "";
+  public String originalName = "";
+  public String mapKey = "";
   
   public InfoSourceNDestinationExtended () {
     super();
@@ -150,9 +152,9 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
     InfoSourceNDestinationExtended matchingInfo = null;
     String tempName = name;
     try {
-      if ( Globals.pageHashtable != null ) {
-        if ( Globals.pageHashtable.containsKey ( name ) ) {
-          InfoSourceNDestinationExtended info = ( InfoSourceNDestinationExtended ) Globals.pageHashtable.get ( name );
+      if ( Defines.pageHashtable != null ) {
+        if ( Defines.pageHashtable.containsKey ( name ) ) {
+          InfoSourceNDestinationExtended info = ( InfoSourceNDestinationExtended ) Defines.pageHashtable.get ( name );
           if ( info != null ) {
             if ( matchingInfo == null ) {
               matchingInfo = new InfoSourceNDestinationExtended();
@@ -167,11 +169,11 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
             }
           }
         }
-        else if ( Globals.alarmHashtable != null && Globals.alarmHashtable.containsKey ( name ) ) {
-          String gotInfoName = ( String ) Globals.alarmHashtable.get ( name );
+        else if ( Defines.alarmHashtable != null && Defines.alarmHashtable.containsKey ( name ) ) {
+          String gotInfoName = ( String ) Defines.alarmHashtable.get ( name );
           if ( gotInfoName != null ) {
-            if ( Globals.pageHashtable.containsKey ( gotInfoName ) ) {
-              InfoSourceNDestinationExtended gotInfo = ( InfoSourceNDestinationExtended ) Globals.pageHashtable.get ( gotInfoName );
+            if ( Defines.pageHashtable.containsKey ( gotInfoName ) ) {
+              InfoSourceNDestinationExtended gotInfo = ( InfoSourceNDestinationExtended ) Defines.pageHashtable.get ( gotInfoName );
               if ( gotInfo != null ) {
                 if ( matchingInfo == null ) {
                   matchingInfo = new  InfoSourceNDestinationExtended();
@@ -190,12 +192,12 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
         }
       }
       
-      tempName = Globals.resolveDoublePrefixedHTMLinName ( tempName );
-      tempName = Globals.resolveDoublePrefixedCOinName ( tempName );
-      tempName = Globals.resolveHTMLinName ( tempName );
-      tempName = Globals.resolveCOinName ( tempName );
-      if ( Globals.pageHashtable != null && Globals.pageHashtable.containsKey ( tempName ) ) {
-        InfoSourceNDestinationExtended info = ( InfoSourceNDestinationExtended ) Globals.pageHashtable.get ( tempName );
+      tempName = Defines.resolveDoublePrefixedHTMLinName ( tempName );
+      tempName = Defines.resolveDoublePrefixedCOinName ( tempName );
+      tempName = Defines.resolveHTMLinName ( tempName );
+      tempName = Defines.resolveCOinName ( tempName );
+      if ( Defines.pageHashtable != null && Defines.pageHashtable.containsKey ( tempName ) ) {
+        InfoSourceNDestinationExtended info = ( InfoSourceNDestinationExtended ) Defines.pageHashtable.get ( tempName );
         if ( info != null ) {
           if ( matchingInfo == null ) {
             matchingInfo = new  InfoSourceNDestinationExtended();
@@ -232,13 +234,13 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
     if ( valueType.equals ( InfoSourceNDestination.ppoType ) || valueType.equals ( InfoSourceNDestination.passwordPpoType )) {
       if ( ( valueType.equals ( InfoSourceNDestination.ppoType ) || valueType.equals ( InfoSourceNDestination.passwordPpoType ) ) && nameExt != null ) {
         try {
-          if ( Globals.applet == null ) {
+          if ( Defines.applet == null ) {
             temp = value;
           }
           else {
             String tempName = nameExt;
             if ( tempName.indexOf ( bitExtensionMarker ) > 0 ) {
-              String newNameBIT = Globals.resolveBITTruncExtInPPO ( tempName );
+              String newNameBIT = Defines.resolveBITTruncExtInPPO ( tempName );
               String bitNumStr = tempName.substring ( tempName.indexOf ( bitExtensionMarker ) + bitExtensionMarker.length() );
               temp = readPPOString ( newNameBIT );
               try {
@@ -286,7 +288,7 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
       temp = matchingInfo.extensionStr;
     }
     if ( temp.length() > 0 ) {
-      return Globals.stripSuffix ( text, temp );
+      return Defines.stripSuffix ( text, temp );
     }
     else {
       return text;
@@ -304,7 +306,7 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
       tempFormat3 = matchingInfo.formatArg2;
     }    
     if ( temp1.length() > 0 || tempFormat2.length() > 0 || tempFormat3.length() > 0 ) {
-      return Globals.unformatValue ( text, temp1, tempFormat2, tempFormat3 );
+      return Defines.unformatValue ( text, temp1, tempFormat2, tempFormat3 );
     }
     else {
       return text;
@@ -318,28 +320,28 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
     boolean allOK = true;
     String newValue = text;
     if ( tempRefStr.length() > 0 ) {
-      newValue = Globals.stripSuffix ( newValue, tempRefStr );
+      newValue = Defines.stripSuffix ( newValue, tempRefStr );
     }
     // limits given by the painter are checked first
     if ( tempFormatStr1.length() > 0 && ( tempMinStr.length() > 0 || tempMaxStr.length() > 0 ) ) {
       allOK =false;
-      if ( Globals.ppoStore != null ) {
-        Globals.ppoStore.put ( Globals.KEYPAD_MIN_NAME, tempMinStr );
-        Globals.ppoStore.put ( Globals.KEYPAD_MAX_NAME, tempMaxStr );
-        Globals.ppoStore.put ( Globals.KEYPAD_FORMAT_NAME, tempFormatStr1 );
+      if ( Defines.ppoStore != null ) {
+        Defines.ppoStore.put ( Defines.KEYPAD_MIN_NAME, tempMinStr );
+        Defines.ppoStore.put ( Defines.KEYPAD_MAX_NAME, tempMaxStr );
+        Defines.ppoStore.put ( Defines.KEYPAD_FORMAT_NAME, tempFormatStr1 );
       }
       if (valueInExtLimits(newValue, 1, tempFormatStr1, tempMinStr, tempMaxStr ) == true) {
         allOK =true;
       }
       else {
-        if ( Globals.ppoStore != null ) {
-          Globals.ppoStore.put ( Globals.PPO_MB_ERRORTYPE, Integer.toString ( Globals.KEYPAD_MBERROR_PPO_VAL_INVALID ) ); 
+        if ( Defines.ppoStore != null ) {
+          Defines.ppoStore.put ( Defines.PPO_MB_ERRORTYPE, Integer.toString ( Defines.KEYPAD_MBERROR_PPO_VAL_INVALID ) ); 
         }
         System.out.println("! ERROR in InfoSourceNDestinationExtended in setSourceValue(" + value + " to " + newValue + " for nameExt =" + name +"), the value is out of the painters local limits " );
-        if ( Globals.master != null && Globals.master.errorDisplayName != null && Globals.master.errorDisplayName.length() > 0 ) {
-          String message = Globals.valueOutOfBoundsText + tempMinStr + " ... " + tempMaxStr + " ]";
-          Globals.errorCount = 2;
-          Globals.pendingRequest = message;
+        if ( Defines.master != null && Defines.master.errorDisplayName != null && Defines.master.errorDisplayName.length() > 0 ) {
+          String message = Defines.valueOutOfBoundsText + tempMinStr + " ... " + tempMaxStr + " ]";
+          Defines.errorCount = 2;
+          Defines.pendingRequest = message;
         }             
       }
     }
@@ -348,7 +350,7 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
     }
 
     if ( tempFormatStr1.length() > 0 ) {
-      newValue = Globals.unformatValue ( newValue, tempFormatStr1, "", "");
+      newValue = Defines.unformatValue ( newValue, tempFormatStr1, "", "");
     }
     
     if (! ( valueType.equals ( InfoSourceNDestination.ppoType ) || valueType.equals ( InfoSourceNDestination.passwordPpoType ) )) {
@@ -359,7 +361,7 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
     }
     
     newValue = applyExtension ( newValue );
-    if ( Globals.master != null && (Globals.master.alternateNameMode || Globals.master.alternateNameSettingsMode) && alternateName != null && alternateName.length() > 0 ) {
+    if ( Defines.master != null && (Defines.master.alternateNameMode || Defines.master.alternateNameSettingsMode) && alternateName != null && alternateName.length() > 0 ) {
       name = alternateName;
     }
     
@@ -377,7 +379,7 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
         tempMaxStr2        = ( String )matchingInfo.maxLimitStr;
         tempFormatStr2     = ( String )matchingInfo.scaledMinStr;
         tempFormatStr3     = ( String )matchingInfo.scaledMaxStr;
-        if ( Globals.master != null && (Globals.master.alternateNameMode || Globals.master.alternateNameSettingsMode) && matchingInfo.alternateName != null && matchingInfo.alternateName.length() > 0 ) {
+        if ( Defines.master != null && (Defines.master.alternateNameMode || Defines.master.alternateNameSettingsMode) && matchingInfo.alternateName != null && matchingInfo.alternateName.length() > 0 ) {
           name = matchingInfo.alternateName;
         }
       }
@@ -386,10 +388,10 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
       String scaledMinValue = ( String ) tempFormatStr2;
       String scaledMaxValue = ( String ) tempFormatStr3;
 
-      if ( tempMinStr2.indexOf ( Globals.ppoHashPrefix ) >= 0 ) {
-        tempMinStr2 = ( tempMinStr2.substring ( tempMinStr2.indexOf ( Globals.ppoHashPrefix ) + Globals.ppoHashPrefix.length()) );
-        if ( tempMinStr2.indexOf ( Globals.hashSign, 1) >= 0 ) {
-          tempMinStr2 = ( tempMinStr2.substring ( 0 , tempMinStr2.indexOf ( Globals.hashSign, 1 ) ) );
+      if ( tempMinStr2.indexOf ( Defines.ppoHashPrefix ) >= 0 ) {
+        tempMinStr2 = ( tempMinStr2.substring ( tempMinStr2.indexOf ( Defines.ppoHashPrefix ) + Defines.ppoHashPrefix.length()) );
+        if ( tempMinStr2.indexOf ( Defines.hashSign, 1) >= 0 ) {
+          tempMinStr2 = ( tempMinStr2.substring ( 0 , tempMinStr2.indexOf ( Defines.hashSign, 1 ) ) );
         }
         if ( tempMinStr2.length() > 0 ) {
           matchingInfo = resolveInfo ( tempMinStr2 );
@@ -398,10 +400,10 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
           }
         }
       }
-      if ( tempMinStr2.indexOf ( Globals.ppoAtPrefix ) >= 0 ) {
-        tempMinStr2 = ( tempMinStr2.substring ( tempMinStr2.indexOf ( Globals.ppoAtPrefix ) + Globals.ppoAtPrefix.length()) );
-        if ( tempMinStr2.indexOf ( Globals.atSign, 1) >= 0 ) {
-          tempMinStr2 = ( tempMinStr2.substring ( 0 , tempMinStr2.indexOf ( Globals.atSign, 1 ) ) );
+      if ( tempMinStr2.indexOf ( Defines.ppoAtPrefix ) >= 0 ) {
+        tempMinStr2 = ( tempMinStr2.substring ( tempMinStr2.indexOf ( Defines.ppoAtPrefix ) + Defines.ppoAtPrefix.length()) );
+        if ( tempMinStr2.indexOf ( Defines.atSign, 1) >= 0 ) {
+          tempMinStr2 = ( tempMinStr2.substring ( 0 , tempMinStr2.indexOf ( Defines.atSign, 1 ) ) );
         }
         if ( tempMinStr2.length() > 0 ) {
           matchingInfo = resolveInfo ( tempMinStr2 );
@@ -410,10 +412,10 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
           }
         }
       }
-      if ( tempMaxStr2.indexOf ( Globals.ppoHashPrefix ) >= 0 ) {
-        tempMaxStr2 = ( tempMaxStr2.substring ( tempMaxStr2.indexOf ( Globals.ppoHashPrefix ) + Globals.ppoHashPrefix.length()) );
-        if ( tempMaxStr2.indexOf ( Globals.hashSign, 1) >= 0 ) {
-          tempMaxStr2 = ( tempMaxStr2.substring ( 0 , tempMaxStr2.indexOf ( Globals.hashSign, 1 ) ) );
+      if ( tempMaxStr2.indexOf ( Defines.ppoHashPrefix ) >= 0 ) {
+        tempMaxStr2 = ( tempMaxStr2.substring ( tempMaxStr2.indexOf ( Defines.ppoHashPrefix ) + Defines.ppoHashPrefix.length()) );
+        if ( tempMaxStr2.indexOf ( Defines.hashSign, 1) >= 0 ) {
+          tempMaxStr2 = ( tempMaxStr2.substring ( 0 , tempMaxStr2.indexOf ( Defines.hashSign, 1 ) ) );
         }
         if ( tempMaxStr2.length() > 0 ) {
           matchingInfo = resolveInfo ( tempMaxStr2 );
@@ -422,10 +424,10 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
           }
         }
       }
-      if ( tempMaxStr2.indexOf ( Globals.ppoAtPrefix ) >= 0 ) {
-        tempMaxStr2 = ( tempMaxStr2.substring ( tempMaxStr2.indexOf ( Globals.ppoAtPrefix ) + Globals.ppoAtPrefix.length()) );
-        if ( tempMaxStr2.indexOf ( Globals.atSign, 1) >= 0 ) {
-          tempMaxStr2 = ( tempMaxStr2.substring ( 0 , tempMaxStr2.indexOf ( Globals.atSign, 1 ) ) );
+      if ( tempMaxStr2.indexOf ( Defines.ppoAtPrefix ) >= 0 ) {
+        tempMaxStr2 = ( tempMaxStr2.substring ( tempMaxStr2.indexOf ( Defines.ppoAtPrefix ) + Defines.ppoAtPrefix.length()) );
+        if ( tempMaxStr2.indexOf ( Defines.atSign, 1) >= 0 ) {
+          tempMaxStr2 = ( tempMaxStr2.substring ( 0 , tempMaxStr2.indexOf ( Defines.atSign, 1 ) ) );
         }
         if ( tempMaxStr2.length() > 0 ) {
           matchingInfo = resolveInfo ( tempMaxStr2 );
@@ -434,10 +436,10 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
           }
         }
       }
-      if ( scaledMinValue.indexOf ( Globals.ppoHashPrefix ) >= 0 ) {
-        scaledMinValue = ( scaledMinValue.substring ( scaledMinValue.indexOf ( Globals.ppoHashPrefix ) + Globals.ppoHashPrefix.length()) );
-        if ( scaledMinValue.indexOf ( Globals.hashSign, 1) >= 0 ) {
-          scaledMinValue = ( scaledMinValue.substring ( 0 , scaledMinValue.indexOf ( Globals.hashSign, 1 ) ) );
+      if ( scaledMinValue.indexOf ( Defines.ppoHashPrefix ) >= 0 ) {
+        scaledMinValue = ( scaledMinValue.substring ( scaledMinValue.indexOf ( Defines.ppoHashPrefix ) + Defines.ppoHashPrefix.length()) );
+        if ( scaledMinValue.indexOf ( Defines.hashSign, 1) >= 0 ) {
+          scaledMinValue = ( scaledMinValue.substring ( 0 , scaledMinValue.indexOf ( Defines.hashSign, 1 ) ) );
         }
         if ( scaledMinValue.length() > 0 ) {
           matchingInfo = resolveInfo ( scaledMinValue );
@@ -446,10 +448,10 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
           }
         }
       }
-      if ( scaledMinValue.indexOf ( Globals.ppoAtPrefix ) >= 0 ) {
-        scaledMinValue = ( scaledMinValue.substring ( scaledMinValue.indexOf ( Globals.ppoAtPrefix ) + Globals.ppoAtPrefix.length()) );
-        if ( scaledMinValue.indexOf ( Globals.atSign, 1) >= 0 ) {
-          scaledMinValue = ( scaledMinValue.substring ( 0 , scaledMinValue.indexOf ( Globals.atSign, 1 ) ) );
+      if ( scaledMinValue.indexOf ( Defines.ppoAtPrefix ) >= 0 ) {
+        scaledMinValue = ( scaledMinValue.substring ( scaledMinValue.indexOf ( Defines.ppoAtPrefix ) + Defines.ppoAtPrefix.length()) );
+        if ( scaledMinValue.indexOf ( Defines.atSign, 1) >= 0 ) {
+          scaledMinValue = ( scaledMinValue.substring ( 0 , scaledMinValue.indexOf ( Defines.atSign, 1 ) ) );
         }
         if ( scaledMinValue.length() > 0 ) {
           matchingInfo = resolveInfo ( scaledMinValue );
@@ -458,10 +460,10 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
           }
         }
       }
-      if ( scaledMaxValue.indexOf ( Globals.ppoHashPrefix ) >= 0 ) {
-        scaledMaxValue = ( scaledMaxValue.substring ( scaledMaxValue.indexOf ( Globals.ppoHashPrefix ) + Globals.ppoHashPrefix.length()) );
-        if ( scaledMaxValue.indexOf ( Globals.hashSign, 1) >= 0 ) {
-          scaledMaxValue = ( scaledMaxValue.substring ( 0 , scaledMaxValue.indexOf ( Globals.hashSign, 1 ) ) );
+      if ( scaledMaxValue.indexOf ( Defines.ppoHashPrefix ) >= 0 ) {
+        scaledMaxValue = ( scaledMaxValue.substring ( scaledMaxValue.indexOf ( Defines.ppoHashPrefix ) + Defines.ppoHashPrefix.length()) );
+        if ( scaledMaxValue.indexOf ( Defines.hashSign, 1) >= 0 ) {
+          scaledMaxValue = ( scaledMaxValue.substring ( 0 , scaledMaxValue.indexOf ( Defines.hashSign, 1 ) ) );
         }
         if ( scaledMaxValue.length() > 0 ) {
           matchingInfo = resolveInfo ( scaledMaxValue );
@@ -470,10 +472,10 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
           }
         }
       }
-      if ( scaledMaxValue.indexOf ( Globals.ppoAtPrefix ) >= 0 ) {
-        scaledMaxValue = ( scaledMaxValue.substring ( scaledMaxValue.indexOf ( Globals.ppoAtPrefix ) + Globals.ppoAtPrefix.length()) );
-        if ( scaledMaxValue.indexOf ( Globals.atSign, 1) >= 0 ) {
-          scaledMaxValue = ( scaledMaxValue.substring ( 0 , scaledMaxValue.indexOf ( Globals.atSign, 1 ) ) );
+      if ( scaledMaxValue.indexOf ( Defines.ppoAtPrefix ) >= 0 ) {
+        scaledMaxValue = ( scaledMaxValue.substring ( scaledMaxValue.indexOf ( Defines.ppoAtPrefix ) + Defines.ppoAtPrefix.length()) );
+        if ( scaledMaxValue.indexOf ( Defines.atSign, 1) >= 0 ) {
+          scaledMaxValue = ( scaledMaxValue.substring ( 0 , scaledMaxValue.indexOf ( Defines.atSign, 1 ) ) );
         }
         if ( scaledMaxValue.length() > 0 ) {
           matchingInfo = resolveInfo ( scaledMaxValue );
@@ -484,25 +486,25 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
       }
 
       if ( (scaledMinValue.trim().length() > 0) || (scaledMaxValue.trim().length() > 0) ) {
-        String resultValue = Globals.unformatValue ( originalText , tempFormatStr, "", "");
-        if ( Globals.ppoStore != null ) {
-          Globals.ppoStore.put ( Globals.KEYPAD_MIN_NAME, scaledMinValue );
-          Globals.ppoStore.put ( Globals.KEYPAD_MAX_NAME, scaledMaxValue );
-          Globals.ppoStore.put ( Globals.KEYPAD_FORMAT_NAME, tempFormatStr );
+        String resultValue = Defines.unformatValue ( originalText , tempFormatStr, "", "");
+        if ( Defines.ppoStore != null ) {
+          Defines.ppoStore.put ( Defines.KEYPAD_MIN_NAME, scaledMinValue );
+          Defines.ppoStore.put ( Defines.KEYPAD_MAX_NAME, scaledMaxValue );
+          Defines.ppoStore.put ( Defines.KEYPAD_FORMAT_NAME, tempFormatStr );
         }
         allOK = false;
         if (valueInExtLimits(resultValue, 1, XSD_DOUBLE, scaledMinValue, scaledMaxValue ) == true) {
           allOK =true;
         }
         else {
-          if ( Globals.ppoStore != null ) {
-            Globals.ppoStore.put ( Globals.PPO_MB_ERRORTYPE, Integer.toString ( Globals.KEYPAD_MBERROR_PPO_VAL_INVALID ) ); 
+          if ( Defines.ppoStore != null ) {
+            Defines.ppoStore.put ( Defines.PPO_MB_ERRORTYPE, Integer.toString ( Defines.KEYPAD_MBERROR_PPO_VAL_INVALID ) ); 
           }
           System.out.println("! ERROR in InfoSourceNDestinationExtended in setSourceValue(" + value + " to " + newValue + " for nameExt =" + name +"), the value is out of the scaled ppo limits " );
-          if ( Globals.master != null && Globals.master.errorDisplayName != null && Globals.master.errorDisplayName.length() > 0 ) {
-            String message = Globals.valueOutOfBoundsText + scaledMinValue + " ... " + scaledMaxValue + " ]";
-            Globals.errorCount = 2;
-            Globals.pendingRequest = message;
+          if ( Defines.master != null && Defines.master.errorDisplayName != null && Defines.master.errorDisplayName.length() > 0 ) {
+            String message = Defines.valueOutOfBoundsText + scaledMinValue + " ... " + scaledMaxValue + " ]";
+            Defines.errorCount = 2;
+            Defines.pendingRequest = message;
           }
         }
       }
@@ -513,16 +515,16 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
 
       newValue = applyScale ( newValue );
 
-      if ( Globals.ppoStore != null ) {
-        Globals.ppoStore.put ( Globals.KEYPAD_MIN_NAME, tempMinStr2 );
-        Globals.ppoStore.put ( Globals.KEYPAD_MAX_NAME, tempMaxStr2 );
-        Globals.ppoStore.put ( Globals.KEYPAD_FORMAT_NAME, tempFormatStr );
+      if ( Defines.ppoStore != null ) {
+        Defines.ppoStore.put ( Defines.KEYPAD_MIN_NAME, tempMinStr2 );
+        Defines.ppoStore.put ( Defines.KEYPAD_MAX_NAME, tempMaxStr2 );
+        Defines.ppoStore.put ( Defines.KEYPAD_FORMAT_NAME, tempFormatStr );
       }
 
       if ( valueInDefaultLimits( newValue )) {
         if ( valueInExtLimits( newValue, 0, "", "", "") ) {
           try {
-            if ( Globals.applet != null && Globals.spiderEditorSettings != null ) {
+            if ( Defines.applet != null && Defines.spiderEditorSettings != null ) {
               writePPOValue ( name, newValue );
               auxValueD = newValue;
             } 
@@ -532,26 +534,26 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
           }
         }
         else {
-          if ( Globals.ppoStore != null ) {
-            Globals.ppoStore.put ( Globals.PPO_MB_ERRORTYPE, Integer.toString ( Globals.KEYPAD_MBERROR_PPO_VAL_INVALID ) ); 
+          if ( Defines.ppoStore != null ) {
+            Defines.ppoStore.put ( Defines.PPO_MB_ERRORTYPE, Integer.toString ( Defines.KEYPAD_MBERROR_PPO_VAL_INVALID ) ); 
           }
           System.out.println("! ERROR in InfoSourceNDestinationExtended in setSourceValue(" + value + " to " + newValue + " for nameExt =" + name +"), the value is out of the info's limits " );
-          if ( Globals.master != null && Globals.master.errorDisplayName != null && Globals.master.errorDisplayName.length() > 0 ) {
-            String message = Globals.valueOutOfBoundsText + tempMinStr2 + " ... " + tempMaxStr2 + " ]";
-            Globals.errorCount = 2;
-            Globals.pendingRequest = message;
+          if ( Defines.master != null && Defines.master.errorDisplayName != null && Defines.master.errorDisplayName.length() > 0 ) {
+            String message = Defines.valueOutOfBoundsText + tempMinStr2 + " ... " + tempMaxStr2 + " ]";
+            Defines.errorCount = 2;
+            Defines.pendingRequest = message;
           }             
         }
       } 
       else {
-        if ( Globals.ppoStore != null ) {
-          Globals.ppoStore.put ( Globals.PPO_MB_ERRORTYPE, Integer.toString ( Globals.KEYPAD_MBERROR_PPO_VAL_INVALID ) ); 
+        if ( Defines.ppoStore != null ) {
+          Defines.ppoStore.put ( Defines.PPO_MB_ERRORTYPE, Integer.toString ( Defines.KEYPAD_MBERROR_PPO_VAL_INVALID ) ); 
         }
         System.out.println("! ERROR in InfoSourceNDestinationExtended in setSourceValue(" + value + " to " + newValue + " for nameExt =" + name +"), the value is out of the info's default valid limits " );
-        if ( Globals.master != null && Globals.master != null  &&  Globals.master.errorDisplayName != null && Globals.master.errorDisplayName.length() > 0 ) {
-          String message = Globals.valueOutOfDefaultRangesText;
-          Globals.errorCount = 2;
-          Globals.pendingRequest = message;
+        if ( Defines.master != null && Defines.master != null  &&  Defines.master.errorDisplayName != null && Defines.master.errorDisplayName.length() > 0 ) {
+          String message = Defines.valueOutOfDefaultRangesText;
+          Defines.errorCount = 2;
+          Defines.pendingRequest = message;
         }            
       }
     }
@@ -573,7 +575,7 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
   }
   
   public boolean valueInDefaultLimits( String val ) {
-    if ( Globals.debugEnabled ) {
+    if ( Defines.debugEnabled ) {
       System.out.println ( "InfoSourceNDestinationExtended.valueInExtInfoDefaultValidLimits(" + val + ") " );
       System.out.println ( "InfoSourceNDestinationExtended.valueInExtInfoDefaultValidLimits() lastResolvedNameFormatValueStr = " + formatStr );
     }
@@ -595,10 +597,10 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
         tempMinStr = matchingInfo.minLimitStr;
         tempMaxStr = matchingInfo.maxLimitStr;
       }
-      if ( tempMinStr.indexOf ( Globals.ppoHashPrefix ) >= 0 ) {
-        tempMinStr = ( tempMinStr.substring ( tempMinStr.indexOf ( Globals.ppoHashPrefix ) + Globals.ppoHashPrefix.length()) );
-        if ( tempMinStr.indexOf ( Globals.hashSign, 1) >= 0 ) {
-          tempMinStr = ( tempMinStr.substring ( 0 , tempMinStr.indexOf ( Globals.hashSign, 1 ) ) );
+      if ( tempMinStr.indexOf ( Defines.ppoHashPrefix ) >= 0 ) {
+        tempMinStr = ( tempMinStr.substring ( tempMinStr.indexOf ( Defines.ppoHashPrefix ) + Defines.ppoHashPrefix.length()) );
+        if ( tempMinStr.indexOf ( Defines.hashSign, 1) >= 0 ) {
+          tempMinStr = ( tempMinStr.substring ( 0 , tempMinStr.indexOf ( Defines.hashSign, 1 ) ) );
         }
         if ( tempMinStr.length() > 0 ) {
           matchingInfo = resolveInfo ( tempMinStr );
@@ -607,10 +609,10 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
           }
         }
       }
-      if ( tempMinStr.indexOf ( Globals.ppoAtPrefix ) >= 0 ) {
-        tempMinStr = ( tempMinStr.substring ( tempMinStr.indexOf ( Globals.ppoAtPrefix ) + Globals.ppoAtPrefix.length()) );
-        if ( tempMinStr.indexOf ( Globals.atSign, 1) >= 0 ) {
-          tempMinStr = ( tempMinStr.substring ( 0 , tempMinStr.indexOf ( Globals.atSign, 1 ) ) );
+      if ( tempMinStr.indexOf ( Defines.ppoAtPrefix ) >= 0 ) {
+        tempMinStr = ( tempMinStr.substring ( tempMinStr.indexOf ( Defines.ppoAtPrefix ) + Defines.ppoAtPrefix.length()) );
+        if ( tempMinStr.indexOf ( Defines.atSign, 1) >= 0 ) {
+          tempMinStr = ( tempMinStr.substring ( 0 , tempMinStr.indexOf ( Defines.atSign, 1 ) ) );
         }
         if ( tempMinStr.length() > 0 ) {
           matchingInfo = resolveInfo ( tempMinStr );
@@ -620,10 +622,10 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
         }
       }
 
-      if ( tempMaxStr.indexOf ( Globals.ppoHashPrefix ) >= 0 ) {
-        tempMaxStr = ( tempMaxStr.substring ( tempMaxStr.indexOf ( Globals.ppoHashPrefix ) + Globals.ppoHashPrefix.length()) );
-        if ( tempMaxStr.indexOf ( Globals.hashSign, 1) >= 0 ) {
-          tempMaxStr = ( tempMaxStr.substring ( 0 , tempMaxStr.indexOf ( Globals.hashSign, 1 ) ) );
+      if ( tempMaxStr.indexOf ( Defines.ppoHashPrefix ) >= 0 ) {
+        tempMaxStr = ( tempMaxStr.substring ( tempMaxStr.indexOf ( Defines.ppoHashPrefix ) + Defines.ppoHashPrefix.length()) );
+        if ( tempMaxStr.indexOf ( Defines.hashSign, 1) >= 0 ) {
+          tempMaxStr = ( tempMaxStr.substring ( 0 , tempMaxStr.indexOf ( Defines.hashSign, 1 ) ) );
         }
         if ( tempMaxStr.length() > 0 ) {
           matchingInfo = resolveInfo ( tempMaxStr );
@@ -632,10 +634,10 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
           }
         }
       }
-      if ( tempMaxStr.indexOf ( Globals.ppoAtPrefix ) >= 0 ) {
-        tempMaxStr = ( tempMaxStr.substring ( tempMaxStr.indexOf ( Globals.ppoAtPrefix ) + Globals.ppoAtPrefix.length()) );
-        if ( tempMaxStr.indexOf ( Globals.atSign, 1) >= 0 ) {
-          tempMaxStr = ( tempMaxStr.substring ( 0 , tempMaxStr.indexOf ( Globals.atSign, 1 ) ) );
+      if ( tempMaxStr.indexOf ( Defines.ppoAtPrefix ) >= 0 ) {
+        tempMaxStr = ( tempMaxStr.substring ( tempMaxStr.indexOf ( Defines.ppoAtPrefix ) + Defines.ppoAtPrefix.length()) );
+        if ( tempMaxStr.indexOf ( Defines.atSign, 1) >= 0 ) {
+          tempMaxStr = ( tempMaxStr.substring ( 0 , tempMaxStr.indexOf ( Defines.atSign, 1 ) ) );
         }
         if ( tempMaxStr.length() > 0 ) {
           matchingInfo = resolveInfo ( tempMaxStr );
@@ -794,10 +796,10 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
           tempMaxStr = matchingInfo.maxLimitStr;
         }
 
-        if ( tempMinStr.indexOf ( Globals.ppoHashPrefix ) >= 0 ) {
-          tempMinStr = ( tempMinStr.substring ( tempMinStr.indexOf ( Globals.ppoHashPrefix ) + Globals.ppoHashPrefix.length()) );
-          if ( tempMinStr.indexOf ( Globals.hashSign, 1) >= 0 ) {
-            tempMinStr = ( tempMinStr.substring ( 0 , tempMinStr.indexOf ( Globals.hashSign, 1 ) ) );
+        if ( tempMinStr.indexOf ( Defines.ppoHashPrefix ) >= 0 ) {
+          tempMinStr = ( tempMinStr.substring ( tempMinStr.indexOf ( Defines.ppoHashPrefix ) + Defines.ppoHashPrefix.length()) );
+          if ( tempMinStr.indexOf ( Defines.hashSign, 1) >= 0 ) {
+            tempMinStr = ( tempMinStr.substring ( 0 , tempMinStr.indexOf ( Defines.hashSign, 1 ) ) );
           }
           if ( tempMinStr.length() > 0 ) {
             matchingInfo = resolveInfo ( tempMinStr );
@@ -806,10 +808,10 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
             }
           }
         }
-        if ( tempMinStr.indexOf ( Globals.ppoAtPrefix ) >= 0 ) {
-          tempMinStr = ( tempMinStr.substring ( tempMinStr.indexOf ( Globals.ppoAtPrefix ) + Globals.ppoAtPrefix.length()) );
-          if ( tempMinStr.indexOf ( Globals.atSign, 1) >= 0 ) {
-            tempMinStr = ( tempMinStr.substring ( 0 , tempMinStr.indexOf ( Globals.atSign, 1 ) ) );
+        if ( tempMinStr.indexOf ( Defines.ppoAtPrefix ) >= 0 ) {
+          tempMinStr = ( tempMinStr.substring ( tempMinStr.indexOf ( Defines.ppoAtPrefix ) + Defines.ppoAtPrefix.length()) );
+          if ( tempMinStr.indexOf ( Defines.atSign, 1) >= 0 ) {
+            tempMinStr = ( tempMinStr.substring ( 0 , tempMinStr.indexOf ( Defines.atSign, 1 ) ) );
           }
           if ( tempMinStr.length() > 0 ) {
             matchingInfo = resolveInfo ( tempMinStr );
@@ -819,10 +821,10 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
           }
         }
 
-        if ( tempMaxStr.indexOf ( Globals.ppoHashPrefix ) >= 0 ) {
-          tempMaxStr = ( tempMaxStr.substring ( tempMaxStr.indexOf ( Globals.ppoHashPrefix ) + Globals.ppoHashPrefix.length()) );
-          if ( tempMaxStr.indexOf ( Globals.hashSign, 1) >= 0 ) {
-            tempMaxStr = ( tempMaxStr.substring ( 0 , tempMaxStr.indexOf ( Globals.hashSign, 1 ) ) );
+        if ( tempMaxStr.indexOf ( Defines.ppoHashPrefix ) >= 0 ) {
+          tempMaxStr = ( tempMaxStr.substring ( tempMaxStr.indexOf ( Defines.ppoHashPrefix ) + Defines.ppoHashPrefix.length()) );
+          if ( tempMaxStr.indexOf ( Defines.hashSign, 1) >= 0 ) {
+            tempMaxStr = ( tempMaxStr.substring ( 0 , tempMaxStr.indexOf ( Defines.hashSign, 1 ) ) );
           }
           if ( tempMaxStr.length() > 0 ) {
             matchingInfo = resolveInfo ( tempMaxStr );
@@ -831,10 +833,10 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
             }
           }
         }
-        if ( tempMaxStr.indexOf ( Globals.ppoAtPrefix ) >= 0 ) {
-          tempMaxStr = ( tempMaxStr.substring ( tempMaxStr.indexOf ( Globals.ppoAtPrefix ) + Globals.ppoAtPrefix.length()) );
-          if ( tempMaxStr.indexOf ( Globals.atSign, 1) >= 0 ) {
-            tempMaxStr = ( tempMaxStr.substring ( 0 , tempMaxStr.indexOf ( Globals.atSign, 1 ) ) );
+        if ( tempMaxStr.indexOf ( Defines.ppoAtPrefix ) >= 0 ) {
+          tempMaxStr = ( tempMaxStr.substring ( tempMaxStr.indexOf ( Defines.ppoAtPrefix ) + Defines.ppoAtPrefix.length()) );
+          if ( tempMaxStr.indexOf ( Defines.atSign, 1) >= 0 ) {
+            tempMaxStr = ( tempMaxStr.substring ( 0 , tempMaxStr.indexOf ( Defines.atSign, 1 ) ) );
           }
           if ( tempMaxStr.length() > 0 ) {
             matchingInfo = resolveInfo ( tempMaxStr );
@@ -844,7 +846,7 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
           }
         }
       }
-      if ( Globals.debugEnabled ) {
+      if ( Defines.debugEnabled ) {
         System.out.println ( "InfoSourceNDestinationExtended.valueInExtInfoLimits(" + val + ") " );
         System.out.println ( "InfoSourceNDestinationExtended.valueInExtInfoLimits() tempMinStr = " + tempMinStr );
         System.out.println ( "InfoSourceNDestinationExtended.valueInExtInfoLimits() tempMaxStr = " + tempMaxStr );
@@ -899,6 +901,7 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
         int maxHoursInt = 0;
         int minMinutsInt = 0;
         try {
+          if ( tempMinStr.trim().length() == 0 ) { tempMinStr = "000000"; } if ( tempMaxStr.trim().length() == 0 ) { tempMaxStr = "999999"; } // an absent limit does not limit
           if ( ( val.trim().length() < 4 ) || ( tempMinStr.trim().length() < 4 ) || ( tempMaxStr.trim().length() < 4 ) ) {
             System.out.println ( "Error in InfoSourceNDestinationExtended.valueInExtInfoLimits not enougth chars in val string for defined PPOFormat! for val = " + val + " , tempMinStr = " + tempMinStr + " , tempMaxStr = " + tempMaxStr + " and tempFormatStr = " + tempFormatStr );
             return false;
@@ -1222,7 +1225,7 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
   }
   
   String readPPOString ( String nameExt ) { 
-    if ( Globals.master != null && Globals.master.stringPpoMode ) {
+    if ( Defines.master != null && Defines.master.stringPpoMode ) {
       String tempName = nameExt;
       InfoSourceNDestinationExtended matchingInfo = resolveInfo ( nameExt );
       if ( matchingInfo == null ) {
@@ -1230,18 +1233,18 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
       }
       else {
           String resolvedNameEC = matchingInfo.resolvedName;
-          if ( Globals.master.stringPpoMode && ( matchingInfo.formatStr.equals ( NAME_STRING_ALT2 ) ) && ( resolvedNameEC.startsWith ( "MD" )) ) {
+          if ( Defines.master.stringPpoMode && ( matchingInfo.formatStr.equals ( NAME_STRING_ALT2 ) ) && ( resolvedNameEC.startsWith ( "MD" )) ) {
             try {
-              int bufferSize = Globals.maxBufferSize;
+              int bufferSize = Defines.maxBufferSize;
               if ( matchingInfo.maxLimitStr.trim().length() > 0 ) {
                 // the max limit, possibly linked to another info, gives the string length
                 try {
                   String maxValue = ( String ) matchingInfo.maxLimitStr;
-                  if ( maxValue.indexOf ( Globals.ppoHashPrefix ) >= 0 ) {
-                    maxValue = ( maxValue.substring ( maxValue.indexOf ( Globals.ppoHashPrefix ) + Globals.ppoHashPrefix.length()) );
+                  if ( maxValue.indexOf ( Defines.ppoHashPrefix ) >= 0 ) {
+                    maxValue = ( maxValue.substring ( maxValue.indexOf ( Defines.ppoHashPrefix ) + Defines.ppoHashPrefix.length()) );
                   }
-                  if ( maxValue.indexOf ( Globals.hashSign, 1) >= 0 ) {
-                    maxValue = ( maxValue.substring ( 0 , maxValue.indexOf ( Globals.hashSign, 1 ) ) );
+                  if ( maxValue.indexOf ( Defines.hashSign, 1) >= 0 ) {
+                    maxValue = ( maxValue.substring ( 0 , maxValue.indexOf ( Defines.hashSign, 1 ) ) );
                     if ( maxValue.length() > 0 ) {
                       matchingInfo = resolveInfo ( maxValue );
                       if ( matchingInfo != null ) {
@@ -1249,11 +1252,11 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
                       }
                     }
                   }
-                  if ( maxValue.indexOf ( Globals.ppoAtPrefix ) >= 0 ) {
-                    maxValue = ( maxValue.substring ( maxValue.indexOf ( Globals.ppoAtPrefix ) + Globals.ppoAtPrefix.length()) );
+                  if ( maxValue.indexOf ( Defines.ppoAtPrefix ) >= 0 ) {
+                    maxValue = ( maxValue.substring ( maxValue.indexOf ( Defines.ppoAtPrefix ) + Defines.ppoAtPrefix.length()) );
                   }
-                  if ( maxValue.indexOf ( Globals.atSign, 1) >= 0 ) {
-                    maxValue = ( maxValue.substring ( 0 , maxValue.indexOf ( Globals.atSign, 1 ) ) );
+                  if ( maxValue.indexOf ( Defines.atSign, 1) >= 0 ) {
+                    maxValue = ( maxValue.substring ( 0 , maxValue.indexOf ( Defines.atSign, 1 ) ) );
                     if ( maxValue.length() > 0 ) {
                       matchingInfo = resolveInfo ( maxValue );
                       if ( matchingInfo != null ) {
@@ -1265,11 +1268,11 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
                 }
                 catch ( Exception e ) {
                   System.out.println ( "Exception in InfoSourceNDestinationExtended.writePPOValue while trying to parse the maxValueStr into integer !" + e.toString() );
-                  bufferSize = Globals.maxBufferSize;
+                  bufferSize = Defines.maxBufferSize;
                 }
               }
-              if ( bufferSize > Globals.maxItemCount ) {
-                bufferSize = Globals.maxItemCount;
+              if ( bufferSize > Defines.maxItemCount ) {
+                bufferSize = Defines.maxItemCount;
               }
               StringBuffer tempBuffer = new StringBuffer ( bufferSize );
               int startIndex = Integer.parseInt ( resolvedNameEC.substring ( 2 ).trim() );
@@ -1280,7 +1283,7 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
               }
               int endIndex = startIndex + replicateCount;
               for ( int index = startIndex; index < endIndex; index ++ ) {
-                String streamString = Globals.readString ( "MD" + index );
+                String streamString = Defines.readString ( "MD" + index );
                 long longWord = 0;
                 try {
                   longWord = new Long ( streamString.trim() ).longValue();
@@ -1327,11 +1330,11 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
           }  
       }
     } 
-    return Globals.readString ( nameExt );
+    return Defines.readString ( nameExt );
   }  
   
   void writePPOValue ( String nameExt, String unformatedVal ) {
-    if ( Globals.master != null ) {
+    if ( Defines.master != null ) {
       String tempName = nameExt;
       InfoSourceNDestinationExtended matchingInfo = resolveInfo ( nameExt );
       if ( matchingInfo == null ) {
@@ -1339,17 +1342,17 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
       }
       else {
           String resolvedNameEC = matchingInfo.resolvedName;
-          if ( Globals.master.stringPpoMode && ( matchingInfo.formatStr.equals ( NAME_STRING_ALT2 ) ) && ( resolvedNameEC.startsWith ( "MD" )) ) {
+          if ( Defines.master.stringPpoMode && ( matchingInfo.formatStr.equals ( NAME_STRING_ALT2 ) ) && ( resolvedNameEC.startsWith ( "MD" )) ) {
             try {
-              int bufferSize = Globals.maxBufferSize;
+              int bufferSize = Defines.maxBufferSize;
               if ( matchingInfo.maxLimitStr.trim().length() > 0 ) {
                 // the max limit, possibly linked to another info, gives the string length
                 String maxValue = ( String ) matchingInfo.maxLimitStr;
-                if ( maxValue.indexOf ( Globals.ppoHashPrefix ) >= 0 ) {
-                  maxValue = ( maxValue.substring ( maxValue.indexOf ( Globals.ppoHashPrefix ) + Globals.ppoHashPrefix.length()) );
+                if ( maxValue.indexOf ( Defines.ppoHashPrefix ) >= 0 ) {
+                  maxValue = ( maxValue.substring ( maxValue.indexOf ( Defines.ppoHashPrefix ) + Defines.ppoHashPrefix.length()) );
                 }
-                if ( maxValue.indexOf ( Globals.hashSign, 1) >= 0 ) {
-                  maxValue = ( maxValue.substring ( 0 , maxValue.indexOf ( Globals.hashSign, 1 ) ) );
+                if ( maxValue.indexOf ( Defines.hashSign, 1) >= 0 ) {
+                  maxValue = ( maxValue.substring ( 0 , maxValue.indexOf ( Defines.hashSign, 1 ) ) );
                   if ( maxValue.length() > 0 ) {
                     matchingInfo = resolveInfo ( maxValue );
                     if ( matchingInfo != null ) {
@@ -1357,11 +1360,11 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
                     }
                   }
                 }
-                if ( maxValue.indexOf ( Globals.ppoAtPrefix ) >= 0 ) {
-                  maxValue = ( maxValue.substring ( maxValue.indexOf ( Globals.ppoAtPrefix ) + Globals.ppoAtPrefix.length()) );
+                if ( maxValue.indexOf ( Defines.ppoAtPrefix ) >= 0 ) {
+                  maxValue = ( maxValue.substring ( maxValue.indexOf ( Defines.ppoAtPrefix ) + Defines.ppoAtPrefix.length()) );
                 }
-                if ( maxValue.indexOf ( Globals.atSign, 1) >= 0 ) {
-                  maxValue = ( maxValue.substring ( 0 , maxValue.indexOf ( Globals.atSign, 1 ) ) );
+                if ( maxValue.indexOf ( Defines.atSign, 1) >= 0 ) {
+                  maxValue = ( maxValue.substring ( 0 , maxValue.indexOf ( Defines.atSign, 1 ) ) );
                   if ( maxValue.length() > 0 ) {
                     matchingInfo = resolveInfo ( maxValue );
                     if ( matchingInfo != null ) {
@@ -1374,11 +1377,11 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
                 }
                 catch ( Exception e ) {
                   System.out.println ( "Exception in InfoSourceNDestinationExtended.writePPOValue while trying to parse the maxValueStr into integer !" + e.toString() );
-                  bufferSize = Globals.maxBufferSize;
+                  bufferSize = Defines.maxBufferSize;
                 }
               }
-              if ( bufferSize > Globals.maxItemCount ) {
-                bufferSize = Globals.maxItemCount;
+              if ( bufferSize > Defines.maxItemCount ) {
+                bufferSize = Defines.maxItemCount;
               }
 
               String tempStr = unformatedVal.substring ( 0, Math.min ( unformatedVal.length(), bufferSize ));
@@ -1411,7 +1414,7 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
                   longWord |= ( long ) ( tempBuffer.charAt ( previousIndex ) & 0xff );
                 }
                 previousIndex += 4;
-                Globals.spiderEditorSettings.write ( name, Globals.passThrough ( "" + longWord )); 
+                Defines.spiderEditorSettings.writeValue2 ( name, Defines.passThrough ( "" + longWord )); 
               }
             }
             catch ( Exception e ) {
@@ -1419,11 +1422,16 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
             }
           }
           else {
-            Globals.spiderEditorSettings.write ( nameExt, Globals.passThrough ( unformatedVal )); 
+            Defines.spiderEditorSettings.writeValue2 ( nameExt, Defines.passThrough ( unformatedVal )); 
           }
        }
      }
    }
+
+  // current value of the resolved PPO as read, without this info's format
+  public String getPpoUnformattedValue () {
+    return readPPOString ( resolvedName );
+  }
 
   public void destroy( boolean forced ) {
     try {
@@ -1443,7 +1451,7 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
   public void updateFormatedValue ()  {
     try { 
       //format last read value and set it to last read formatted value
-      auxValueC = Globals.convertValue(auxValueB, formatStr, formatArg1, formatArg2);
+      auxValueC = Defines.convertValue(auxValueB, formatStr, formatArg1, formatArg2);
     } catch ( Exception exception ) {
       System.out.println("Exception in InfoSourceNDestinationExtended.updateFormatedValueFromLastReadValue !" + exception.getMessage());
     }      

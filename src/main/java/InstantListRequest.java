@@ -35,7 +35,7 @@ public class InstantListRequest
             // debug level : 0 for no message, 1 for common messages and 2 for all messages (usually 1)
              try
             {
-                debugLevel = Integer.parseInt(Globals.applet.getParameter("ILR_debugLevel").trim());
+                debugLevel = Integer.parseInt(Defines.applet.getParameter("ILR_debugLevel").trim());
             }
             catch (Exception exc)
             {
@@ -57,7 +57,7 @@ public class InstantListRequest
             if (!isEnabled())
             {
                 
-                if ((Globals.master != null) && (Globals.master.ilrFlagF || Globals.master.ilrFlagH || Globals.master.ilrFlagJ)) 
+                if ((Defines.master != null) && (Defines.master.ilrActive || Defines.master.ilr2Active || Defines.master.ilr3Active)) 
                 {
                     setEnabled(true);
                     
@@ -65,14 +65,14 @@ public class InstantListRequest
             }
            
             
-            if (!isEnabled() && Globals.master != null)
+            if (!isEnabled() && Defines.master != null)
             {   
-                if (!Globals.base64Enabled) 
+                if (!Defines.base64Enabled) 
                 {
-                    Globals.spiderEditorSettings.loadServerInfo();
+                    Defines.spiderEditorSettings.loadServerInfo();
                 }
                 
-                setEnabled(Globals.master.ilrFlagF);
+                setEnabled(Defines.master.ilrActive);
             }
         }
         catch (Exception e)
@@ -102,11 +102,11 @@ public class InstantListRequest
                     System.out.println("ILR=1, V.1.0");
                 }
 
-            String fname = Globals.spiderEditorSettings.stripTeqExtension(filename);
+            String fname = Defines.spiderEditorSettings.stripTeqExtension(filename);
 
-            Globals.spiderEditorSettings.regenerateOrderList(prop);
+            Defines.spiderEditorSettings.regenerateOrderList(prop);
 
-                if (!Globals.ppoInfos.isEmpty())
+                if (!Defines.ppoInfos.isEmpty())
                 {
                     byte[] msg = proceedIlrReadValues(fname, mode);
                     if (msg != null)
@@ -118,19 +118,19 @@ public class InstantListRequest
                             if (debugLevel > 0)
                             {
                                 System.out.println("Failed to update PPOs on ILR request !\n Invalid response of the server!");
-                                if (Globals.master != null)
+                                if (Defines.master != null)
                                 {
-                                    Globals.updateCgiCallOrderErrorCount(Globals.modeAdd, true, 1);
+                                    Defines.updateCgiCallOrderErrorCount(Defines.modeAdd, true, 1);
                                 }
-                                if ((Globals.master != null) && Globals.master.ilrFailureCount >= Globals.master.ilrFailureLimit)
-                                    Globals.appendMsgBox("Failed to update PPOs on ILR request !\n Invalid response of the server!", 1);
+                                if ((Defines.master != null) && Defines.master.errorCount >= Defines.master.maxErrorCount)
+                                    Defines.appendMsgBox("Failed to update PPOs on ILR request !\n Invalid response of the server!", 1);
                             }
                             return;
                         }
                         applyValues(msgBody);
-                        if (Globals.master != null)
+                        if (Defines.master != null)
                         {
-                            Globals.updateCgiCallOrderErrorCount(Globals.modeSet, true, 0);
+                            Defines.updateCgiCallOrderErrorCount(Defines.modeSet, true, 0);
                         }
                     }
                 }
@@ -142,11 +142,11 @@ public class InstantListRequest
             {
                 String errMsg = "! Exception in InstantListRequest.updatePPO(), " + e.getMessage();
                 System.out.println(errMsg);
-                if (Globals.master != null)
+                if (Defines.master != null)
                 {
-                    Globals.updateCgiCallOrderErrorCount(Globals.modeAdd, true, 1);
-                    if (Globals.master.ilrFailureCount >= Globals.master.ilrFailureLimit)
-                        Globals.appendMsgBox(errMsg, 1);
+                    Defines.updateCgiCallOrderErrorCount(Defines.modeAdd, true, 1);
+                    if (Defines.master.errorCount >= Defines.master.maxErrorCount)
+                        Defines.appendMsgBox(errMsg, 1);
                 }
                 if (debugLevel > 1) e.printStackTrace();
             }
@@ -156,13 +156,13 @@ public class InstantListRequest
     
     /**
      * msgBody is the server reply holding one <v>Value</v> per requested
-     * PPO, in the order of the names in Globals.ppoInfos.
+     * PPO, in the order of the names in Defines.ppoInfos.
      *
-     * Passes each value to Globals.updatePPO
+     * Passes each value to Defines.updatePPO
      */
     public static void applyValues (String msgBody)
     {
-        Enumeration en = Globals.ppoInfos.keys();
+        Enumeration en = Defines.ppoInfos.keys();
         String name, begTag = "<v>", endTag = "</v>";
         int p, q;
 
@@ -174,7 +174,7 @@ public class InstantListRequest
                 if (debugLevel > 0)
                 {
                     System.out.println("Failed to update PPOs on ILR request !\n Invalid response of the server!");
-                    Globals.appendMsgBox("Failed to update PPOs on ILR request !\n Invalid response of the server!", 1);
+                    Defines.appendMsgBox("Failed to update PPOs on ILR request !\n Invalid response of the server!", 1);
                 }
                 break;
             }
@@ -189,14 +189,14 @@ public class InstantListRequest
                 if (debugLevel <= 0)
                     continue;
                 System.out.println("Failed to update PPOs on ILR request !\n Invalid response of the server!");
-                Globals.appendMsgBox("Failed to update PPOs on ILR request !\n Invalid response of the server!", 1);
+                Defines.appendMsgBox("Failed to update PPOs on ILR request !\n Invalid response of the server!", 1);
                 break;
             }
 
             String value = msgBody.substring(0, q);
             msgBody = msgBody.substring(q + endTag.length());
 
-            Globals.updatePPO(name, value);
+            Defines.updatePPO(name, value);
         }
     }
 
@@ -211,20 +211,20 @@ public static byte[] proceedIlrReadValues (String filename, int mode)
         URLConnection http = null;
    try
         {
-            if (Globals.ppoInfos.size() > 0)
+            if (Defines.ppoInfos.size() > 0)
             {
-                String host = Globals.spiderEditorSettings.protocol+"//"+Globals.spiderEditorSettings.cgiHost+"/cgi-bin/ILRReadValues.exe";
+                String host = Defines.spiderEditorSettings.protocol+"//"+Defines.spiderEditorSettings.cgiHost+"/cgi-bin/ILRReadValues.exe";
 
-                if (Globals.master != null)
+                if (Defines.master != null)
                 {
-                    if (Globals.master.ilrFlagJ)
-                        host = Globals.spiderEditorSettings.protocol+"//"+Globals.spiderEditorSettings.cgiHost+"/cgi-bin/ILRReadValues.cgi";
+                    if (Defines.master.ilr3Active)
+                        host = Defines.spiderEditorSettings.protocol+"//"+Defines.spiderEditorSettings.cgiHost+"/cgi-bin/ILRReadValues.cgi";
 
-                    if( Globals.hostNameText.length() > 0 )
+                    if( Defines.hostNameText.length() > 0 )
                     {
-                        host = Globals.spiderEditorSettings.protocol+"//"+Globals.hostNameText+"/"+"/cgi-bin/ILRReadValues.exe";
-                        if (Globals.master.ilrFlagJ)
-                            host = Globals.spiderEditorSettings.protocol+"//"+Globals.hostNameText+"/"+"/cgi-bin/ILRReadValues.cgi";
+                        host = Defines.spiderEditorSettings.protocol+"//"+Defines.hostNameText+"/"+"/cgi-bin/ILRReadValues.exe";
+                        if (Defines.master.ilr3Active)
+                            host = Defines.spiderEditorSettings.protocol+"//"+Defines.hostNameText+"/"+"/cgi-bin/ILRReadValues.cgi";
                     }
 
                 }
@@ -233,14 +233,14 @@ public static byte[] proceedIlrReadValues (String filename, int mode)
                 sbContent.append(
                     "<body>" +
                     "<version>1.2</version>" +
-                    "<client>"+Globals.applet.getClass().getName()+"</client>" +
+                    "<client>"+Defines.applet.getClass().getName()+"</client>" +
                     "<client_ver>" + "6.30.0209" + "</client_ver>" +
                     "<file_name>" + filename + "</file_name>" +
                     "<action>Read</action>" +
-                    "<item_list_size>" + Globals.ppoInfos.size() + "</item_list_size>" +
+                    "<item_list_size>" + Defines.ppoInfos.size() + "</item_list_size>" +
                     "<item_list>");
 
-                Enumeration en = Globals.ppoInfos.keys();
+                Enumeration en = Defines.ppoInfos.keys();
                 while (en.hasMoreElements())
                 {
                     String name = (String) en.nextElement();
@@ -250,7 +250,7 @@ public static byte[] proceedIlrReadValues (String filename, int mode)
                         "</i>");
                 }
 
-                if (Globals.debugEnabled)
+                if (Defines.debugEnabled)
                     System.out.println("====>>>>>proceedIlrReadValues( "+filename+" , "+mode +") sbContent = "+sbContent);
 
                 sbContent.append("</item_list></body>");
@@ -283,11 +283,11 @@ public static byte[] proceedIlrReadValues (String filename, int mode)
                 errorCount++;
                 System.out.println("! Exception in InstantListRequest.proceedIlrReadValues(), " + e.toString() );
                 System.out.println("Failed to update PPOs on ILR request !");
-                if (Globals.master != null)
+                if (Defines.master != null)
                 {
-                    Globals.updateCgiCallOrderErrorCount(Globals.modeAdd, true, 1);
-                    if (Globals.master.ilrFailureCount >= Globals.master.ilrFailureLimit)
-                        Globals.appendMsgBox("Failed to update PPOs on ILR request !", 1);
+                    Defines.updateCgiCallOrderErrorCount(Defines.modeAdd, true, 1);
+                    if (Defines.master.errorCount >= Defines.master.maxErrorCount)
+                        Defines.appendMsgBox("Failed to update PPOs on ILR request !", 1);
                 }
                 if (debugLevel > 1) e.printStackTrace();
             }

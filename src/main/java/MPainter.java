@@ -9,7 +9,7 @@ import java.math.BigDecimal;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
-public class MPainter {
+public class MPainter implements Cloneable {
     protected PainterInfo model = null;
     protected Component component = null;
     public int fileVersion = -1;  //upon load of a file, the file's version is stored
@@ -158,7 +158,7 @@ public boolean fastRedraw = false;
     public InfoSourceNDestination disabledSource = null;
     public Vector extraTargets = new Vector();
 
-    public void setModel(PainterInfo m) {
+    public void setInfo(PainterInfo m) {
         model = m;
     }
 
@@ -186,17 +186,17 @@ public boolean fastRedraw = false;
 
             if (Defines.applet == null && format != 0) {
                     boolean endRepaintOK = false;
-                    for (m = 0; m < entries.size() && !endRepaintOK; m++) {
+                    for (m = 0; m < entries.getCount() && !endRepaintOK; m++) {
                         if (entries.get(m).source.equals(RuntimeRepaint.endPlcRepaintsList)) {
                             endRepaintOK = true;
                         }
                     }
                     if (endRepaintOK == false) {
                         RuntimeRepaint tmpRepaint = new RuntimeRepaint(RuntimeRepaint.endPlcRepaintsList);
-                        entries.add(tmpRepaint);
+                        entries.addRepaint(tmpRepaint);
                     }
                     boolean endActionOK = false;
-                    for (m = 0; m < controls.size() && !endActionOK; m++) {
+                    for (m = 0; m < controls.getCount() && !endActionOK; m++) {
                         if (controls.get(m).actionName.equals(RuntimeMouseAction.endPlcActionsList)) {
                             endActionOK = true;
                         }
@@ -231,17 +231,17 @@ public boolean fastRedraw = false;
 
             if (Defines.applet == null && format != 0) {
                     boolean endRepaintOK = false;
-                    for (m = 0; m < entries.size() && !endRepaintOK; m++) {
+                    for (m = 0; m < entries.getCount() && !endRepaintOK; m++) {
                         if (entries.get(m).source.equals(RuntimeRepaint.endPlcRepaintsList)) {
                             endRepaintOK = true;
                         }
                     }
                     if (endRepaintOK == false) {
                         RuntimeRepaint tmpRepaint = new RuntimeRepaint(RuntimeRepaint.endPlcRepaintsList);
-                        entries.add(tmpRepaint);
+                        entries.addRepaint(tmpRepaint);
                     }
                     boolean endActionOK = false;
-                    for (m = 0; m < controls.size() && !endActionOK; m++) {
+                    for (m = 0; m < controls.getCount() && !endActionOK; m++) {
                         if (controls.get(m).actionName.equals(RuntimeMouseAction.endPlcActionsList)) {
                             endActionOK = true;
                         }
@@ -261,16 +261,16 @@ public boolean fastRedraw = false;
         return fileVersion;
     }
 
-    public void setMode(int m) {
+    public void setLayer(int m) {
         mode = m;
     }
 
     public boolean isDisabledOnCondition() {
         try {
-            for (int i = 0; i < controls.size(); i++) {
+            for (int i = 0; i < controls.getCount(); i++) {
             	RuntimeMouseAction tmp = controls.get(i);
                 if (tmp.actionName.equals(RuntimeMouseAction.disableActionsOnCondition)) {
-                    if (tmp.flow.isTrue()) {
+                    if (tmp.flow.isConditionProoved()) {
                         disabledOnCondition = true;
                         return disabledOnCondition;
                     }
@@ -285,10 +285,10 @@ public boolean fastRedraw = false;
 
     public boolean isDisabledGroupOnCondition() {
         try {
-            for (int i = 0; i < controls.size(); i++) {
+            for (int i = 0; i < controls.getCount(); i++) {
             	RuntimeMouseAction tmp = controls.get(i);
                 if (tmp.actionName.equals(RuntimeMouseAction.disableGroupActions)) {
-                    if (tmp.flow.isTrue()) {
+                    if (tmp.flow.isConditionProoved()) {
                         disabledGroupOnCondition = true;
                         return disabledGroupOnCondition;
                     }
@@ -334,7 +334,7 @@ return r;
             return r;
         }
         try {
-            for (m = 0; m < controls.size(); m++) {
+            for (m = 0; m < controls.getCount(); m++) {
             	RuntimeMouseAction tmp = controls.get(m);
                 if (tmp.eventName.equals(RuntimeMouseAction.mouseDownEvent)) {
                     if (tmp.actionName.equals(RuntimeMouseAction.goToActionIndex)) {
@@ -345,7 +345,7 @@ boolean flowControlIsOk = false;
                             flowControlIsOk = true;
                         } else if (flow.operator.equals(ConditionLogic.UNDEFINED)) {
                             flowControlIsOk = true;
-                        } else if (flow.isTrue()) {
+                        } else if (flow.isConditionProoved()) {
                             flowControlIsOk = true;
                         }
 
@@ -401,7 +401,7 @@ if (tmp.eventName.equals(RuntimeMouseAction.mouseDownEvent)) {
                     r = 1;
                 }
                 if (r == 1) {
-                    for (int m = 0; m < controls.size(); m++) {
+                    for (int m = 0; m < controls.getCount(); m++) {
                     	RuntimeMouseAction tmp = controls.get(m);
                         if (tmp.eventName.equals(RuntimeMouseAction.mouseUpEvent)) {
                             if (tmp.actionName.equals(RuntimeMouseAction.goToActionIndex)) {
@@ -412,7 +412,7 @@ boolean flowControlIsOk = false;
                                     flowControlIsOk = true;
                                 } else if (flow.operator.equals(ConditionLogic.UNDEFINED)) {
                                     flowControlIsOk = true;
-                                } else if (flow.isTrue()) {
+                                } else if (flow.isConditionProoved()) {
                                     flowControlIsOk = true;
                                 }
 
@@ -470,12 +470,12 @@ int jumpToIndex = Integer.parseInt(tmp.source.getSourceValue2().trim());
                 return r;
             }
 
-            for (m = 0; m < controls.size(); m++) {
+            for (m = 0; m < controls.getCount(); m++) {
             	RuntimeMouseAction tmp = controls.get(m);
                 if (tmp.eventName.equals(RuntimeMouseAction.mouseDownEvent) || tmp.eventName.equals(RuntimeMouseAction.mouseUpEvent)) {
                     if (!tmp.actionName.equals(RuntimeMouseAction.disableActionsOnCondition) && !tmp.actionName.equals(RuntimeMouseAction.disableGroupActions)) {
                         if (!tmp.actionName.equals(RuntimeMouseAction.endPlcActionsList)) {
-                            if (tmp.flow.isTrue()) {
+                            if (tmp.flow.isConditionProoved()) {
                                 r = 1;
                             }
                         }
@@ -522,7 +522,7 @@ checkPaintersLocalTCRRepaints2();
             if (!Defines.busyFlag) {
                 return r;
             }
-            for (int m = 0; m < controls.size(); m++) {
+            for (int m = 0; m < controls.getCount(); m++) {
             	RuntimeMouseAction tmp = controls.get(m);
                 if (tmp.eventName.equals(RuntimeMouseAction.viewGainedFocus)) {
                     r += tmp.doTheAction2(this);
@@ -535,8 +535,26 @@ checkPaintersLocalTCRRepaints2();
         return r;
     }
 
-    public int getOffset() {
+    public int viewLostFocus2() {
         return 0;
+    }
+
+    // base offset of the painter's box, added to its place (a dragged slider button moves)
+    public int getBaseX() {
+        return 0;
+    }
+
+    public int getBaseY() {
+        return 0;
+    }
+
+    public Painter createCopy() {
+        try {
+            return (Painter) clone();
+        } catch (CloneNotSupportedException e) {
+            System.out.println("! MPainter.createCopy() failed, " + e.toString());
+            return null;
+        }
     }
 
     public static Color readColor(DataInputStream a) {
@@ -685,10 +703,10 @@ localTcrRepaintX = "";
             localTcrUnit = "";
             formatText = "";
             RuntimeRepaint lastfound;
-            for (int m = 0; m < entries.size(); m++) {
+            for (int m = 0; m < entries.getCount(); m++) {
                 lastfound = entries.get(m);
                 if (lastfound.source.equals(RuntimeRepaint.localTcrFormat)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         if (lastfound.painter != null) {
                             if (lastfound.painter.getSourceValue2().trim().length() > 0) {
                                 if (Defines.applet != null) {
@@ -698,7 +716,7 @@ localTcrRepaintX = "";
                         }
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.localTcrMinValue)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         if (lastfound.painter != null) {
                             if (lastfound.painter.getSourceValue2().trim().length() > 0) {
                                 if (Defines.applet != null) {
@@ -708,7 +726,7 @@ localTcrRepaintX = "";
                         }
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.localTcrMaxValue)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         if (lastfound.painter != null) {
                             if (lastfound.painter.getSourceValue2().trim().length() > 0) {
                                 if (Defines.applet != null) {
@@ -718,7 +736,7 @@ localTcrRepaintX = "";
                         }
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.localTcrUnit)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         if (lastfound.painter != null) {
                             if (lastfound.painter.getSourceValue2().trim().length() > 0) {
                                 if (Defines.applet != null) {
@@ -728,7 +746,7 @@ localTcrRepaintX = "";
                         }
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.useFormat)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         if (lastfound.painter != null) {
                             if (lastfound.painter.getSourceValue2().trim().length() > 0) {
                                 if (Defines.applet != null) {
@@ -760,10 +778,10 @@ xOffset = 0;
             relRotateCx = 0.0;
             relRotateCy = 0.0;
             RuntimeRepaint lastfound;
-            for (int m = 0; m < entries.size(); m++) {
+            for (int m = 0; m < entries.getCount(); m++) {
                 lastfound = entries.get(m);
                 if (lastfound.source.equals(RuntimeRepaint.usePainterXOffset)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         if (lastfound.painter != null) {
                             if (lastfound.painter.getSourceValue2().trim().length() > 0) {
                                 try {
@@ -778,7 +796,7 @@ xOffset = 0;
                         }
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.usePainterYOffset)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         if (lastfound.painter != null) {
                             if (lastfound.painter.getSourceValue2().trim().length() > 0) {
                                 try {
@@ -793,7 +811,7 @@ xOffset = 0;
                         }
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.usePainterWOffset)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         if (lastfound.painter != null) {
                             if (lastfound.painter.getSourceValue2().trim().length() > 0) {
                                 try {
@@ -808,7 +826,7 @@ xOffset = 0;
                         }
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.usePainterHOffset)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         if (lastfound.painter != null) {
                             if (lastfound.painter.getSourceValue2().trim().length() > 0) {
                                 try {
@@ -823,7 +841,7 @@ xOffset = 0;
                         }
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.usePainterAngleOffset)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         if (lastfound.painter != null) {
                             if (lastfound.painter.getSourceValue2().trim().length() > 0) {
                                 try {
@@ -846,7 +864,7 @@ BigDecimal a = new BigDecimal(lastfound.painter.getSourceValue2().trim());
                         }
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.useRotateCyAbsOffset)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         if (lastfound.painter != null) {
                             if (lastfound.painter.getSourceValue2().trim().length() > 0) {
                                 try {
@@ -871,7 +889,7 @@ BigDecimal a = new BigDecimal(lastfound.painter.getSourceValue2().trim());
                         }
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.useRotateCxAbsOffset)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         if (lastfound.painter != null) {
                             if (lastfound.painter.getSourceValue2().trim().length() > 0) {
                                 try {
@@ -896,7 +914,7 @@ BigDecimal a = new BigDecimal(lastfound.painter.getSourceValue2().trim());
                         }
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.useRotateCxRelOffset)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         if (lastfound.painter != null) {
                             if (lastfound.painter.getSourceValue2().trim().length() > 0) {
                                 try {
@@ -919,7 +937,7 @@ int intFl = (Integer.valueOf(lastfound.painter.getSourceValue2().trim())).intVal
                         }
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.useRotateCyRelOffset)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         if (lastfound.painter != null) {
                             if (lastfound.painter.getSourceValue2().trim().length() > 0) {
                                 try {
@@ -1041,16 +1059,16 @@ System.out.println("Exception in MPainter.checkPaintersPosNSizeOffsetRepaints() 
         disabledSource = null;
         extraTargets.clear();
         RuntimeRepaint lastfound;
-        for (int m = 0; m < entries.size(); m++) {
+        for (int m = 0; m < entries.getCount(); m++) {
             lastfound = entries.get(m);
             if (lastfound.source.equals(RuntimeRepaint.hidePainter)) {
                 //Check it is possible
 if (Defines.applet != null) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         hidePainter = true;
                         primaryTarget = null;
                         fallbackTarget = null;
-                        m = entries.size(); //Quick exit as the painter is hidden
+                        m = entries.getCount(); //Quick exit as the painter is hidden
 if (getComponent() != null) {
                             getComponent().setVisible(false);
                         }
@@ -1060,11 +1078,11 @@ if (getComponent() != null) {
             if (lastfound.source.equals(RuntimeRepaint.hidePainterGroup)) {
                 //Check it is possible
 if (Defines.applet != null) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         hidePainterGroup = true;
                         primaryTarget = null;
                         fallbackTarget = null;
-                        m = entries.size(); //Quick exit as the painter is hidden
+                        m = entries.getCount(); //Quick exit as the painter is hidden
 if (getComponent() != null) {
                             getComponent().setVisible(false);
                         }
@@ -1074,34 +1092,34 @@ if (getComponent() != null) {
         }
 
         if (!hidePainterGroup && !hidePainter) {
-            for (int m = 0; m < entries.size(); m++) {
+            for (int m = 0; m < entries.getCount(); m++) {
                 lastfound = entries.get(m);
                 if (lastfound.source.equals(RuntimeRepaint.hasInteriorOnCondition)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         hasInteriorOnCondition = true;
                     } else {
                         hasInteriorOnCondition = false;
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.hasOutlineOnCondition)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         hasOutlineOnCondition = true;
                     } else {
                         hasOutlineOnCondition = false;
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.innerFillRect)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         innerFillRect = true;
                     } else {
                         innerFillRect = false;
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.drawFrameOverImage)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         drawFrameOverImage = true;
                     } else {
                         drawFrameOverImage = false;
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.useScaleLabelWidth)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         if (lastfound.painter != null) {
                             if (lastfound.painter.getSourceValue2().trim().length() > 0) {
                                 try {
@@ -1115,7 +1133,7 @@ if (getComponent() != null) {
                         }
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.reloadSourceEachRepaint)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         if (lastfound.painter != null) {
                             if (lastfound.painter.getSourceValue2().trim().length() > 0) {
                                 try {
@@ -1129,7 +1147,7 @@ if (getComponent() != null) {
                         }
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.useOutlineColor)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         if (lastfound.painter != null) {
                             try {
                                 outlineColor = lastfound.painter.getColorValue();
@@ -1139,7 +1157,7 @@ if (getComponent() != null) {
                         }
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.useInteriorColor)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         if (lastfound.painter != null) {
                             try {
                                 interiorColor = lastfound.painter.getColorValue();
@@ -1149,7 +1167,7 @@ if (getComponent() != null) {
                         }
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.useFont)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         if (lastfound.painter != null) {
                             try {
                                 try {
@@ -1211,7 +1229,7 @@ int loadedSize = (int) (si * Defines.defaultDisplayFactor * Defines.defaultFontF
                         }
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.useOutlineWidth)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         if (lastfound.painter != null) {
                             if (lastfound.painter.getSourceValue2().trim().length() > 0) {
                                 try {
@@ -1227,7 +1245,7 @@ int loadedSize = (int) (si * Defines.defaultDisplayFactor * Defines.defaultFontF
                         }
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.useFormat)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         if (lastfound.painter != null) {
                             if (lastfound.painter.getSourceValue2().trim().length() > 0) {
                                 if (Defines.applet != null) {
@@ -1237,7 +1255,7 @@ int loadedSize = (int) (si * Defines.defaultDisplayFactor * Defines.defaultFontF
                         }
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.localTcrFormat)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         if (lastfound.painter != null) {
                             if (lastfound.painter.getSourceValue2().trim().length() > 0) {
                                 if (Defines.applet != null) {
@@ -1247,7 +1265,7 @@ int loadedSize = (int) (si * Defines.defaultDisplayFactor * Defines.defaultFontF
                         }
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.localTcrMinValue)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         if (lastfound.painter != null) {
                             if (lastfound.painter.getSourceValue2().trim().length() > 0) {
                                 if (Defines.applet != null) {
@@ -1257,7 +1275,7 @@ int loadedSize = (int) (si * Defines.defaultDisplayFactor * Defines.defaultFontF
                         }
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.localTcrMaxValue)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         if (lastfound.painter != null) {
                             if (lastfound.painter.getSourceValue2().trim().length() > 0) {
                                 if (Defines.applet != null) {
@@ -1267,7 +1285,7 @@ int loadedSize = (int) (si * Defines.defaultDisplayFactor * Defines.defaultFontF
                         }
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.localTcrUnit)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         if (lastfound.painter != null) {
                             if (lastfound.painter.getSourceValue2().trim().length() > 0) {
                                 if (Defines.applet != null) {
@@ -1277,7 +1295,7 @@ int loadedSize = (int) (si * Defines.defaultDisplayFactor * Defines.defaultFontF
                         }
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.usePainterXOffset)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         if (lastfound.painter != null) {
                             if (lastfound.painter.getSourceValue2().trim().length() > 0) {
                                 try {
@@ -1293,7 +1311,7 @@ int loadedSize = (int) (si * Defines.defaultDisplayFactor * Defines.defaultFontF
                         }
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.usePainterYOffset)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         if (lastfound.painter != null) {
                             if (lastfound.painter.getSourceValue2().trim().length() > 0) {
                                 try {
@@ -1309,7 +1327,7 @@ int loadedSize = (int) (si * Defines.defaultDisplayFactor * Defines.defaultFontF
                         }
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.usePainterWOffset)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         if (lastfound.painter != null) {
                             if (lastfound.painter.getSourceValue2().trim().length() > 0) {
                                 try {
@@ -1325,7 +1343,7 @@ int loadedSize = (int) (si * Defines.defaultDisplayFactor * Defines.defaultFontF
                         }
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.usePainterHOffset)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         if (lastfound.painter != null) {
                             if (lastfound.painter.getSourceValue2().trim().length() > 0) {
                                 try {
@@ -1341,7 +1359,7 @@ int loadedSize = (int) (si * Defines.defaultDisplayFactor * Defines.defaultFontF
                         }
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.usePainterAngleOffset)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         if (lastfound.painter != null) {
                             if (lastfound.painter.getSourceValue2().trim().length() > 0) {
                                 try {
@@ -1364,7 +1382,7 @@ BigDecimal a = new BigDecimal(lastfound.painter.getSourceValue2().trim());
                         }
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.useRotateCyAbsOffset)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         if (lastfound.painter != null) {
                             if (lastfound.painter.getSourceValue2().trim().length() > 0) {
                                 try {
@@ -1389,7 +1407,7 @@ BigDecimal a = new BigDecimal(lastfound.painter.getSourceValue2().trim());
                         }
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.useRotateCxAbsOffset)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         if (lastfound.painter != null) {
                             if (lastfound.painter.getSourceValue2().trim().length() > 0) {
                                 try {
@@ -1414,7 +1432,7 @@ BigDecimal a = new BigDecimal(lastfound.painter.getSourceValue2().trim());
                         }
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.useRotateCxRelOffset)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         if (lastfound.painter != null) {
                             if (lastfound.painter.getSourceValue2().trim().length() > 0) {
                                 try {
@@ -1437,7 +1455,7 @@ int intFl = (Integer.valueOf(lastfound.painter.getSourceValue2().trim())).intVal
                         }
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.useRotateCyRelOffset)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         if (lastfound.painter != null) {
                             if (lastfound.painter.getSourceValue2().trim().length() > 0) {
                                 try {
@@ -1460,7 +1478,7 @@ System.out.println("Exception in MPainter.Paint() while converting myRelRotateCy
                         }
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.drawCellTextOnXLines)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         drawCellTextOnXLines = 1;
                         if (lastfound.painter != null) {
                             if (lastfound.painter.getSourceValue2().trim().length() > 0) {
@@ -1478,61 +1496,61 @@ System.out.println("Exception in MPainter.Paint() while converting myRelRotateCy
                         }
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.drawMultilineText)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         drawMultilineText = true;
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.hideXAxis)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         hideXAxis = true;
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.hideYAxis)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         hideYAxis = true;
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.textHeightCentered)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         textHeightCentered = true;
                         textBottomJustified = false;
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.textWidthCentered)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         textWidthCentered = true;
                         textRightJustified = false;
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.textRightJustified)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         textRightJustified = true;
                         textWidthCentered = false;
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.textBottomJustified)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         textBottomJustified = true;
                         textHeightCentered = false;
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.imageSizeAdjusted)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         imageSizeAdjusted = true;
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.showVerticalScroller)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         showVerticalScroller = true;
                         showVerticalTouchscreenScroller = false;
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.showVerticalTouchscreenScroller)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         showVerticalTouchscreenScroller = true;
                         showVerticalScroller = false;
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.showArrayLines)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         showArrayLines = true;
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.showArrayRows)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         showArrayRows = true;
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.useNbOfPointsToStore)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         try {
 if (lastfound.painter != null) {
                                 if (Defines.applet != null) {
@@ -1552,35 +1570,35 @@ if (lastfound.painter != null) {
                         }
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.paintHorizontal)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         paintHorizontal = 1;
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.invertGrowDirection)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         invertGrowDirection = true;
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.invertScalePosition)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         invertScalePosition = true;
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.showYScale)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         showYScale = true;
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.showXScale)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         showXScale = true;
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.showYMinLimitValue)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         showYMinLimitValue = true;
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.showYMaxLimitValue)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         showYMaxLimitValue = true;
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.useYMinValue)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         double prev = userYMinValue;
                         try {
                             if (Defines.applet != null) {
@@ -1594,7 +1612,7 @@ if (lastfound.painter != null) {
                         }
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.useYMaxValue)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         double prev = userYMaxValue;
                         try {
                             if (Defines.applet != null) {
@@ -1608,7 +1626,7 @@ if (lastfound.painter != null) {
                         }
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.useXMinValue)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         double prev = userXMinValue;
                         try {
                             if (Defines.applet != null) {
@@ -1622,7 +1640,7 @@ if (lastfound.painter != null) {
                         }
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.useXMaxValue)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         double prev = userXMaxValue;
                         try {
                             if (Defines.applet != null) {
@@ -1636,7 +1654,7 @@ if (lastfound.painter != null) {
                         }
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.angleDegreForMinValue)) { // Y Min angle variable
-if (lastfound.painterGroup.isTrue()) {
+if (lastfound.painterGroup.isConditionProoved()) {
                         double prev = angleDegreForMinValue;
                         try {
                             if (Defines.applet != null) {
@@ -1649,7 +1667,7 @@ if (lastfound.painterGroup.isTrue()) {
                         }
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.angleDegreForMaxValue)) { // Y Max angle variable
-if (lastfound.painterGroup.isTrue()) {
+if (lastfound.painterGroup.isConditionProoved()) {
                         double prev = angleDegreForMaxValue;
                         try {
                             if (Defines.applet != null) {
@@ -1662,7 +1680,7 @@ if (lastfound.painterGroup.isTrue()) {
                         }
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.useYMinLimitValue)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         double prev = yMinLimitValue;
                         try {
                             if (Defines.applet != null) {
@@ -1675,7 +1693,7 @@ if (lastfound.painterGroup.isTrue()) {
                         }
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.useYMaxLimitValue)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         double prev = yMaxLimitValue;
                         try {
                             if (Defines.applet != null) {
@@ -1688,7 +1706,7 @@ if (lastfound.painterGroup.isTrue()) {
                         }
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.useYScaleSpacing)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         double prev = 0.0;
                         try {
                             if (Defines.applet != null) {
@@ -1701,7 +1719,7 @@ if (lastfound.painterGroup.isTrue()) {
                         }
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.paintScaleText)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         int prev = 0;
                         try {
                             if (Defines.applet != null) {
@@ -1714,7 +1732,7 @@ if (lastfound.painterGroup.isTrue()) {
                         }
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.useXScaleSpacing)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         double prev = 0.0;
                         try {
                             xScaleSpacing = Math.abs((Double.valueOf(lastfound.painter.getSourceValue2().trim())).doubleValue());
@@ -1725,11 +1743,11 @@ if (lastfound.painterGroup.isTrue()) {
                         }
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.paintAsRoundRectangle)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         paintAsRoundRectangle = true;
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.paintEndLineAs)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         try {
                             if (lastfound.painter != null) {
                                 if (lastfound.painter.getSourceValue2().length() > 0) {
@@ -1745,58 +1763,58 @@ if (lastfound.painterGroup.isTrue()) {
                         }
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.isMultiselect)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         isMultiselect = true;
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.selectIndexesOnce)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         captionText = lastfound.painter.getSourceValue2();
                         lastfound.painter.setSourceValue2("", "", "", "", "");
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.paintAsSphere)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         paintAsSphere = true;
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.useAwtComponent)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         useAwtComponent = true;
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.enableAutoadjustMultilineText)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         enableAutoadjustMultilineText = true;
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.use3DFrame)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         use3DFrame = true;
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.editSource)) { //it has edit Painter destination
-if (lastfound.painterGroup.isTrue()) {
+if (lastfound.painterGroup.isConditionProoved()) {
                         primaryTarget = lastfound.painter;
                         targets.addElement(primaryTarget);
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.paintSource)) { //it has paint Painter destination it may be the same as edit
-if (lastfound.painterGroup.isTrue()) {
+if (lastfound.painterGroup.isConditionProoved()) {
                         fallbackTarget = lastfound.painter;
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.paintSourceOnPressed)) { //it has a destination to paint when in push mode
-if (lastfound.painterGroup.isTrue()) {
+if (lastfound.painterGroup.isConditionProoved()) {
                         if (lastfound.painter != null) {
                             pressedSource = lastfound.painter;
                         }
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.paintSourceOnDisabled)) { //it has a destination to paint when disabled
 
-if (lastfound.painterGroup.isTrue()) {
+if (lastfound.painterGroup.isConditionProoved()) {
                         if (lastfound.painter != null) {
                             disabledSource = lastfound.painter;
                         }
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.blendSource)) { //additional destination
-if (lastfound.painterGroup.isTrue()) {
+if (lastfound.painterGroup.isConditionProoved()) {
                         extraTargets.addElement(lastfound.painter);
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.useBarColor)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         if (lastfound.painter != null) {
                             try {
                                 barColor = lastfound.painter.getColorValue();
@@ -1806,7 +1824,7 @@ if (lastfound.painterGroup.isTrue()) {
                         }
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.useTextColor)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         if (lastfound.painter != null) {
                             try {
                                 textColor = lastfound.painter.getColorValue();
@@ -1816,18 +1834,18 @@ if (lastfound.painterGroup.isTrue()) {
                         }
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.fastRedraw)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         fastRedraw = true;
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.histogramTopPpo) ||
                     lastfound.source.equals(RuntimeRepaint.histogramBottomPpo) ||
                     lastfound.source.equals(RuntimeRepaint.histogramOffset) ||
                     lastfound.source.equals(RuntimeRepaint.histogramGain)) {} else if (lastfound.source.equals(RuntimeRepaint.plethysmograph)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         plethysmograph = true;
                     }
                 } else if (lastfound.source.equals(RuntimeRepaint.bargraphRepaintMode)) {
-                    if (lastfound.painterGroup.isTrue()) {
+                    if (lastfound.painterGroup.isConditionProoved()) {
                         if (lastfound.painter != null) {
                             if (lastfound.painter.getSourceValue2().trim().length() > 0) {
                                 try {

@@ -8,6 +8,7 @@ public class MoftObject extends AlarmList
 
 	public TrendParamsReader trendParams = null;
 	public TrendDataReader trendReader = null;
+	public InfoSourceNDestination actionRef = null; // action container of the curve, set by the trend macro
 	
 	@Override
 	public int checkNLoadOfflineDatas(Object any, Object destinationDataLoads)
@@ -50,7 +51,7 @@ public class MoftObject extends AlarmList
 			}
 			if (loadState == 2)
 			{
-				if (trendReader.loadType.equals(LoadStatus.loadComplete))
+				if (trendReader.loadType.equals(LoadStatus.LOAD_TYPE_NONE))
 				{
 					loadState = 3;
 				}
@@ -65,17 +66,17 @@ public class MoftObject extends AlarmList
 						String sVal2 = "";
 
 						// the reader holds pairs of (hex timestamp, value)
-						for (int dd = 0; dd < trendReader.valuePairs.size() - 1; dd++)
+						for (int dd = 0; dd < trendReader.readElements.size() - 1; dd++)
 						{
-							sMilliSec = (String) trendReader.valuePairs.elementAt(dd);
+							sMilliSec = (String) trendReader.readElements.elementAt(dd);
 							dd++;
-							sVal = (String) trendReader.valuePairs.elementAt(dd);
+							sVal = (String) trendReader.readElements.elementAt(dd);
 							
 							sVal2 = sVal;
 							
 							if (trendParams.loggedPpoName != null)
 							{
-								PpoInfo ppo = PpoInfo.resolveInfo(trendParams.loggedPpoName);
+								InfoSourceNDestinationExtended ppo = InfoSourceNDestinationExtended.resolveInfo(trendParams.loggedPpoName);
 	
 								if (ppo != null)
 								{
@@ -85,7 +86,7 @@ public class MoftObject extends AlarmList
 								{
 									// it was not resolved in that page so try loading from
 									// the pageHashTable
-									ppo = (PpoInfo) Defines.pageHashtable.get(trendParams.loggedPpoName);
+									ppo = (InfoSourceNDestinationExtended) Defines.pageHashtable.get(trendParams.loggedPpoName);
 									sVal2 = Defines.convertValue(sVal, ppo.formatStr, ppo.formatArg1, ppo.formatArg2);
 								}
 							}

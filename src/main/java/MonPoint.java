@@ -22,7 +22,7 @@ public class MonPoint {
 	}
 
 	public MonPoint(int aTimestampType, double aValue, long timestampValue){
-		timestamp.timestampType = aTimestampType;
+		timestamp.type = aTimestampType;
 		value  = aValue;
 		timestamp.myTime = timestampValue;
 	}
@@ -104,7 +104,7 @@ public class MonPoint {
 			System.out.println("in MONPoint.paintStatePoint point = " + toString());
 		}
 		try{
-			if (timestamp.timestampType == MasterTimeStamp.TYPE_SAIA){
+			if (timestamp.type == MasterTimeStamp.TYPE_SAIA){
 				if (hasBitState()){
 					Color oldColor = g.getColor();
 					switch (getState()){
@@ -161,13 +161,13 @@ public class MonPoint {
 	public String toString(){
 		String retval = "";
 		try {
-			retval += "[MONPointTimestampType    = " + Integer.toString(timestamp.timestampType);
+			retval += "[MONPointTimestampType    = " + Integer.toString(timestamp.type);
 			retval += " MONPointTimestamp    = " + Long.toString(timestamp.myTime);
 			Date theDate = new Date();
 			theDate.setTime(getTimestampMs());
-			if (timestamp.timestampType == MasterTimeStamp.TYPE_LOCAL ||
-					timestamp.timestampType == MasterTimeStamp.TYPE_SECONDS ||
-					timestamp.timestampType == MasterTimeStamp.TYPE_SAIA){
+			if (timestamp.type == MasterTimeStamp.TYPE_LOCAL ||
+					timestamp.type == MasterTimeStamp.TYPE_SECONDS ||
+					timestamp.type == MasterTimeStamp.TYPE_SAIA){
 			retval += "(" + Defines.formatDateTime(theDate, true, Defines.DATE_TYPE, Defines.defaultStyle);
 			retval += " " + Defines.formatDateTime(theDate, true, Defines.TIME_TYPE, Defines.defaultStyle) + ")";
 			}else{

@@ -45,8 +45,7 @@ public class PainterInfo {
 		PainterLayout layout = new PainterLayout(this.layout.getWidth(), this.layout.getY(), this.layout.getX(),
 												 this.layout.getParamH(), this.layout.getParamI(), this.layout.getParamJ(),
 												 this.layout.getParamK(), this.layout.getParamL(), this.layout.getParamM(),
-												 this.layout.getParamD(), copy, this.layout.getHeight(),
-												 this.layout.getParamC());
+												 this.layout.getParamD(), copy, this.layout.getHeight());
 		copy.setPainter(painter);
 		copy.setLayout(layout);
 		copy.zOrder = this.zOrder;

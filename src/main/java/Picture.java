@@ -28,7 +28,7 @@ public class Picture
         if(Defines.spiderEditorSettings != null && Defines.currentPage != null && Defines.currentPage.length() > 0)
         {
             // build the URL from the editor's server and current page
-            String pathName = Defines.spiderEditorSettings.serverName
+            String pathName = Defines.spiderEditorSettings.protocol
                               + "//" + Defines.currentPage + "/"
                               + this.file.getName();
 

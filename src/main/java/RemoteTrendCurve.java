@@ -34,6 +34,8 @@ public class RemoteTrendCurve extends TrendCurve {
   public InfoSourceNDestinationExtended unitParam      = new InfoSourceNDestinationExtended();  // the Unit for ROFST
   public InfoSourceNDestinationExtended binaryFlagParam    = new InfoSourceNDestinationExtended();  // the enabled flag for ROFST
   public InfoSourceNDestinationExtended fileStartNameParam = new InfoSourceNDestinationExtended();  // the file name start for ROFST
+  public InfoSourceNDestinationExtended valueContainer     = new InfoSourceNDestinationExtended();  // receives the curve value at the cursor for ROFST
+  public InfoSourceNDestinationExtended timeContainer      = new InfoSourceNDestinationExtended();  // receives the point time at the cursor for ROFST
   public InfoSourceNDestinationExtended lineParam          = new InfoSourceNDestinationExtended();  // the line parameter for ROFST
   public InfoSourceNDestinationExtended sixteenthParam      = new InfoSourceNDestinationExtended(); 
   public InfoSourceNDestinationExtended curveIsBinaryParam   = new InfoSourceNDestinationExtended();  // the binary flag for ROFST
@@ -75,6 +77,10 @@ public class RemoteTrendCurve extends TrendCurve {
         this.binaryFlagParam.value     = Defines.curveNamePrefix+Integer.toString(this.curveIndex)+Defines.curveIndexSeparator+"11"+Defines.curveSlotSeparator+this.macroName;
         this.fileStartNameParam.valueType = InfoSourceNDestination.containerType;
         this.fileStartNameParam.value     = Defines.curveNamePrefix+Integer.toString(this.curveIndex)+Defines.curveIndexSeparator+"12"+Defines.curveSlotSeparator+this.macroName;
+        this.valueContainer.valueType = InfoSourceNDestination.containerType;
+        this.valueContainer.value     = Defines.curveNamePrefix+Integer.toString(this.curveIndex)+Defines.curveIndexSeparator+"13"+Defines.curveSlotSeparator+this.macroName;
+        this.timeContainer.valueType = InfoSourceNDestination.containerType;
+        this.timeContainer.value     = Defines.curveNamePrefix+Integer.toString(this.curveIndex)+Defines.curveIndexSeparator+"14"+Defines.curveSlotSeparator+this.macroName;
         this.lineParam.valueType = InfoSourceNDestination.containerType;
         this.lineParam.value     = Defines.curveNamePrefix+Integer.toString(this.curveIndex)+Defines.curveIndexSeparator+"15"+Defines.curveSlotSeparator+this.macroName;
         this.sixteenthParam.valueType = InfoSourceNDestination.containerType;
@@ -106,12 +112,12 @@ public class RemoteTrendCurve extends TrendCurve {
           if(myTestedPoint != null) {
             if(nextTimestamp.getTimeInMs() == 0) {
               nextTimestamp.myTime    = myTestedPoint.timestamp.myTime;
-              nextTimestamp.timeType  = myTestedPoint.timestamp.timeType;
+              nextTimestamp.type  = myTestedPoint.timestamp.type;
             }
 
             if( nextTimestamp.getTimeInMs() > myTestedPoint.getTimestampMs() && myTestedPoint.getTimestampMs() != myTimestamp.getTimeInMs()) {
               nextTimestamp.myTime    = myTestedPoint.timestamp.myTime;
-              nextTimestamp.timeType  = myTestedPoint.timestamp.timeType;
+              nextTimestamp.type  = myTestedPoint.timestamp.type;
             }
             
           }
@@ -130,7 +136,7 @@ public class RemoteTrendCurve extends TrendCurve {
               
               if( myTestedPoint.getTimestampMs() == myTimestamp.getTimeInMs()) {
                 myLinePart = "";
-                if (myTestedPoint.timestamp.timeType == MasterTimeStamp.TYPE_SAIA && myTestedPoint.hasBitState()) {
+                if (myTestedPoint.timestamp.type == MasterTimeStamp.TYPE_SAIA && myTestedPoint.hasBitState()) {
                   myLinePart = myLinePart + "S=";
                 }
                 
@@ -155,17 +161,17 @@ public class RemoteTrendCurve extends TrendCurve {
             if(myTestedPoint != null) {      
               if( nextTimestamp.getTimeInMs() == 0 ) {
                 nextTimestamp.myTime    = myTestedPoint.timestamp.myTime;
-                nextTimestamp.timeType  = myTestedPoint.timestamp.timeType;
+                nextTimestamp.type  = myTestedPoint.timestamp.type;
               }
 
               if( nextTimestamp.getTimeInMs() <= myTimestamp.getTimeInMs()) {
                 nextTimestamp.myTime    = myTestedPoint.timestamp.myTime;
-                nextTimestamp.timeType  = myTestedPoint.timestamp.timeType;
+                nextTimestamp.type  = myTestedPoint.timestamp.type;
               }
 
               if( nextTimestamp.getTimeInMs() > myTestedPoint.getTimestampMs() && myTestedPoint.getTimestampMs() > myTimestamp.getTimeInMs() ) {
                 nextTimestamp.myTime    = myTestedPoint.timestamp.myTime;
-                nextTimestamp.timeType  = myTestedPoint.timestamp.timeType;
+                nextTimestamp.type  = myTestedPoint.timestamp.type;
               }
             }
           }
@@ -210,7 +216,7 @@ public class RemoteTrendCurve extends TrendCurve {
         return(myHttpUrlCnnctn);
       }
         
-      if( myowner.mode != 2) {
+      if( myowner.dModeId != 2) {
         return(myHttpUrlCnnctn);
       }
 
@@ -485,7 +491,7 @@ public class RemoteTrendCurve extends TrendCurve {
       if(myFileName != null && myFileName.length() > 0 ) {
         
         if(myowner != null ) {
-          if( myowner.mode != 2) {
+          if( myowner.dModeId != 2) {
             return(myReturnedValue);
           }
           
@@ -515,7 +521,7 @@ public class RemoteTrendCurve extends TrendCurve {
 
           try {
             if(Defines.currentPage != null && Defines.currentPage.length() > 0 ) {
-              String myURLStr    = Defines.spiderEditorSettings.protocolPrefix + "//" + Defines.currentPage + "/" + myFileName;
+              String myURLStr    = Defines.spiderEditorSettings.protocol + "//" + Defines.currentPage + "/" + myFileName;
               myFileURL          = new URL(myURLStr);
             }
             if (myFileURL == null) {
@@ -622,7 +628,7 @@ public class RemoteTrendCurve extends TrendCurve {
       if(myDataStream != null ) {
             stringBuffer  = new StringBuffer();
       myBufferIndex = 0;
-      while((readChar = myDataStream.read()) >= 0 && myowner.mode == 2) {
+      while((readChar = myDataStream.read()) >= 0 && myowner.dModeId == 2) {
         stringBuffer.append((char)readChar);
         
           myBufferIndex = myBufferIndex +1;
@@ -632,13 +638,13 @@ public class RemoteTrendCurve extends TrendCurve {
                   if(Defines.master != null) {
                     String myStopLoadingOfDatas = "0";
                     if(myowner.stopCheckEnabled) {
-                          myStopLoadingOfDatas = myowner.stopSignal.getSourceValue2();
+                          myStopLoadingOfDatas = myowner.rofstControl.getSourceValue2();
                         }
                     if(myStopLoadingOfDatas.length() > 0) {
                       myReturnedValue = -1;
                       if(myStopLoadingOfDatas.equals("STOPLOADINGDATAS")) {
                         try {
-                          if( myowner.mode != 3) {
+                          if( myowner.dModeId != 3) {
 
                           if(myDataStream != null) {
               try {
@@ -665,8 +671,8 @@ public class RemoteTrendCurve extends TrendCurve {
                             catch(Exception myE){}
                           }
               
-              myowner.frameCount = 0;
-              myowner.mode = 3;
+              myowner.itrCount = 0;
+              myowner.dModeId = 3;
                           }
                         }
                         catch(Exception ex) {
@@ -674,18 +680,18 @@ public class RemoteTrendCurve extends TrendCurve {
                             System.out.println("! IGraphicMacroROFSTTrendCurve.loadRemoteFileAndUpdateCurvePoint() stop ROFST available curves loading failed "+ex.getMessage());
                         }
                         finally {
-                            myowner.stopSignal.setSourceValue2("0","", "", "", "");
+                            myowner.rofstControl.setSourceValue2("0","", "", "", "");
                         }
                       }
                     } // end stop info test
-                    if (myowner.mode == 2) {
+                    if (myowner.dModeId == 2) {
                         Thread.currentThread().sleep(1L);
                     }
                   } // end master != null
                 } 
       } 
             
-      if(myowner.mode != 3) {
+      if(myowner.dModeId != 3) {
                     //
                     // PROCESS THE HDL FILE
                     //
@@ -769,7 +775,7 @@ public class RemoteTrendCurve extends TrendCurve {
 
     try {
       if(myowner != null && enabled) { 
-                String nextToLoad = myowner.xMinField.getSourceValue2();
+                String nextToLoad = myowner.disabledMinValue.getSourceValue2();
                 try {
                   if(nextToLoad.length() > 0)    
                     myNextToLoadOfLastFilesStartTimeInMs = Long.valueOf(nextToLoad.trim()).longValue();
@@ -779,7 +785,7 @@ public class RemoteTrendCurve extends TrendCurve {
                   System.out.println("! IGraphicMacroROFSTTrendCurve.loadMyRemoteFileAndUpdateAllAvailableCurvePoints() exception while trying to convert xmin value read to long, "+e.toString());
                 }
 
-                nextToLoad = myowner.xMaxField.getSourceValue2();
+                nextToLoad = myowner.disabledMaxValue.getSourceValue2();
                 try {
                   if(nextToLoad.length() > 0)    
                     myNextToLoadFilesStartMaxTimeInMs = Long.valueOf(nextToLoad.trim()).longValue();
@@ -989,9 +995,9 @@ public class RemoteTrendCurve extends TrendCurve {
     long            myTimestamp             = -1;
     try {
 
-      if(myowner.availableCurves != null) {
-        for(int i=0 ;i<myowner.availableCurves.size() && mySavedValuesForRemoteCurve == null; i++) {
-          RemoteTrendCurve testedCurve = (RemoteTrendCurve) myowner.availableCurves.elementAt(i);
+      if(myowner.availableCurves5 != null) {
+        for(int i=0 ;i<myowner.availableCurves5.size() && mySavedValuesForRemoteCurve == null; i++) {
+          RemoteTrendCurve testedCurve = (RemoteTrendCurve) myowner.availableCurves5.elementAt(i);
           if(testedCurve != null && testedCurve.recordNumber == myTokenCounter && testedCurve.fileNameStart.equals(this.fileNameStart)) {
             mySavedValuesForRemoteCurve = testedCurve;
           }
@@ -1005,7 +1011,7 @@ public class RemoteTrendCurve extends TrendCurve {
         }
         myTimestamp = Long.valueOf(aRecordUniqueIdStr.trim()).longValue();
         MonPoint monPoint = new MonPoint(MasterTimeStamp.TYPE_SAIA,Double.valueOf(value.trim()).doubleValue(), myTimestamp);
-        mySavedValuesForRemoteCurve.points.appendPoint(monPoint);      
+        mySavedValuesForRemoteCurve.points.addPoint(monPoint);      
       }
     }
         catch(Exception aT) {
@@ -1131,7 +1137,7 @@ public class RemoteTrendCurve extends TrendCurve {
       else {System.out.println("! ERROR in IGraphicMacroROFSTTrendCurve updateCurvesRuntimeModifiableParams in myMaxInfo read ");}
 
       // update the faster used field color
-      color = dataFormatParam.convertSourceValueToColor();
+      color = dataFormatParam.getColorValue();
 
       // update the faster used field enabled
       enabled = false;

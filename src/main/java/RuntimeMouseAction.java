@@ -567,7 +567,7 @@ public class RuntimeMouseAction {
                   }
               }
             }
-            flow.loadFromIFormat2(a_stream);
+            flow.loadFromIFormat(a_stream);
           }
           catch(Exception ioe)
           {
@@ -724,7 +724,7 @@ public class RuntimeMouseAction {
             }
             else if(formatVersion >= 2)
             {              
-              flow.loadFrom2(a_stream);
+              flow.loadFrom(a_stream);
             }
           }
           catch(Exception ioe)
@@ -761,7 +761,7 @@ public class RuntimeMouseAction {
           }
           else
           {
-            if(flow.isProved())
+            if(flow.isConditionProoved())
             {
               l_firstFlowOk=true;
               l_secondFlowOk=true;
@@ -773,7 +773,7 @@ public class RuntimeMouseAction {
             {
 				if(eventName.equals(mouseDownEvent) && Defines.master!=null)
 				{
-					Defines.master.pressedPainter = painter;
+					Defines.master.lastPressedPainter = painter;
 				}
               l_doIt=true;
               java.io.InputStream tmpBuffIn=null;
@@ -942,7 +942,7 @@ public class RuntimeMouseAction {
             {
 				if(eventName.equals(mouseDownEvent) && Defines.master!=null)
 				{
-					Defines.master.pressedPainter = painter;
+					Defines.master.lastPressedPainter = painter;
 				}
               l_doIt=true;
                 try
@@ -968,7 +968,7 @@ public class RuntimeMouseAction {
             {
 				if(eventName.equals(mouseDownEvent) && Defines.master!=null)
 				{
-					Defines.master.pressedPainter = painter;
+					Defines.master.lastPressedPainter = painter;
 				}
               l_doIt=true;
             }
@@ -979,7 +979,7 @@ public class RuntimeMouseAction {
             {
 				if(eventName.equals(mouseDownEvent) && Defines.master!=null)
 				{
-					Defines.master.pressedPainter = painter;
+					Defines.master.lastPressedPainter = painter;
 				}
               l_doIt=true;
                 try
@@ -1001,7 +1001,7 @@ public class RuntimeMouseAction {
             {
 				if(eventName.equals(mouseDownEvent) && Defines.master!=null)
 				{
-					Defines.master.pressedPainter = painter;
+					Defines.master.lastPressedPainter = painter;
 				}
               l_doIt=true;
                 try
@@ -1024,7 +1024,7 @@ public class RuntimeMouseAction {
               l_doIt=true;
 				if(eventName.equals(mouseDownEvent) && Defines.master!=null)
 				{
-					Defines.master.pressedPainter = painter;
+					Defines.master.lastPressedPainter = painter;
 				}
                 try
                 {
@@ -1046,7 +1046,7 @@ public class RuntimeMouseAction {
               l_doIt=true;
 				if(eventName.equals(mouseDownEvent) && Defines.master!=null)
 				{
-					Defines.master.pressedPainter = painter;
+					Defines.master.lastPressedPainter = painter;
 				}
                 try
                 {
@@ -1068,7 +1068,7 @@ public class RuntimeMouseAction {
               l_doIt=true;
 				if(eventName.equals(mouseDownEvent) && Defines.master!=null)
 				{
-					Defines.master.pressedPainter = painter;
+					Defines.master.lastPressedPainter = painter;
 				}
                 try
                 {
@@ -1090,7 +1090,7 @@ public class RuntimeMouseAction {
               l_doIt=true;
 				if(eventName.equals(mouseDownEvent) && Defines.master!=null)
 				{
-					Defines.master.pressedPainter = painter;
+					Defines.master.lastPressedPainter = painter;
 				}
             }
           }
@@ -1101,7 +1101,7 @@ public class RuntimeMouseAction {
               l_doIt=true;
 				if(eventName.equals(mouseDownEvent) && Defines.master!=null)
 				{
-					Defines.master.pressedPainter=painter;
+					Defines.master.lastPressedPainter=painter;
 					Defines.master.dragPainter=painter;
 				}
             }
@@ -1113,7 +1113,7 @@ public class RuntimeMouseAction {
               l_doIt=true;
 				if(eventName.equals(mouseDownEvent) && Defines.master!=null)
 				{
-					Defines.master.pressedPainter=painter;
+					Defines.master.lastPressedPainter=painter;
 				}
             }
           }
@@ -1124,16 +1124,16 @@ public class RuntimeMouseAction {
               l_doIt=true;
 				if(eventName.equals(mouseDownEvent) && Defines.master!=null)
 				{
-					Defines.master.pressedPainter = painter;
+					Defines.master.lastPressedPainter = painter;
 				}
             }
             if(l_doIt&&destination!=null)
             {
                 try
                 {
-                    if(Defines.applet!=null&&painter!=null&&painter.getModel()!=null&&painter.getModel().getOrgBounds()!=null)
+                    if(Defines.applet!=null&&painter!=null&&painter.getModel()!=null&&painter.getModel().getLayout()!=null)
                     {
-                        int x=painter.getModel().getOrgBounds().getOrgX();
+                        int x=painter.getModel().getLayout().getX();
                         if(
                             (destination.valueType.equals(InfoSourceNDestination.containerType)||
                             destination.valueType.equals(InfoSourceNDestination.ppoType)||
@@ -1157,16 +1157,16 @@ public class RuntimeMouseAction {
               l_doIt=true;
 				if(eventName.equals(mouseDownEvent) && Defines.master!=null)
 				{
-					Defines.master.pressedPainter = painter;
+					Defines.master.lastPressedPainter = painter;
 				}
             }
             if(l_doIt&&destination!=null)
             {
                 try
                 {
-                    if(Defines.applet!=null&&painter!=null&&painter.getModel()!=null&&painter.getModel().getOrgBounds()!=null)
+                    if(Defines.applet!=null&&painter!=null&&painter.getModel()!=null&&painter.getModel().getLayout()!=null)
                     {
-                        int x=painter.getModel().getOrgBounds().getOrgY();
+                        int x=painter.getModel().getLayout().getY();
                         if(
                             (destination.valueType.equals(InfoSourceNDestination.containerType)||
                             destination.valueType.equals(InfoSourceNDestination.ppoType)||
@@ -1190,16 +1190,16 @@ public class RuntimeMouseAction {
               l_doIt=true;
 				if(eventName.equals(mouseDownEvent) && Defines.master!=null)
 				{
-					Defines.master.pressedPainter = painter;
+					Defines.master.lastPressedPainter = painter;
 				}
             }
             if(l_doIt&&destination!=null)
             {
                 try
                 {
-                    if(Defines.applet!=null&&painter!=null&&painter.getModel()!=null&&painter.getModel().getOrgBounds()!=null)
+                    if(Defines.applet!=null&&painter!=null&&painter.getModel()!=null&&painter.getModel().getLayout()!=null)
                     {
-                        int x=painter.getModel().getOrgBounds().getOrgW();
+                        int x=painter.getModel().getLayout().getWidth();
                         if(
                             (destination.valueType.equals(InfoSourceNDestination.containerType)||
                             destination.valueType.equals(InfoSourceNDestination.ppoType)||
@@ -1227,16 +1227,16 @@ public class RuntimeMouseAction {
               l_doIt=true;
 				if(eventName.equals(mouseDownEvent) && Defines.master!=null)
 				{
-					Defines.master.pressedPainter = painter;
+					Defines.master.lastPressedPainter = painter;
 				}
             }
             if(l_doIt&&destination!=null)
             {
                 try
                 {
-                    if(Defines.applet!=null&&painter!=null&&painter.getModel()!=null&&painter.getModel().getOrgBounds()!=null)
+                    if(Defines.applet!=null&&painter!=null&&painter.getModel()!=null&&painter.getModel().getLayout()!=null)
                     {
-                        int x=painter.getModel().getOrgBounds().getOrgH();
+                        int x=painter.getModel().getLayout().getHeight();
                         if(
                             (destination.valueType.equals(InfoSourceNDestination.containerType)||
                             destination.valueType.equals(InfoSourceNDestination.ppoType)||
@@ -1260,7 +1260,7 @@ public class RuntimeMouseAction {
               l_doIt=true;
 				if(eventName.equals(mouseDownEvent) && Defines.master!=null)
 				{
-					Defines.master.pressedPainter = painter;
+					Defines.master.lastPressedPainter = painter;
 				}
             }
             if((l_doIt&&source!=null&&Defines.applet != null))
@@ -1327,7 +1327,7 @@ public class RuntimeMouseAction {
               l_doIt=true;
 				if(eventName.equals(mouseDownEvent) && Defines.master!=null)
 				{
-					Defines.master.pressedPainter = painter;
+					Defines.master.lastPressedPainter = painter;
 				}
             }
             if((l_doIt&&destination!=null&&source!=null&&Defines.applet != null))
@@ -2055,7 +2055,7 @@ public class RuntimeMouseAction {
               l_doIt=true;
 				if(eventName.equals(mouseDownEvent) && Defines.master!=null)
 				{
-					Defines.master.pressedPainter = painter;
+					Defines.master.lastPressedPainter = painter;
 				}
             }
             if((l_doIt&&source!=null&&Defines.applet != null))
@@ -2090,7 +2090,7 @@ public class RuntimeMouseAction {
               l_doIt=true;
 				if(eventName.equals(mouseDownEvent) && Defines.master!=null)
 				{
-					Defines.master.pressedPainter = painter;
+					Defines.master.lastPressedPainter = painter;
 				}
             }
             if((Defines.applet != null && l_doIt))
@@ -2181,7 +2181,7 @@ public class RuntimeMouseAction {
               l_doIt=true;
 				if(eventName.equals(mouseDownEvent) && Defines.master!=null)
 				{
-					Defines.master.pressedPainter = painter;
+					Defines.master.lastPressedPainter = painter;
 				}
             }
             if((l_doIt&&destination!=null)&&Defines.applet != null)
@@ -2230,7 +2230,7 @@ public class RuntimeMouseAction {
               l_doIt=true;
 				if(eventName.equals(mouseDownEvent) && Defines.master!=null)
 				{
-					Defines.master.pressedPainter = painter;
+					Defines.master.lastPressedPainter = painter;
 				}
             }
             if((l_doIt&&destination!=null&&source!=null)&&Defines.applet != null)
@@ -2292,7 +2292,7 @@ public class RuntimeMouseAction {
                                   {
                                     cgiValue=value.replaceAll(" ","%20");
                                   }
-                                  Defines.spiderEditorSettings.callCgi(cgiValue);
+                                  Defines.spiderEditorSettings.cgiCallExeAction(cgiValue);
                                 }
                               }
                             }
@@ -2377,7 +2377,7 @@ public class RuntimeMouseAction {
               l_doIt=true;
 				if(eventName.equals(mouseDownEvent) && Defines.master!=null)
 				{
-					Defines.master.pressedPainter = painter;
+					Defines.master.lastPressedPainter = painter;
 				}
             }
             if((l_doIt&&destination!=null&&source!=null)&&Defines.applet != null)
@@ -2435,7 +2435,7 @@ public class RuntimeMouseAction {
               l_doIt=true;
 				if(eventName.equals(mouseDownEvent) && Defines.master!=null)
 				{
-					Defines.master.pressedPainter = painter;
+					Defines.master.lastPressedPainter = painter;
 				}
             }
             if((l_doIt&&destination!=null&&source!=null)&&Defines.applet != null)
@@ -2479,7 +2479,7 @@ public class RuntimeMouseAction {
               l_doIt=true;
 				if(eventName.equals(mouseDownEvent) && Defines.master!=null)
 				{
-					Defines.master.pressedPainter = painter;
+					Defines.master.lastPressedPainter = painter;
 				}
             }
             if((l_doIt&&destination!=null&&source!=null)&&Defines.applet != null)
@@ -2533,7 +2533,7 @@ public class RuntimeMouseAction {
               l_doIt=true;
 				if(eventName.equals(mouseDownEvent) && Defines.master!=null)
 				{
-					Defines.master.pressedPainter = painter;
+					Defines.master.lastPressedPainter = painter;
 				}
             }
             if((l_doIt&&destination!=null&&source!=null)&&Defines.applet != null)

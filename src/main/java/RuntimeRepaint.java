@@ -341,7 +341,7 @@ public class RuntimeRepaint {
 					}
 				}
 			}
-			painterGroup.loadFromIFormat2(in);
+			painterGroup.loadFromIFormat(in);
 		}
 		catch (Exception e) {
 			System.out.println("Exception in RuntimeRepaint loadFromIFormat " + e.getMessage());
@@ -576,7 +576,7 @@ public class RuntimeRepaint {
 				painterGroup.firstExpr.condition = firstCond;
 				painterGroup.secondExpr = new ExpressionCondition();
 			}else if (m >= 2){
-				painterGroup.loadFrom2(dataInput);
+				painterGroup.loadFrom(dataInput);
 			}
 		} catch (Exception e) {
 			System.out.println("Exception in RuntimeRepaint loadFrom " + e.getMessage());

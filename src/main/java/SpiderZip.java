@@ -45,15 +45,15 @@ public class SpiderZip
             zipBytes = null;
             if( fileName == null ) return result;
             if( fileName.length() <= 0 ) return result;
-            if( Globals.spiderEditorSettings != null && Globals.zipHostName !=null  && Globals.zipHostName.length() > 0 )
+            if( Defines.spiderEditorSettings != null && Defines.zipHostName !=null  && Defines.zipHostName.length() > 0 )
             {
                 
-                String newFName = (Globals.spiderEditorSettings.protocol+"//"+Globals.zipHostName+"/"+fileName);
+                String newFName = (Defines.spiderEditorSettings.protocol+"//"+Defines.zipHostName+"/"+fileName);
                 url = new URL(newFName);
             }
 
             if( url == null )
-                url = new URL(Globals.applet.getDocumentBase(),fileName);
+                url = new URL(Defines.applet.getDocumentBase(),fileName);
     
             if( url != null )
             {
@@ -129,7 +129,7 @@ public class SpiderZip
                                 if (!entry.isDirectory())
                                 {
                                     entryNames.add(entry.getName().toLowerCase());
-                                    if( Globals.debugEnabled )
+                                    if( Defines.debugEnabled )
                                     System.out.println("["+fileName+"]found zipped file: "+entry.getName());
                                 }
                                 inputStream.closeEntry();
@@ -215,7 +215,7 @@ public class SpiderZip
                 {
                     if( entry.getName().equalsIgnoreCase(name) )
                     {
-                        if( Globals.debugEnabled )
+                        if( Defines.debugEnabled )
                         System.out.println("["+fileName+"]unzip file: "+entry.getName());
                         foundIt = true;
                         int entrySize = (int)entry.getSize();

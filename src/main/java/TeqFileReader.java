@@ -102,7 +102,7 @@ public class TeqFileReader {
 							if (Defines.debugEnabled)
 								System.out.println("IMaster: unziping "
 										+ this.file.getName());
-							buf = lastZip.getFileUnzippedBytes2(this.file
+							buf = lastZip.getFileUnzippedBytes(this.file
 									.getName());
 						}
 					}
@@ -261,17 +261,17 @@ public class TeqFileReader {
 					Defines.master.repaint();
 				}
 				if (Defines.master != null
-						&& Defines.master.logPath != null
-						&& Defines.master.logPath.length() > 0) {
+						&& Defines.master.statusText != null
+						&& Defines.master.statusText.length() > 0) {
 
-					if (Defines.master.logMessages.size() == Defines.MAX_LOG_MESSAGES)
-						Defines.master.logMessages.addElement(Defines.LOG_OVERFLOW_MESSAGE);
-					if (Defines.master.logMessages.size() < Defines.MAX_LOG_MESSAGES)
-						Defines.master.logMessages.addElement(message);
-					if (Defines.master.logMessages.size() == Defines.MAX_LOG_MESSAGES)
-						Defines.master.logMessages.addElement(Defines.LOG_OVERFLOW_MESSAGE);
-					if (Defines.master.logMessages.size() < Defines.MAX_LOG_MESSAGES)
-						Defines.master.logMessages.addElement("  " + file.getName());
+					if (Defines.master.messageList.size() == Defines.MAX_LOG_MESSAGES)
+						Defines.master.messageList.addElement(Defines.LOG_OVERFLOW_MESSAGE);
+					if (Defines.master.messageList.size() < Defines.MAX_LOG_MESSAGES)
+						Defines.master.messageList.addElement(message);
+					if (Defines.master.messageList.size() == Defines.MAX_LOG_MESSAGES)
+						Defines.master.messageList.addElement(Defines.LOG_OVERFLOW_MESSAGE);
+					if (Defines.master.messageList.size() < Defines.MAX_LOG_MESSAGES)
+						Defines.master.messageList.addElement("  " + file.getName());
 
 					Defines.errorCount = 1;
 				}
@@ -391,17 +391,17 @@ public class TeqFileReader {
 					Defines.master.repaint();
 				}
 				if (Defines.master != null
-						&& Defines.master.logPath != null
-						&& Defines.master.logPath.length() > 0) {
+						&& Defines.master.statusText != null
+						&& Defines.master.statusText.length() > 0) {
 
-					if (Defines.master.logMessages.size() == Defines.MAX_LOG_MESSAGES)
-						Defines.master.logMessages.addElement(Defines.LOG_OVERFLOW_MESSAGE);
-					if (Defines.master.logMessages.size() < Defines.MAX_LOG_MESSAGES)
-						Defines.master.logMessages.addElement(message);
-					if (Defines.master.logMessages.size() == Defines.MAX_LOG_MESSAGES)
-						Defines.master.logMessages.addElement(Defines.LOG_OVERFLOW_MESSAGE);
-					if (Defines.master.logMessages.size() < Defines.MAX_LOG_MESSAGES)
-						Defines.master.logMessages.addElement("  " + file.getName());
+					if (Defines.master.messageList.size() == Defines.MAX_LOG_MESSAGES)
+						Defines.master.messageList.addElement(Defines.LOG_OVERFLOW_MESSAGE);
+					if (Defines.master.messageList.size() < Defines.MAX_LOG_MESSAGES)
+						Defines.master.messageList.addElement(message);
+					if (Defines.master.messageList.size() == Defines.MAX_LOG_MESSAGES)
+						Defines.master.messageList.addElement(Defines.LOG_OVERFLOW_MESSAGE);
+					if (Defines.master.messageList.size() < Defines.MAX_LOG_MESSAGES)
+						Defines.master.messageList.addElement("  " + file.getName());
 
 					Defines.errorCount = 1;
 				}
@@ -985,8 +985,8 @@ public class TeqFileReader {
 			int txtAlign = stream.readInt();
 			int verticalAlign = stream.readInt();
 			tP.settings = new EventList();
-			tP.controls = new PainterControls();
-			tP.entries = new DebugLabel();
+			tP.controls = new MouseActionList();
+			tP.entries = new debugLabel();
 
 			RuntimeRepaint paintValue = new RuntimeRepaint(
 					RuntimeRepaint.editSource);
@@ -1150,23 +1150,23 @@ public class TeqFileReader {
 
 				if (painterName.equals("DefaultLineP")) {
 					painter = new XLineP();
-					((XLineP) painter).multiTeqMode = teqMode;
+					((XLineP) painter).format = teqMode;
 					readDefaultLineP((XLineP) painter);
 				} else if (painterName.equals("IMoireP")) {
 					painter = new XMoireP();
-					((XMoireP) painter).multiTeqMode = teqMode;
+					((XMoireP) painter).format = teqMode;
 					readDefaultMoireP((XMoireP) painter);
 				} else if (painterName.equals("DefaultOvalP")) {
 					painter = new XOvalP();
-					((XOvalP) painter).multiTeqMode = teqMode;
+					((XOvalP) painter).format = teqMode;
 					readDefaultOvalP((XOvalP) painter);
 				} else if (painterName.equals("DefaultRectangleP")) {
 					painter = new XRectangleP();
-					((XRectangleP) painter).multiTeqMode = teqMode;
+					((XRectangleP) painter).format = teqMode;
 					readDefaultRectangleP((XRectangleP) painter);
 				} else if (painterName.equals("IRoundRectangleP")) {
 					painter = new XRectangleP();
-					((XLineP) painter).multiTeqMode = teqMode;
+					((XRectangleP) painter).format = teqMode;
 					readDefaultRectangleP((XRectangleP) painter);
 					XRectangleP rectP = (XRectangleP) painter; // painter is XRectangleP
 					RuntimeRepaint paintEngine = new RuntimeRepaint(
@@ -1174,17 +1174,17 @@ public class TeqFileReader {
 					rectP.entries.addRepaint(paintEngine);
 				} else if (painterName.equals("DefaultPolygoneP")) {
 					painter = new XPolygoneP();
-					((XPolygoneP) painter).multiTeqMode = teqMode;
+					((XPolygoneP) painter).format = teqMode;
 					readDefaultPolygoneP((XPolygoneP) painter);
 
 				} else if (painterName.equals("DefaultPolylineP")) {
 					painter = new XPolylineP();
-					((XPolylineP) painter).multiTeqMode = teqMode;
+					((XPolylineP) painter).format = teqMode;
 					readDefaultPolylineP((XPolylineP) painter);
 
 				} else if (painterName.equals("IDegradeHP")) {
 					painter = new XDegradeVP();
-					((XDegradeVP) painter).multiTeqMode = teqMode;
+					((XDegradeVP) painter).format = teqMode;
 					readDefaultDegradeP((XDegradeVP) painter);
 					XDegradeVP iDegradeV = (XDegradeVP) painter; // painter is iDegradeP
 					RuntimeRepaint paintEngine = new RuntimeRepaint(
@@ -1192,15 +1192,15 @@ public class TeqFileReader {
 					iDegradeV.entries.addRepaint(paintEngine);
 				} else if (painterName.equals("IDegradeVP")) {
 					painter = new XDegradeVP();
-					((XDegradeVP) painter).multiTeqMode = teqMode;
+					((XDegradeVP) painter).format = teqMode;
 					readDefaultDegradeP((XDegradeVP) painter);
 				} else if (painterName.equals("ISphere2P")) {
 					painter = new XSphere2P();
-					((XSphere2P) painter).multiTeqMode = teqMode;
+					((XSphere2P) painter).format = teqMode;
 					readDefaultSphereP((XSphere2P) painter);
 				} else if (painterName.equals("ISphere4P")) {
 					painter = new XSphere2P();
-					((XSphere2P) painter).multiTeqMode = teqMode;
+					((XSphere2P) painter).format = teqMode;
 					readDefaultSphereP((XSphere2P) painter);
 					XSphere2P elpP = (XSphere2P) painter; // painter is elpP
 					RuntimeRepaint paintEngine = new RuntimeRepaint(
@@ -1208,7 +1208,7 @@ public class TeqFileReader {
 					elpP.entries.addRepaint(paintEngine);
 				} else if (painterName.equals("DefaultTextP")) {
 					painter = new TextFieldP();
-					((TextFieldP) painter).multiTeqMode = teqMode;
+					((TextFieldP) painter).format = teqMode;
 					readDefaultTextP((TextFieldP) painter);
 					PainterInfo tempInfo = new PainterInfo((EPainter) painter,
 							painterState.getState());
@@ -1310,18 +1310,18 @@ public class TeqFileReader {
 				if (painter instanceof EPainter) {
 					((EPainter) painter).setInfo(tempInfo);
 					if (painter instanceof TextFieldP) {
-						if (((TextFieldP) painter).renderMode == 1
+						if (((TextFieldP) painter).mode == 1
 								&& tempInfo != null && tempInfo.getLayout().isVisible()) {
 							RuntimeRepaint paintEngine = new RuntimeRepaint(
 									RuntimeRepaint.useAwtComponent);
 							((TextFieldP) painter).entries.addRepaint(paintEngine);
 						}
-						if (((TextFieldP) painter).renderMode < 3
+						if (((TextFieldP) painter).mode < 3
 								&& tempInfo != null && tempInfo.getLayout().isVisible())
 							tempInfo.getLayout().setVisible(false);
 					} else if (painter instanceof IButtonP) {
 						// 3D Pressed
-						if (((IButtonP) painter).renderMode < 3
+						if (((IButtonP) painter).mode < 3
 								&& tempInfo != null && tempInfo.getLayout().isVisible()) {
 							RuntimeRepaint paintEngine = new RuntimeRepaint(
 									RuntimeRepaint.use3DFrame);
@@ -1329,7 +1329,7 @@ public class TeqFileReader {
 						}
 
 					} else if (painter instanceof IBarGraphP) {
-						if (((IBarGraphP) painter).renderMode == 1
+						if (((IBarGraphP) painter).mode == 1
 								&& tempInfo != null && tempInfo.getLayout().isVisible()) {
 							RuntimeRepaint paintEngine = new RuntimeRepaint(
 									RuntimeRepaint.useAwtComponent);
@@ -1337,7 +1337,7 @@ public class TeqFileReader {
 						}
 					} else if (painter instanceof FileViewerP) {
 
-						if (((FileViewerP) painter).renderMode == 1
+						if (((FileViewerP) painter).mode == 1
 								&& tempInfo != null && tempInfo.getLayout().isVisible()) {
 							RuntimeRepaint paintEngine = new RuntimeRepaint(
 									RuntimeRepaint.useAwtComponent);
@@ -1464,23 +1464,23 @@ public class TeqFileReader {
 		try {
 			if (painterName.equals("DefaultLineP")) {
 				painter = new XLineP();
-				((XLineP) painter).multiTeqMode = teqMode;
+				((XLineP) painter).format = teqMode;
 				readDefaultLineP((XLineP) painter);
 			} else if (painterName.equals("IMoireP")) {
 				painter = new XMoireP();
-				((XMoireP) painter).multiTeqMode = teqMode;
+				((XMoireP) painter).format = teqMode;
 				readDefaultMoireP((XMoireP) painter);
 			} else if (painterName.equals("DefaultOvalP")) {
 				painter = new XOvalP();
-				((XOvalP) painter).multiTeqMode = teqMode;
+				((XOvalP) painter).format = teqMode;
 				readDefaultOvalP((XOvalP) painter);
 			} else if (painterName.equals("DefaultRectangleP")) {
 				painter = new XRectangleP();
-				((XRectangleP) painter).multiTeqMode = teqMode;
+				((XRectangleP) painter).format = teqMode;
 				readDefaultRectangleP((XRectangleP) painter);
 			} else if (painterName.equals("IRoundRectangleP")) {
 				painter = new XRectangleP();
-				((XLineP) painter).multiTeqMode = teqMode;
+				((XRectangleP) painter).format = teqMode;
 				readDefaultRectangleP((XRectangleP) painter);
 				XRectangleP rectP = (XRectangleP) painter; // painter is XRectangleP
 				RuntimeRepaint paintEngine = new RuntimeRepaint(
@@ -1488,17 +1488,17 @@ public class TeqFileReader {
 				rectP.entries.addRepaint(paintEngine);
 			} else if (painterName.equals("DefaultPolygoneP")) {
 				painter = new XPolygoneP();
-				((XPolygoneP) painter).multiTeqMode = teqMode;
+				((XPolygoneP) painter).format = teqMode;
 				readDefaultPolygoneP((XPolygoneP) painter);
 
 			} else if (painterName.equals("DefaultPolylineP")) {
 				painter = new XPolylineP();
-				((XPolylineP) painter).multiTeqMode = teqMode;
+				((XPolylineP) painter).format = teqMode;
 				readDefaultPolylineP((XPolylineP) painter);
 
 			} else if (painterName.equals("IDegradeHP")) {
 				painter = new XDegradeVP();
-				((XDegradeVP) painter).multiTeqMode = teqMode;
+				((XDegradeVP) painter).format = teqMode;
 				readDefaultDegradeP((XDegradeVP) painter);
 				XDegradeVP iDegradeV = (XDegradeVP) painter; // painter is iDegradeP
 				RuntimeRepaint paintEngine = new RuntimeRepaint(
@@ -1506,15 +1506,15 @@ public class TeqFileReader {
 				iDegradeV.entries.addRepaint(paintEngine);
 			} else if (painterName.equals("IDegradeVP")) {
 				painter = new XDegradeVP();
-				((XDegradeVP) painter).multiTeqMode = teqMode;
+				((XDegradeVP) painter).format = teqMode;
 				readDefaultDegradeP((XDegradeVP) painter);
 			} else if (painterName.equals("ISphere2P")) {
 				painter = new XSphere2P();
-				((XSphere2P) painter).multiTeqMode = teqMode;
+				((XSphere2P) painter).format = teqMode;
 				readDefaultSphereP((XSphere2P) painter);
 			} else if (painterName.equals("ISphere4P")) {
 				painter = new XSphere2P();
-				((XSphere2P) painter).multiTeqMode = teqMode;
+				((XSphere2P) painter).format = teqMode;
 				readDefaultSphereP((XSphere2P) painter);
 				XSphere2P elpP = (XSphere2P) painter; // painter is elpP
 				RuntimeRepaint paintEngine = new RuntimeRepaint(
@@ -1522,7 +1522,7 @@ public class TeqFileReader {
 				elpP.entries.addRepaint(paintEngine);
 			} else if (painterName.equals("DefaultTextP")) {
 				painter = new TextFieldP();
-				((TextFieldP) painter).multiTeqMode = teqMode;
+				((TextFieldP) painter).format = teqMode;
 				readDefaultTextP((TextFieldP) painter);
 				PainterInfo tempInfo = new PainterInfo((EPainter) painter,
 						painterState.getState());
@@ -1630,18 +1630,18 @@ public class TeqFileReader {
 		if (painter instanceof EPainter) {
 			((EPainter) painter).setInfo(tempInfo);
 			if (painter instanceof TextFieldP) {
-				if (((TextFieldP) painter).renderMode == 1
+				if (((TextFieldP) painter).mode == 1
 						&& tempInfo != null && tempInfo.getLayout().isVisible()) {
 					RuntimeRepaint paintEngine = new RuntimeRepaint(
 							RuntimeRepaint.useAwtComponent);
 					((TextFieldP) painter).entries.addRepaint(paintEngine);
 				}
-				if (((TextFieldP) painter).renderMode < 3
+				if (((TextFieldP) painter).mode < 3
 						&& tempInfo != null && tempInfo.getLayout().isVisible())
 					tempInfo.getLayout().setVisible(false);
 			} else if (painter instanceof IButtonP) {
 				// 3D Pressed
-				if (((IButtonP) painter).renderMode < 3
+				if (((IButtonP) painter).mode < 3
 						&& tempInfo != null && tempInfo.getLayout().isVisible()) {
 					RuntimeRepaint paintEngine = new RuntimeRepaint(
 							RuntimeRepaint.use3DFrame);
@@ -1649,7 +1649,7 @@ public class TeqFileReader {
 				}
 
 			} else if (painter instanceof IBarGraphP) {
-				if (((IBarGraphP) painter).renderMode == 1
+				if (((IBarGraphP) painter).mode == 1
 						&& tempInfo != null && tempInfo.getLayout().isVisible()) {
 					RuntimeRepaint paintEngine = new RuntimeRepaint(
 							RuntimeRepaint.useAwtComponent);
@@ -1657,7 +1657,7 @@ public class TeqFileReader {
 				}
 			} else if (painter instanceof FileViewerP) {
 
-				if (((FileViewerP) painter).renderMode == 1
+				if (((FileViewerP) painter).mode == 1
 						&& tempInfo != null && tempInfo.getLayout().isVisible()) {
 					RuntimeRepaint paintEngine = new RuntimeRepaint(
 							RuntimeRepaint.useAwtComponent);

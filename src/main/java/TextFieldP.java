@@ -34,7 +34,7 @@ public class TextFieldP extends MPainter implements EPainter, ActionListener, Fo
     public TextFieldP() {
         super();
         settings = new EventList();
-        settings.events = new Vector();
+        settings.eventItems = new Vector();
         FKeyTargetEvent evA;
         evA = new FKeyTargetEvent(EventList.KEY_F1, "F1");
         settings.addEvent(evA);
@@ -51,12 +51,12 @@ public class TextFieldP extends MPainter implements EPainter, ActionListener, Fo
     }
 
     @Override
-    public int getExtraWidth() {
+    public int getBaseX() {
         return 0;
     }
 
     @Override
-    public int getExtraHeight() {
+    public int getBaseY() {
         return 0;
     }
 
@@ -95,13 +95,13 @@ public class TextFieldP extends MPainter implements EPainter, ActionListener, Fo
         int headBeginY = y + yOffset;
         int headW = w + wOffset;
         int headH = h + hOffset;
-        hostComponent = comp;
+        parentComponent = comp;
         left = headBeginX;
         top = headBeginY;
         boxWidth = headW;
         boxHeight = headH;
         try {
-            if (hidden || notVisible) {
+            if (hidePainter || hidePainterGroup) {
                 return;
             }
             text = "";
@@ -114,67 +114,67 @@ public class TextFieldP extends MPainter implements EPainter, ActionListener, Fo
             Graphics gDuplicate = g.create();
             Graphics2D g2D = (Graphics2D) gDuplicate;
             // Clip to the paint box so nothing is painted outside of it:
-            if (rotationDegrees == 0) {
+            if (angleOffset == 0) {
                 Rectangle2D.Float rect = new Rectangle2D.Float();
                 rect.setRect(x + xOffset, y + yOffset, Math.max(1, w + wOffset), Math.max(1, h + hOffset));
                 g2D.clip(rect);
             }
-            if (rotationDegrees != 0.0) {
+            if (angleOffset != 0.0) {
                 int rotatorCenterX = headBeginX + headW / 2;
                 int rotatorCenterY = headBeginY + headH / 2;
-                if (rotateOffsetX != 0.0) {
-                    rotatorCenterX = (int) (headBeginX + rotateOffsetX + headW / 2);
+                if (relRotateCx != 0.0) {
+                    rotatorCenterX = (int) (headBeginX + relRotateCx + headW / 2);
                 }
-                if (rotateCenterXFixed) {
-                    rotatorCenterX = (int) rotateCenterX;
+                if (hasAbsRotateCx) {
+                    rotatorCenterX = (int) absRotateCx;
                 }
-                if (rotateOffsetY != 0.0) {
-                    rotatorCenterY = (int) (headBeginY + rotateOffsetY + headH / 2);
+                if (relRotateCy != 0.0) {
+                    rotatorCenterY = (int) (headBeginY + relRotateCy + headH / 2);
                 }
-                if (rotateCenterYFixed) {
-                    rotatorCenterY = (int) rotateCenterY;
+                if (hasAbsRotateCy) {
+                    rotatorCenterY = (int) absRotateCy;
                 }
-                g2D.rotate((Math.toRadians(-rotationDegrees)), rotatorCenterX, rotatorCenterY);
+                g2D.rotate((Math.toRadians(-angleOffset)), rotatorCenterX, rotatorCenterY);
             }
             Graphics2D g2D_1 = (Graphics2D) g2D.create();
-            Graphics gToPaint = g2D_1.create(headBeginX + borderWidth, headBeginY + borderWidth, headW - 2 * borderWidth, headH - 2 * borderWidth);
-            buddaChanceX = headH - 2 * borderWidth;
-            camLeft = headW - 2 * borderWidth;
-            if (bordered) {
-                if (borderWidth > 0) {
-                    gToPaint = g2D_1.create(headBeginX + borderWidth + marginX - 1, headBeginY + borderWidth + marginY - 1, headW - 2 * borderWidth - 2 * marginX + 2, headH - 2 * borderWidth - 2 * marginY + 2);
-                    buddaChanceX = headH - 2 * borderWidth - 2 * marginY + 2;
-                    camLeft = headW - 2 * borderWidth - 2 * marginX + 2;
+            Graphics gToPaint = g2D_1.create(headBeginX + outlineWidth, headBeginY + outlineWidth, headW - 2 * outlineWidth, headH - 2 * outlineWidth);
+            buddaChanceX = headH - 2 * outlineWidth;
+            camLeft = headW - 2 * outlineWidth;
+            if (use3DFrame) {
+                if (outlineWidth > 0) {
+                    gToPaint = g2D_1.create(headBeginX + outlineWidth + marginX - 1, headBeginY + outlineWidth + marginY - 1, headW - 2 * outlineWidth - 2 * marginX + 2, headH - 2 * outlineWidth - 2 * marginY + 2);
+                    buddaChanceX = headH - 2 * outlineWidth - 2 * marginY + 2;
+                    camLeft = headW - 2 * outlineWidth - 2 * marginX + 2;
                 } else {
-                    gToPaint = g2D_1.create(headBeginX + borderWidth + marginX, headBeginY + borderWidth + marginY, headW - 2 * borderWidth - 2 * marginX, headH - 2 * borderWidth - 2 * marginY);
-                    buddaChanceX = headH - 2 * borderWidth - 2 * marginY;
-                    camLeft = headW - 2 * borderWidth - 2 * marginX;
+                    gToPaint = g2D_1.create(headBeginX + outlineWidth + marginX, headBeginY + outlineWidth + marginY, headW - 2 * outlineWidth - 2 * marginX, headH - 2 * outlineWidth - 2 * marginY);
+                    buddaChanceX = headH - 2 * outlineWidth - 2 * marginY;
+                    camLeft = headW - 2 * outlineWidth - 2 * marginX;
                 }
             }
-            if (filled) {
+            if (hasInteriorOnCondition) {
                 g2D_1.setColor(interiorColor);
-                if (filledInset) {
-                    g2D_1.fillRect(headBeginX + borderWidth, headBeginY + borderWidth, headW - 2 * borderWidth, headH - 2 * borderWidth);
+                if (innerFillRect) {
+                    g2D_1.fillRect(headBeginX + outlineWidth, headBeginY + outlineWidth, headW - 2 * outlineWidth, headH - 2 * outlineWidth);
                 } else {
                     g2D_1.fillRect(headBeginX, headBeginY, headW, headH);
                 }
             }
             if (primaryTarget != null) {
-                text = primaryTarget.getValueText();
+                text = primaryTarget.getSourceValue2();
                 if (localTcrRepaintX.length() > 0) {
                     text = Defines.convertValue(text, localTcrRepaintX, "", "");
                 }
-                if (formatPattern.length() > 0) {
-                    text = Defines.formatValue(text, formatPattern);
+                if (formatText.length() > 0) {
+                    text = Defines.formatValue(text, formatText);
                 }
-                text = primaryTarget.applyFormat(text);
-                if (unitSuffix.length() > 0) {
-                    text = text + InfoSourceNDestinationExtended.SEP_DOUBLE_SPACE + unitSuffix;
+                text = primaryTarget.passThrough(text);
+                if (localTcrUnit.length() > 0) {
+                    text = text + InfoSourceNDestinationExtended.SEP_DOUBLE_SPACE + localTcrUnit;
                 }
                 // Password values are masked.
-                if (primaryTarget.valueType.equals(ValueTypes.passwordPpoType) || primaryTarget.valueType.equals(ValueTypes.passwordContainerType)) {
+                if (primaryTarget.valueType.equals(InfoSourceNDestination.passwordPpoType) || primaryTarget.valueType.equals(InfoSourceNDestination.passwordContainerType)) {
                     text = "";
-                    if (Defines.applet != null && inlineEdit) {
+                    if (Defines.applet != null && useAwtComponent) {
                         text = "";
                     } else {
                         text = "********";
@@ -182,7 +182,7 @@ public class TextFieldP extends MPainter implements EPainter, ActionListener, Fo
                     masked = true;
                 }
                 // Wrap the text to lines.
-                if (wrapLines && !masked) {
+                if (drawMultilineText && !masked) {
                     lines = splitLines(FileViewerP.convertDisplayToSource(text));
                 } else {
                     lines = new Vector();
@@ -193,24 +193,24 @@ public class TextFieldP extends MPainter implements EPainter, ActionListener, Fo
                 ratiatX = fontMetrics.getMaxAscent();
                 linatX = 0;
                 int textHeight = 0;
-                if (centerVertical) {
+                if (textHeightCentered) {
                     textHeight = textHeight + lines.size() * (fontMetrics.getMaxAscent() + fontMetrics.getMaxDescent());
                     if (lines.size() > 1) {
                         textHeight = textHeight + (lines.size() - 1) * 0;
                     }
                     ratiatX = ratiatX + (buddaChanceX - textHeight) / 2;
                 }
-                if (alignBottom) {
+                if (textBottomJustified) {
                     int bottomHeight = textHeight + lines.size() * (fontMetrics.getMaxAscent() + fontMetrics.getMaxDescent());
                     if (lines.size() > 1) {
                         bottomHeight = bottomHeight + (lines.size() - 1) * 0;
                     }
                     ratiatX = ratiatX + (buddaChanceX - bottomHeight);
                 }
-                if (centerHorizontal) {
+                if (textWidthCentered) {
                     linatX = (camLeft - fontMetrics.stringWidth(text)) / 2;
                 }
-                if (alignRight) {
+                if (textRightJustified) {
                     linatX = camLeft - fontMetrics.stringWidth(text);
                 }
             }
@@ -218,17 +218,17 @@ public class TextFieldP extends MPainter implements EPainter, ActionListener, Fo
             if (textColor != null) {
                 gToPaint.setColor(textColor);
             }
-            if (primaryTarget != null && primaryTarget.isDrawable()) {
+            if (primaryTarget != null && primaryTarget.isRequiredForRead()) {
                 if (lines.size() == 1) {
                     gToPaint.drawString(text, linatX, ratiatX);
                 } else {
                     for (int q = 0; q < lines.size(); q++) {
                         String state = (String) lines.elementAt(q);
                         int ckr = 0;
-                        if (centerHorizontal) {
+                        if (textWidthCentered) {
                             ckr = (camLeft - fontMetrics.stringWidth(state)) / 2;
                         }
-                        if (alignRight) {
+                        if (textRightJustified) {
                             ckr = camLeft - fontMetrics.stringWidth(state);
                         }
                         gToPaint.drawString(state, ckr, ratiatX);
@@ -237,16 +237,16 @@ public class TextFieldP extends MPainter implements EPainter, ActionListener, Fo
                     }
                 }
             }
-            if (bordered) {
-                if (borderWidth > 0) {
-                    PainterUtils.drawBorder(g2D_1, "", headBeginX + borderWidth - 1, headBeginY + borderWidth - 1, headW - 2 * borderWidth + 2, headH - 2 * borderWidth + 2, outlineColor, null);
+            if (use3DFrame) {
+                if (outlineWidth > 0) {
+                    PainterUtils.drawBevelOutline(g2D_1, "", headBeginX + outlineWidth - 1, headBeginY + outlineWidth - 1, headW - 2 * outlineWidth + 2, headH - 2 * outlineWidth + 2, outlineColor, null);
                 } else {
-                    PainterUtils.drawBorder(g2D_1, "", headBeginX + borderWidth, headBeginY + borderWidth, headW - 2 * borderWidth, headH - 2 * borderWidth, outlineColor, null);
+                    PainterUtils.drawBevelOutline(g2D_1, "", headBeginX + outlineWidth, headBeginY + outlineWidth, headW - 2 * outlineWidth, headH - 2 * outlineWidth, outlineColor, null);
                 }
             }
-            if (framed) {
+            if (hasOutlineOnCondition) {
                 g2D_1.setColor(outlineColor);
-                Defines.drawFrame(g2D_1, headBeginX, headBeginY, headW, headH, outlineColor, fontSize, borderWidth);
+                Defines.drawFrame(g2D_1, headBeginX, headBeginY, headW, headH, outlineColor, fontSize, outlineWidth);
             }
             g2D_1.dispose();
             g2D_1.finalize();
@@ -306,7 +306,7 @@ public class TextFieldP extends MPainter implements EPainter, ActionListener, Fo
                     gotCha = 1;
                 } else {
                     // The mouse went down on this painter, so the release still belongs to it.
-                    if (Defines.master.activePainter != null && Defines.master.activePainter == this) {
+                    if (Defines.master.lastPressedPainter != null && Defines.master.lastPressedPainter == this) {
                         gotCha = 1;
                     }
                 }
@@ -333,18 +333,18 @@ public class TextFieldP extends MPainter implements EPainter, ActionListener, Fo
         }
         int oneFound = 0;
         try {
-            for (int q = 0; q < controls.count(); q++) {
+            for (int q = 0; q < controls.getCount(); q++) {
                 RuntimeMouseAction rx = controls.get(q);
                 int oneFoundFlow = 0;
                 if (rx.eventName.equals(ev)) {
                     if (rx.actionName.equals(RuntimeMouseAction.popUpDialog) || rx.actionName.equals(RuntimeMouseAction.popUpKeypadSource) || rx.actionName.equals(RuntimeMouseAction.popUpKeypadSourceRelative) || rx.actionName.equals(RuntimeMouseAction.popUpTouchDialog)) {
                         // Edit actions only mark the hit here; the editor is opened below.
-                        if (rx.flow.isConditionMet()) {
+                        if (rx.flow.isConditionProoved()) {
                             gotCha = 1;
                             oneFoundFlow = 1;
                             if (rx.eventName.equals(RuntimeMouseAction.mouseDownEvent)) {
                                 if (Defines.master != null) {
-                                    Defines.master.activePainter = this;
+                                    Defines.master.lastPressedPainter = this;
                                 }
                             }
                         }
@@ -354,11 +354,11 @@ public class TextFieldP extends MPainter implements EPainter, ActionListener, Fo
                     if (oneFoundFlow != 0 && Defines.applet != null) {
                         // We've got some text to edit
                         if (primaryTarget != null) {
-                            if (primaryTarget.valueType.equals(ValueTypes.containerType) || primaryTarget.valueType.equals(ValueTypes.ppoType) || primaryTarget.valueType.equals(ValueTypes.passwordPpoType) || primaryTarget.valueType.equals(ValueTypes.passwordContainerType)) {
+                            if (primaryTarget.valueType.equals(InfoSourceNDestination.containerType) || primaryTarget.valueType.equals(InfoSourceNDestination.ppoType) || primaryTarget.valueType.equals(InfoSourceNDestination.passwordPpoType) || primaryTarget.valueType.equals(InfoSourceNDestination.passwordContainerType)) {
                                 if (primaryTarget.value.length() > 0) {
                                     if (Defines.applet != null) {
                                         // Copy the keypad limits and format of this variable
-                                        if ((primaryTarget.valueType.equals(ValueTypes.ppoType) || primaryTarget.valueType.equals(ValueTypes.passwordPpoType)) && primaryTarget.value != null) {
+                                        if ((primaryTarget.valueType.equals(InfoSourceNDestination.ppoType) || primaryTarget.valueType.equals(InfoSourceNDestination.passwordPpoType)) && primaryTarget.value != null) {
                                             String keypadFormat = "";
                                             String keypadMin = "";
                                             String keypadMax = "";
@@ -376,7 +376,7 @@ public class TextFieldP extends MPainter implements EPainter, ActionListener, Fo
                                                 if (keypadMin.length() > 0) {
                                                     iSII = InfoSourceNDestinationExtended.resolveInfo(keypadMin);
                                                     if (iSII != null) {
-                                                        keypadMin = iSII.currentValue();
+                                                        keypadMin = iSII.getPpoUnformattedValue();
                                                     }
                                                 }
                                             }
@@ -388,7 +388,7 @@ public class TextFieldP extends MPainter implements EPainter, ActionListener, Fo
                                                 if (keypadMin.length() > 0) {
                                                     iSII = InfoSourceNDestinationExtended.resolveInfo(keypadMin);
                                                     if (iSII != null) {
-                                                        keypadMin = iSII.currentValue();
+                                                        keypadMin = iSII.getPpoUnformattedValue();
                                                     }
                                                 }
                                             }
@@ -400,7 +400,7 @@ public class TextFieldP extends MPainter implements EPainter, ActionListener, Fo
                                                 if (keypadMax.length() > 0) {
                                                     iSII = InfoSourceNDestinationExtended.resolveInfo(keypadMax);
                                                     if (iSII != null) {
-                                                        keypadMax = iSII.currentValue();
+                                                        keypadMax = iSII.getPpoUnformattedValue();
                                                     }
                                                 }
                                             }
@@ -412,7 +412,7 @@ public class TextFieldP extends MPainter implements EPainter, ActionListener, Fo
                                                 if (keypadMax.length() > 0) {
                                                     iSII = InfoSourceNDestinationExtended.resolveInfo(keypadMax);
                                                     if (iSII != null) {
-                                                        keypadMax = iSII.currentValue();
+                                                        keypadMax = iSII.getPpoUnformattedValue();
                                                     }
                                                 }
                                             }
@@ -423,7 +423,7 @@ public class TextFieldP extends MPainter implements EPainter, ActionListener, Fo
                                             }
                                         }
                                         try {
-                                            if (!inlineEdit) {
+                                            if (!useAwtComponent) {
                                                 if (rx.actionName.equals(RuntimeMouseAction.popUpDialog) || rx.actionName.equals(RuntimeMouseAction.popUpKeypadSource) || rx.actionName.equals(RuntimeMouseAction.popUpKeypadSourceRelative)) {
                                                     if (this.textSetDialog == null) {
                                                         textSetDialog = new TextInputDialog(this, Defines.secondaryFrame, "SET VAR's value", true, primaryTarget);
@@ -439,7 +439,7 @@ public class TextFieldP extends MPainter implements EPainter, ActionListener, Fo
                                                 }
                                             }
                                             // With inline editing no dialog is shown; the text field is placed over the painter's box instead.
-                                            if (inlineEdit && (rx.actionName.equals(RuntimeMouseAction.popUpDialog) || rx.actionName.equals(RuntimeMouseAction.popUpKeypadSource) || rx.actionName.equals(RuntimeMouseAction.popUpKeypadSourceRelative) || rx.actionName.equals(RuntimeMouseAction.popUpTouchDialog))) {
+                                            if (useAwtComponent && (rx.actionName.equals(RuntimeMouseAction.popUpDialog) || rx.actionName.equals(RuntimeMouseAction.popUpKeypadSource) || rx.actionName.equals(RuntimeMouseAction.popUpKeypadSourceRelative) || rx.actionName.equals(RuntimeMouseAction.popUpTouchDialog))) {
                                                 if (textField == null) {
                                                     textField = new TextField();
                                                     Defines.applet.add(textField);
@@ -459,8 +459,8 @@ public class TextFieldP extends MPainter implements EPainter, ActionListener, Fo
                                                     if (iSII != null) {
                                                         extensionStr = iSII.extensionStr;
                                                     }
-                                                    if (unitSuffix.length() > 0) {
-                                                        suffixToUse = Defines.stripSuffix(suffixToUse, unitSuffix);
+                                                    if (localTcrUnit.length() > 0) {
+                                                        suffixToUse = Defines.stripSuffix(suffixToUse, localTcrUnit);
                                                     }
                                                     if (extensionStr.length() > 0) {
                                                         suffixToUse = Defines.stripSuffix(suffixToUse, extensionStr);
@@ -469,7 +469,7 @@ public class TextFieldP extends MPainter implements EPainter, ActionListener, Fo
                                                     if (font.getName().trim().length() > 0) {
                                                         textField.setFont(font);
                                                     }
-                                                    if (filled) {
+                                                    if (hasInteriorOnCondition) {
                                                         textField.setBackground(interiorColor);
                                                     } else {
                                                         textField.setBackground(null);
@@ -531,7 +531,7 @@ public class TextFieldP extends MPainter implements EPainter, ActionListener, Fo
      * Hides and removes the inline text field, if it is shown.
      **/
     @Override
-    public int getOffset() {
+    public int viewLostFocus2() {
         int verticalOffset = 0;
         if (this.textField != null && textField.isVisible()) {
             textField.setVisible(false);
@@ -552,10 +552,10 @@ public class TextFieldP extends MPainter implements EPainter, ActionListener, Fo
             return false;
         } else {
             boolean hasEditable = false;
-            for (int q = 0; q < controls.count(); q++) {
+            for (int q = 0; q < controls.getCount(); q++) {
                 RuntimeMouseAction rx = controls.get(q);
                 if (rx.actionName.equals(RuntimeMouseAction.popUpDialog) || rx.actionName.equals(RuntimeMouseAction.popUpKeypadSource) || rx.actionName.equals(RuntimeMouseAction.popUpKeypadSourceRelative)) {
-                    if (rx.flow.isConditionMet()) {
+                    if (rx.flow.isConditionProoved()) {
                         hasEditable = true;
                         break;
                     }
@@ -574,7 +574,7 @@ public class TextFieldP extends MPainter implements EPainter, ActionListener, Fo
         if (primaryTarget == null) {
             return false;
         }
-        if (inlineEdit) {
+        if (useAwtComponent) {
             if (textField != null && textField.isVisible()) {
                 newValue = this.textField.getText();
             }
@@ -596,15 +596,15 @@ public class TextFieldP extends MPainter implements EPainter, ActionListener, Fo
             }
             text = Defines.convertValue(text, formatStr, "", "");
         }
-        if (inlineEdit && this.textField != null) {
+        if (useAwtComponent && this.textField != null) {
             String suffixToUse = text;
             String extensionStr = "";
             InfoSourceNDestinationExtended iSII = InfoSourceNDestinationExtended.resolveInfo(primaryTarget.value);
             if (iSII != null) {
                 extensionStr = iSII.extensionStr;
             }
-            if (unitSuffix.length() > 0) {
-                suffixToUse = Defines.stripSuffix(suffixToUse, unitSuffix);
+            if (localTcrUnit.length() > 0) {
+                suffixToUse = Defines.stripSuffix(suffixToUse, localTcrUnit);
             }
             if (extensionStr.length() > 0) {
                 suffixToUse = Defines.stripSuffix(suffixToUse, extensionStr);
@@ -653,8 +653,8 @@ public class TextFieldP extends MPainter implements EPainter, ActionListener, Fo
             if (iSII != null) {
                 extensionStr = iSII.extensionStr;
             }
-            if (unitSuffix.length() > 0) {
-                suffixToUse = Defines.stripSuffix(suffixToUse, unitSuffix);
+            if (localTcrUnit.length() > 0) {
+                suffixToUse = Defines.stripSuffix(suffixToUse, localTcrUnit);
             }
             if (extensionStr.length() > 0) {
                 suffixToUse = Defines.stripSuffix(suffixToUse, extensionStr);

@@ -176,7 +176,7 @@ public class TrendDataReader extends LoadStatus
             
 
             String cgi_call = "cgi-bin/trend.exe?trendNr=";     // cgi-bin/trend.exe?trendNr=trendDescStr&action=
-            if ((Defines.master != null) && (Defines.master.useCgiScripts))
+            if ((Defines.master != null) && (Defines.master.ilr3Active))
                 cgi_call = "cgi-bin/trend.cgi?trendNr=";
             String resolveString = params.trendName;
             InfoSourceNDestinationExtended targetAlias = InfoSourceNDestinationExtended.resolveInfo(resolveString);  
@@ -207,12 +207,12 @@ public class TrendDataReader extends LoadStatus
             String cgiResponceStr = "";
             if (Defines.applet != null)
             {
-                if ((Defines.master != null) && (Defines.master.useTrendingDll))
+                if ((Defines.master != null) && (Defines.master.dllMode))
                     cgi_call = "trendingAlarming.dll?" + cgi_call;
                 if (Defines.spiderEditorSettings != null)
-                    cgiResponceStr = Defines.spiderEditorSettings.sendRequest(cgi_call);
+                    cgiResponceStr = Defines.spiderEditorSettings.cgiCallExeAlarmTrendAction(cgi_call);
             }
-            int status = checkStatus(cgiResponceStr.trim());
+            int status = checkResponse(cgiResponceStr.trim());
             if (status == -1)
             {
                 System.out.println("! ERROR in MOFTReaderTrendDatas.loadOFTBlockNParseResultStr() cgi request returned error "

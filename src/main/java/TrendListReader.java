@@ -1,13 +1,13 @@
 import java.util.StringTokenizer;
 import java.util.Vector;
 
-public class TrendListReader extends CgiReader
+public class TrendListReader extends LoadStatus
 {
 	boolean loaded = false; 
 	
  public String version = "";
  public String listName = "";
- public int blockSize = CgiReader.defaultBlockSize;
+ public int blockSize = LoadStatus.defaultBlockSize;
  public int trendCount = 0;
  public Vector trendNames = new Vector();
 
@@ -28,12 +28,12 @@ if (Defines.applet != null)
 {
 	if (Defines.master != null)
 	{
-		if (Defines.master.useCgiScript)
+		if (Defines.master.ilr3Active)
 		{
 		cgi_request =  "cgi-bin/trend.cgi?trendsList=0&action=reinitTrending";
 		}
 
-		if (Defines.master.useDll)
+		if (Defines.master.dllMode)
 		{
 		cgi_request =  "trendingAlarming.dll?"+cgi_request;
 		}
@@ -41,7 +41,7 @@ if (Defines.applet != null)
     	
 if (Defines.spiderEditorSettings != null)
 {									
-str = Defines.spiderEditorSettings.sendCgiRequest(cgi_request);
+str = Defines.spiderEditorSettings.cgiCallExeAlarmTrendAction(cgi_request);
 } 
 }
 
@@ -69,12 +69,12 @@ if (Defines.applet != null)
 {
 	if (Defines.master != null)
 	{
-		if (Defines.master.useCgiScript)
+		if (Defines.master.ilr3Active)
 		{
 		cgi_request =  "cgi-bin/trend.cgi?trendsList=0&action=clearTrdLogFiles";
 		}
 
-		if (Defines.master.useDll)
+		if (Defines.master.dllMode)
 		{
 		cgi_request =  "trendingAlarming.dll?"+cgi_request;
 		}
@@ -82,7 +82,7 @@ if (Defines.applet != null)
     	
 if (Defines.spiderEditorSettings != null)
 {									
-str = Defines.spiderEditorSettings.sendCgiRequest( cgi_request);
+str = Defines.spiderEditorSettings.cgiCallExeAlarmTrendAction(cgi_request);
 } 
 
 }
@@ -104,7 +104,7 @@ public int readConfig() {
 int res = -1;						
 
 version = "";
-blockSize = CgiReader.defaultBlockSize;
+blockSize = LoadStatus.defaultBlockSize;
 trendCount = 0;
 listName = "";
 trendNames.removeAllElements();
@@ -118,12 +118,12 @@ if (Defines.applet != null)
 {
 	if (Defines.master != null)
 	{
-		if (Defines.master.useCgiScript)
+		if (Defines.master.ilr3Active)
 		{
 		cgi_request =  "cgi-bin/trend.cgi?trendsList=0&action=config";
 		}
 
-		if (Defines.master.useDll)
+		if (Defines.master.dllMode)
 		{
 		cgi_request =  "trendingAlarming.dll?"+cgi_request;
 		}
@@ -131,7 +131,7 @@ if (Defines.applet != null)
     	
 if (Defines.spiderEditorSettings != null)
 {									
-str = Defines.spiderEditorSettings.sendCgiRequest( cgi_request);
+str = Defines.spiderEditorSettings.cgiCallExeAlarmTrendAction(cgi_request);
 } 
 
 }

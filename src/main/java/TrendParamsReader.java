@@ -36,8 +36,8 @@ public class TrendParamsReader extends LoadStatus  {
 		
 		try {
 			trendName = name;
-			oldestRange.timeType = MasterTimeStamp.TYPE_SECONDS;
-			newestRange.timeType =  MasterTimeStamp.TYPE_SECONDS;
+			oldestRange.type = MasterTimeStamp.TYPE_SECONDS;
+			newestRange.type =  MasterTimeStamp.TYPE_SECONDS;
 			oldestRange.myTime = LoadStatus.DEFAULT_TIME;
 			newestRange.myTime = LoadStatus.DEFAULT_TIME;
 			loaded = false;
@@ -65,7 +65,7 @@ public class TrendParamsReader extends LoadStatus  {
 
 			if (trendName.length()>0) {
 				String cgiStr = "cgi-bin/trend.exe?trendNr=";
-				if ((Defines.master != null) && Defines.master.useCgiScripts) {
+				if ((Defines.master != null) && Defines.master.ilr3Active) {
 					cgiStr = "cgi-bin/trend.cgi?trendNr=";
 				}
 					
@@ -94,10 +94,10 @@ public class TrendParamsReader extends LoadStatus  {
 				
 				try {
 					if (Defines.applet != null) {
-						if ((Defines.master != null) && Defines.master.onTrendValue26)
+						if ((Defines.master != null) && Defines.master.dllMode)
 							cgiStr = "trendingAlarming.dll?"+cgiStr;
 						if (Defines.spiderEditorSettings != null)
-							ifResponse = Defines.spiderEditorSettings.requestCgi(cgiStr);
+							ifResponse = Defines.spiderEditorSettings.cgiCallExeAlarmTrendAction(cgiStr);
 					}
 					
 					if (checkResponse(ifResponse.trim()) == -1) {

@@ -21,6 +21,17 @@ public class TrendingMacro extends TrendingMacroExtImplDefault {
 	   <b><code>dModeId == 3</code></b> : no check of offline trend load */
 	public int dModeId = 0 ;
 
+	// cursor tracking options (never set: only ROFST, which always tracks) and the stop check of a remote file load
+	public boolean trackValues = false , trackTimes = false , trackCursor = false , stopCheckEnabled = true ;
+	// read from their containers by readCurvesList
+	public boolean gmtTime = false , useRemoteCurves = false ;
+	public InfoSourceNDestination maxStoredTimeContainer = new InfoSourceNDestination() ;
+	public InfoSourceNDestination gmtTimeContainer = new InfoSourceNDestination() ;
+	public InfoSourceNDestination remoteCurvesContainer = new InfoSourceNDestination() ;
+	public InfoSourceNDestination nbrCurvesContainer = new InfoSourceNDestination() ;
+	public InfoSourceNDestination loadBargraphContainer = new InfoSourceNDestination() ;
+	public InfoSourceNDestination mouseActionContainer = new InfoSourceNDestination() ;
+
 	public TrendingMacro() {
 		super();
 	}
@@ -32,8 +43,8 @@ public class TrendingMacro extends TrendingMacroExtImplDefault {
 		try {
 			if (!clicTrackingEnabled) return ;
 			if (!trackValues && !trackTimes && !trackCursor && !disabled) return ;
-			if (Globals.master != null) Globals.master.trendGraphic = aStatObj ;
-			clicTimestamp = getTimestampAtX(aMouseX, aStatObj) ;
+			if (Defines.master != null) Defines.master.trendGraphic = aStatObj ;
+			clicTime = getMacroTrendsTimeStampForX(aMouseX, aStatObj) ;
 			if (disabled) {
 				for (int vy = 0 ; vy < availableCurves5.size() ; vy++) {
 					RemoteTrendCurve remoteTrendCurve = (RemoteTrendCurve) availableCurves5.elementAt(vy) ;
@@ -42,20 +53,20 @@ public class TrendingMacro extends TrendingMacroExtImplDefault {
 						String curveValue = "" ;
 						if (remoteTrendCurve.enabled) {
 							if (remoteTrendCurve.points.size() > 0) {
-								MonPoint oMonPoint = remoteTrendCurve.points.getPointAt(clicTimestamp) ;
+								MonPoint oMonPoint = remoteTrendCurve.points.getPointAt(clicTime) ;
 								if (oMonPoint != null) {
-									workDate.setTime(oMonPoint.getTimestampMs()) ;
-									curveTime = Globals.formatDateTime(workDate, !Globals.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(), Globals.POINT_TIME_TYPE, Globals.defaultStyle) ;
-									if (oMonPoint.timestamp.timeType == MasterTimeStamp.TYPE_SAIA && oMonPoint.isStatusSet()) {
+									scratchDate.setTime(oMonPoint.getTimestampMs()) ;
+									curveTime = Defines.formatDateTime(scratchDate, !Defines.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(), Defines.POINT_TIME_TYPE, Defines.defaultStyle) ;
+									if (oMonPoint.timestamp.type == MasterTimeStamp.TYPE_SAIA && oMonPoint.hasBitState()) {
 										curveValue = curveValue + "S=" ;
 									}
 									String rawValue = String.valueOf(oMonPoint.value) ;
 									String shownValue ;
 									// use the configured decimal separator
-									if (Globals.decimalSeparator.equals(Globals.COMMA_SEPARATOR)) {
-										shownValue = rawValue.replace(Globals.DOT_CHAR, Globals.COMMA_CHAR) ;
+									if (Defines.decSymbol.equals(Defines.decimalCommaText)) {
+										shownValue = rawValue.replace(Defines.decimalPointChar, Defines.decimalCommaChar) ;
 									} else {
-										shownValue = rawValue.replace(Globals.COMMA_CHAR, Globals.DOT_CHAR) ;
+										shownValue = rawValue.replace(Defines.decimalCommaChar, Defines.decimalPointChar) ;
 									}
 									curveValue = curveValue + shownValue ;
 								}
@@ -80,17 +91,17 @@ public class TrendingMacro extends TrendingMacroExtImplDefault {
 		int maxCurves =  (-1) ;
 		String trendDescriptTab = "" ;
 
-		if (Globals.applet == null) return retCode ;		
+		if (Defines.applet == null) return retCode ;		
 
 		try {
-			if (disabled && Globals.busyFlag) {
+			if (disabled && Defines.busyFlag) {
 				gmtTime = false ;
 				useRemoteCurves = false ;
-				maxStoredTime = 0 ;
+				maxStoredTimeValue = 0 ;
 
 				String timeV = "" ;
 				timeV = maxStoredTimeContainer.getSourceValue2();
-				try {maxStoredTime = Long.valueOf(timeV.trim()).longValue();}
+				try {maxStoredTimeValue = Long.valueOf(timeV.trim()).longValue();}
 				catch (Exception exc) {
 					System.out.println("!!ERROR in ROFSTTrendingMacroExtImplDefault.readNUpdateMyROFSTAvailableTrendsCurvesList() while converting defined curve MaxStoredTime value to double" + exc.getMessage());
 				}
@@ -102,13 +113,13 @@ public class TrendingMacro extends TrendingMacroExtImplDefault {
 				if (remoteCurvesContainer.getSourceValue2().equals("1")) useRemoteCurves = true ;
 
 				// read the curve list stored under the curve name
-				availableCurves5 = (Vector)Globals.htmlProperties.get(context.curveName) ;
+				availableCurves5 = (Vector)Defines.cgiProperties.get(context.value) ;
 				if (availableCurves5 == null) {
 					// create it if needed
 					availableCurves5 = new Vector() ;
-					Globals.htmlProperties.put(context.curveName, availableCurves5) ;
+					Defines.cgiProperties.put(context.value, availableCurves5) ;
 				}
-				availableCurves5 = (Vector)Globals.htmlProperties.get(context.curveName) ;
+				availableCurves5 = (Vector)Defines.cgiProperties.get(context.value) ;
 					
 				if (availableCurves5 != null) {
 					for (int vy = 0 ; vy < availableCurves5.size() ; vy++) {
@@ -146,8 +157,8 @@ public class TrendingMacro extends TrendingMacroExtImplDefault {
 		int barValue = 100 ;
 		try {
 			if (aStatObj == null) return ;
-			if (Globals.applet == null) return ;
-			if (Globals.busyFlag == false) return ;
+			if (Defines.applet == null) return ;
+			if (Defines.busyFlag == false) return ;
 			if (disabled == false) return ;
 
 			if (dModeId == 1 || dModeId == 2) {
@@ -178,12 +189,12 @@ public class TrendingMacro extends TrendingMacroExtImplDefault {
 
 			if ((loadStatus != 0 && loadStatus != 2) || dModeId == 3) {
 				String tMax = "" ;
-				tMax = xMaxContainer.getSourceValue2(); 
+				tMax = disabledMaxValue.getSourceValue2(); 
 				try {if (tMax.length() > 0) tmax = Long.valueOf(tMax.trim()).longValue();}
 				catch (Exception exc) {System.out.println("! ROFSTTrendingMacroExtImplDefault.macroNeedsOfflineTrendFileLoad() exception while trying to convert xmax value read to long, " + exc.toString());}
 
 				String tMin = "" ;
-				tMin = xMinContainer.getSourceValue2(); 
+				tMin = disabledMinValue.getSourceValue2(); 
 				try {if (tMin.length() > 0) tmin = Long.valueOf(tMin.trim()).longValue();}
 				catch (Exception exc) {System.out.println("! ROFSTTrendingMacroExtImplDefault.macroNeedsOfflineTrendFileLoad() exception while trying to convert xmin value read to long, " + exc.toString());}
 
@@ -219,40 +230,40 @@ public class TrendingMacro extends TrendingMacroExtImplDefault {
 				
 				// when first display of trend, set itrCount and loadStatus (loading not finished)
 				if (loadStatus ==0 ) {
-					tmax = Globals.now();
-					if (Globals.master != null && (Globals.master.saiaTimeOn || Globals.master.remoteTimeOn)) {
-						workDate.setTime(tmax);
-						workDate = Globals.parseDateTime(Globals.formatDateTime(workDate, false, Globals.DATETIME_TYPE, Globals.defaultStyle), true, Globals.DATETIME_TYPE, Globals.defaultStyle);
-						tmax = workDate.getTime();
+					tmax = Defines.now();
+					if (Defines.master != null && (Defines.master.saiaTimeOn || Defines.master.remoteTimeOn)) {
+						scratchDate.setTime(tmax);
+						scratchDate = Defines.parseDisplayDateTime(Defines.formatDateTime(scratchDate, false, Defines.DATETIME_TYPE, Defines.defaultStyle), true, Defines.DATETIME_TYPE, Defines.defaultStyle);
+						tmax = scratchDate.getTime();
 
 						String UTCDate = "" , UTCTime = "" ;
 
 						try {
 							// get sps time stamp -----------------------------------------------------------------------------------------------------
-							MasterProperty oMyRwP = new MasterProperty() ;
-							oMyRwP.valueType = MasterProperty.ppoType;
-							oMyRwP.value = Globals.targetDateKey;
-							if (Globals.pageHashtable.containsKey(oMyRwP.value) == false) {
-								SharedProperty localTarget = new SharedProperty();
+							InfoSourceNDestination oMyRwP = new InfoSourceNDestination() ;
+							oMyRwP.valueType = InfoSourceNDestination.ppoType;
+							oMyRwP.value = Defines.targetDateKey;
+							if (Defines.pageHashtable.containsKey(oMyRwP.value) == false) {
+								InfoSourceNDestinationExtended localTarget = new InfoSourceNDestinationExtended();
 								oMyRwP.copyTo(localTarget);
 								localTarget.alias = localTarget.value;
-								Globals.pageHashtable.put(localTarget.value, localTarget); 
+								Defines.pageHashtable.put(localTarget.value, localTarget); 
 							}
-							if (Globals.pageHashtable.containsKey(oMyRwP.value)) {
-								SharedProperty targetMaster = (SharedProperty)Globals.pageHashtable.get(oMyRwP.value);
-								MasterProperty targetClient = (SharedProperty)targetMaster.twin();
+							if (Defines.pageHashtable.containsKey(oMyRwP.value)) {
+								InfoSourceNDestinationExtended targetMaster = (InfoSourceNDestinationExtended)Defines.pageHashtable.get(oMyRwP.value);
+								InfoSourceNDestination targetClient = (InfoSourceNDestinationExtended)targetMaster.twin();
 								oMyRwP.copyTo(targetClient);
 								oMyRwP = targetClient;
 							}
 							String valStr = oMyRwP.readValue2();
-							if (valStr.trim().length() > 0 && valStr.trim().startsWith("!") == false && valStr.trim().equals(Globals.systemTagNotSupportedText) == false && valStr.trim().equals(Globals.DEFAULT_MESSAGE) == false) {
+							if (valStr.trim().length() > 0 && valStr.trim().startsWith("!") == false && valStr.trim().equals(Defines.systemTagNotSupportedText) == false && valStr.trim().equals(Defines.DEFAULT_MESSAGE) == false) {
 								int index = 0 ;
 								index = valStr.indexOf("/", 0);
 								if (index >= 0 && valStr.indexOf("/", index + 1) > index) UTCDate = valStr;
 							}
-							oMyRwP.value = Globals.targetTimeKey;
+							oMyRwP.value = Defines.targetTimeKey;
 							String valStr2 = oMyRwP.readValue2();
-							if (valStr2.trim().length() > 0 && valStr2.trim().startsWith("!") == false && valStr2.trim().equals(Globals.systemTagNotSupportedText) == false && valStr2.trim().equals(Globals.DEFAULT_MESSAGE) == false) {
+							if (valStr2.trim().length() > 0 && valStr2.trim().startsWith("!") == false && valStr2.trim().equals(Defines.systemTagNotSupportedText) == false && valStr2.trim().equals(Defines.DEFAULT_MESSAGE) == false) {
 								int index = 0 ;
 								index = valStr2.indexOf(":", 0);
 								if (index >= 0 && valStr2.indexOf(":", index + 1) > index) UTCTime = valStr2;
@@ -277,7 +288,7 @@ public class TrendingMacro extends TrendingMacroExtImplDefault {
 							}
 
 						} else {
-							System.out.println("Saia Remote offline trend first loads waiting for target sps UTC timestamp. \nSince not availble for the moment uses client actual timestamp [" + tmax + "]" + "\ndisplayed in local time and back converted to SAIAUTC timestamps [ " + workDate.getTime() + " ].");
+							System.out.println("Saia Remote offline trend first loads waiting for target sps UTC timestamp. \nSince not availble for the moment uses client actual timestamp [" + tmax + "]" + "\ndisplayed in local time and back converted to SAIAUTC timestamps [ " + scratchDate.getTime() + " ].");
 						}
 					}
 					loadStatus = 1;
@@ -289,7 +300,7 @@ public class TrendingMacro extends TrendingMacroExtImplDefault {
 					
 					// get xmax
 					String tmpStr1 = "";
-					tmpStr1 = xMaxContainer.getSourceValue2(); 
+					tmpStr1 = disabledMaxValue.getSourceValue2(); 
 					try {if (tmpStr1.length() > 0) tmax = Long.valueOf(tmpStr1.trim()).longValue();}
 					catch (Exception exc) {System.out.println("! ROFSTTrendingMacroExtImplDefault.macroNeedsOfflineTrendFileLoad() exception while trying to convert xmax value read to long, " + exc.toString());}
 					
@@ -315,7 +326,7 @@ public class TrendingMacro extends TrendingMacroExtImplDefault {
 
 				timeRange = 0 ;
 				String tmpStr = "";
-				tmpStr = displayedTimeContainer.getSourceValue2(); 
+				tmpStr = disabledDisplayTime.getSourceValue2(); 
 				try {if (tmpStr.length() > 0) timeRange = 1000 * Long.valueOf(tmpStr.trim()).longValue();}
 				catch (Exception exc) {System.out.println("! ROFSTTrendingMacroExtImplDefault.macroNeedsOfflineTrendFileLoad() exception while trying to convert displayed time value read to long, " + exc.toString());}
 
@@ -323,21 +334,21 @@ public class TrendingMacro extends TrendingMacroExtImplDefault {
 				tmin = tmax - timeRange;
 	
 				// update initial tmin/xmin (Text Edit)
-				xMinContainer.setSourceValue2(Long.toString(tmin), "", "", "", "");
-				xMaxContainer.setSourceValue2(Long.toString(tmax), "", "", "", "");
+				disabledMinValue.setSourceValue2(Long.toString(tmin), "", "", "", "");
+				disabledMaxValue.setSourceValue2(Long.toString(tmax), "", "", "", "");
 
 				try {
 					// get readable tms to display time-range on front-end
-					workDate.setTime(tmin) ;
-					startDateText.setSourceValue2(Globals.formatDateTime(workDate, (Globals.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled() == false), Globals.DATE_TYPE, Globals.defaultStyle), "", "", "", "") ;
-					startDateEdit.setSourceValue2(Globals.formatDateTime(workDate, (Globals.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled() == false), Globals.DATE_TYPE, Globals.defaultStyle), "", "", "", "") ;
-					startTimeText.setSourceValue2(Globals.formatDateTime(workDate, (Globals.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled() == false), Globals.TIME_TYPE, Globals.defaultStyle), "", "", "", "") ;
-					startTimeEdit.setSourceValue2(Globals.formatDateTime(workDate, (Globals.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled() == false), Globals.TIME_TYPE, Globals.defaultStyle), "", "", "", "") ;
-					workDate.setTime(tmax) ;
-					endDateText.setSourceValue2(Globals.formatDateTime(workDate, (Globals.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled() == false), Globals.DATE_TYPE, Globals.defaultStyle), "", "", "", "") ;
-					endDateEdit.setSourceValue2(Globals.formatDateTime(workDate, (Globals.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled() == false), Globals.DATE_TYPE, Globals.defaultStyle), "", "", "", "") ;
-					endTimeText.setSourceValue2(Globals.formatDateTime(workDate, (Globals.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled() == false), Globals.TIME_TYPE, Globals.defaultStyle), "", "", "", "") ;
-					endTimeEdit.setSourceValue2(Globals.formatDateTime(workDate, (Globals.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled() == false), Globals.TIME_TYPE, Globals.defaultStyle), "", "", "", "") ;
+					scratchDate.setTime(tmin) ;
+					disabledMinDate.setSourceValue2(Defines.formatDateTime(scratchDate, (Defines.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled() == false), Defines.DATE_TYPE, Defines.defaultStyle), "", "", "", "") ;
+					disabledStartDate.setSourceValue2(Defines.formatDateTime(scratchDate, (Defines.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled() == false), Defines.DATE_TYPE, Defines.defaultStyle), "", "", "", "") ;
+					disabledMinTime.setSourceValue2(Defines.formatDateTime(scratchDate, (Defines.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled() == false), Defines.TIME_TYPE, Defines.defaultStyle), "", "", "", "") ;
+					disabledStartTime.setSourceValue2(Defines.formatDateTime(scratchDate, (Defines.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled() == false), Defines.TIME_TYPE, Defines.defaultStyle), "", "", "", "") ;
+					scratchDate.setTime(tmax) ;
+					disabledMaxDate.setSourceValue2(Defines.formatDateTime(scratchDate, (Defines.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled() == false), Defines.DATE_TYPE, Defines.defaultStyle), "", "", "", "") ;
+					disabledEndDate.setSourceValue2(Defines.formatDateTime(scratchDate, (Defines.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled() == false), Defines.DATE_TYPE, Defines.defaultStyle), "", "", "", "") ;
+					disabledMaxTime.setSourceValue2(Defines.formatDateTime(scratchDate, (Defines.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled() == false), Defines.TIME_TYPE, Defines.defaultStyle), "", "", "", "") ;
+					disabledEndTime.setSourceValue2(Defines.formatDateTime(scratchDate, (Defines.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled() == false), Defines.TIME_TYPE, Defines.defaultStyle), "", "", "", "") ;
 					updateSplitTimes( tmin , tmax ) ;
 				} catch (Exception exc) {
 					System.out.println("! ROFSTTrendingMacroExtImplDefault.macroNeedsOfflineTrendFileLoad() exception while trying to convert Xmax , Xmin value into date and time string, " + exc.toString());
@@ -355,7 +366,7 @@ public class TrendingMacro extends TrendingMacroExtImplDefault {
 
 		String retStr = "" ;
 
-		if (Globals.applet == null) return false ;
+		if (Defines.applet == null) return false ;
 		if (aStatObj == null) return false ;
 
 		try {
@@ -374,7 +385,7 @@ public class TrendingMacro extends TrendingMacroExtImplDefault {
 					System.out.println("! ROFSTTrendingMacroExtImplDefault.doRepaintTrendingMacroExt() exception while trying to read macroMouseAction container " + exc.toString());
 				}
 
-				if (Globals.applet != null && Globals.busyFlag) {
+				if (Defines.applet != null && Defines.busyFlag) {
 					checkUpdateAction(aStatObj);
 					updateLoadDatasBargraphValue(aStatObj);
 
@@ -402,19 +413,19 @@ public class TrendingMacro extends TrendingMacroExtImplDefault {
 
 						String xMin = "" , xMax = "" ;
 						
-						xMin = xMinContainer.getSourceValue2();
+						xMin = disabledMinValue.getSourceValue2();
 						try {if (xMin.length() > 0) aStatObj.userXMinValue = Long.valueOf(xMin.trim()).longValue();}
 						catch (Exception exc) {System.out.println("! ROFSTTrendingMacroExtImplDefault.doRepaintTrendingMacroExt() exception while trying to convert tmin value read to long, " + exc.toString());}
 
-						xMax = xMaxContainer.getSourceValue2();
+						xMax = disabledMaxValue.getSourceValue2();
 						try {if (xMax.length() > 0) aStatObj.userXMaxValue = Long.valueOf(xMax.trim()).longValue();}
 						catch (Exception exc) {System.out.println("! ROFSTTrendingMacroExtImplDefault.doRepaintTrendingMacroExt() exception while trying to convert tmax value read to long, " + exc.toString());}
 						
-						paintUserClicInfo( aStatObj.outlineColor , aJ , aK , aStatObj ) ;
+						updateActiveCurvesPoints( aStatObj.outlineColor , aJ , aK , aStatObj ) ;
 					}
 				}
 
-				if (aStatObj.fillBackground == true) {
+				if (aStatObj.hasInteriorOnCondition == true) {
 					if (aStatObj.overrideColor != null) {
 						aGraphics.setColor(aStatObj.overrideColor);
 					} else {
@@ -429,9 +440,9 @@ public class TrendingMacro extends TrendingMacroExtImplDefault {
 						if (dModeId != 2) aStatObj.paintCurves( aGraphics, aJ, aK ) ;
 					}
 				}
-				if (aStatObj.drawBorder) { 
+				if (aStatObj.hasOutlineOnCondition) { 
 					aGraphics.setColor(aStatObj.outlineColor);
-					Globals.drawBorder( aGraphics, 0, 0, aWidth, aHeight, aStatObj.outlineColor, aJ, aK);
+					Defines.drawBorder( aGraphics, 0, 0, aWidth, aHeight, aStatObj.outlineColor, aJ, aK);
 				}
 				retCode = true;
 			}

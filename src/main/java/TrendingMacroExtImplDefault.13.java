@@ -16,27 +16,27 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
 	protected String fileNameText = "";
 	protected String extensionText = "";
 	
-	public InfoSourceDestination baseTrendSource = new InfoSourceDestination();
-	public InfoSourceDestination auxTrendSource = new InfoSourceDestination();
+	public InfoSourceNDestination baseTrendSource = new InfoSourceNDestination();
+	public InfoSourceNDestination auxTrendSource = new InfoSourceNDestination();
 	public Vector availableCurves = new Vector<>();
 	public Vector availableCurves2 = new Vector<>();
-	public InfoSourceDestination activeCurvesValue = new InfoSourceDestination();
-	public InfoSourceDestination endDateB = new InfoSourceDestination();
-	public InfoSourceDestination startDateB = new InfoSourceDestination();
-	public InfoSourceDestination endTimeB = new InfoSourceDestination();
-	public InfoSourceDestination startTimeB = new InfoSourceDestination();
-	public InfoSourceDestination secondaryActionB = new InfoSourceDestination();
-	public InfoSourceDestination sampleCountB = new InfoSourceDestination();
-	public InfoSourceDestination actionB = new InfoSourceDestination();
-	public InfoSourceDestination startLoadDatasB = new InfoSourceDestination();
+	public InfoSourceNDestination activeCurvesValue = new InfoSourceNDestination();
+	public InfoSourceNDestination endDateB = new InfoSourceNDestination();
+	public InfoSourceNDestination startDateB = new InfoSourceNDestination();
+	public InfoSourceNDestination endTimeB = new InfoSourceNDestination();
+	public InfoSourceNDestination startTimeB = new InfoSourceNDestination();
+	public InfoSourceNDestination secondaryActionB = new InfoSourceNDestination();
+	public InfoSourceNDestination sampleCountB = new InfoSourceNDestination();
+	public InfoSourceNDestination actionB = new InfoSourceNDestination();
+	public InfoSourceNDestination startLoadDatasB = new InfoSourceNDestination();
 	
-	public InfoSourceDestination resetBusyFlagB = new InfoSourceDestination();
-	public InfoSourceDestination loadTypeB = new InfoSourceDestination();
-	public InfoSourceDestination startTimestampB = new InfoSourceDestination();
-	public InfoSourceDestination endTimestampB = new InfoSourceDestination();
-	public InfoSourceDestination startTimestampV2B = new InfoSourceDestination();
-	public InfoSourceDestination endTimestampV2B = new InfoSourceDestination();
-	public InfoSourceDestination blockSizeB = new InfoSourceDestination();
+	public InfoSourceNDestination resetBusyFlagB = new InfoSourceNDestination();
+	public InfoSourceNDestination loadTypeB = new InfoSourceNDestination();
+	public InfoSourceNDestination startTimestampB = new InfoSourceNDestination();
+	public InfoSourceNDestination endTimestampB = new InfoSourceNDestination();
+	public InfoSourceNDestination startTimestampV2B = new InfoSourceNDestination();
+	public InfoSourceNDestination endTimestampV2B = new InfoSourceNDestination();
+	public InfoSourceNDestination blockSizeB = new InfoSourceNDestination();
 	
 	protected boolean availableLoaded=false;
 	protected Date scratchDate = new Date();

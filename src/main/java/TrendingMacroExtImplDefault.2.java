@@ -16,58 +16,58 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt
 	public  Vector 		items= new Vector();
 	protected  String 				lastSource="";
 	
-	public  MacroTag 			monCurvesValue=new MacroTag();
-	public  MacroTag 			followFlag=new MacroTag();
-	public  MacroTag 			minValueA=new MacroTag();
-	public  MacroTag 			endValueMon=new MacroTag();
-	public  MacroTag 			minDate=new MacroTag();
-	public  MacroTag 			endDateMon=new MacroTag();
-	public  MacroTag 			minTime=new MacroTag();
-	public  MacroTag 			endTimeMon=new MacroTag();
-	public  MacroTag 			displayTimeMon=new MacroTag();
-	public  MacroTag 			monScrollValue=new MacroTag();
-	public  MacroTag 			monLineColUpdateFlag=new MacroTag();
+	public  InfoSourceNDestination 			monCurvesValue=new InfoSourceNDestination();
+	public  InfoSourceNDestination 			followFlag=new InfoSourceNDestination();
+	public  InfoSourceNDestination 			minValueA=new InfoSourceNDestination();
+	public  InfoSourceNDestination 			endValueMon=new InfoSourceNDestination();
+	public  InfoSourceNDestination 			minDate=new InfoSourceNDestination();
+	public  InfoSourceNDestination 			endDateMon=new InfoSourceNDestination();
+	public  InfoSourceNDestination 			minTime=new InfoSourceNDestination();
+	public  InfoSourceNDestination 			endTimeMon=new InfoSourceNDestination();
+	public  InfoSourceNDestination 			displayTimeMon=new InfoSourceNDestination();
+	public  InfoSourceNDestination 			monScrollValue=new InfoSourceNDestination();
+	public  InfoSourceNDestination 			monLineColUpdateFlag=new InfoSourceNDestination();
 	// active version
-	public  MacroTag 			activeCurvesValue=new MacroTag();
-	public  MacroTag 			activeMinValue=new MacroTag();
-	public  MacroTag 			activeMaxValue=new MacroTag();
-	public  MacroTag 			activeMinDate=new MacroTag();
-	public  MacroTag 			activeMaxDate=new MacroTag();
-	public  MacroTag 			activeMinTime=new MacroTag();
-	public  MacroTag 			activeMaxTime=new MacroTag();
-	public  MacroTag 			activeScrollValue=new MacroTag();
-	public  MacroTag 			autoAdjustFlagX=new MacroTag();
-	public  MacroTag 			activeActionFlag2=new MacroTag();
-	public  MacroTag 			actionB=new MacroTag();
-	public  MacroTag 			activeLineColUpdateFlag=new MacroTag();
-	public  MacroTag 			dynCurvesValue=new MacroTag();
+	public  InfoSourceNDestination 			activeCurvesValue=new InfoSourceNDestination();
+	public  InfoSourceNDestination 			activeMinValue=new InfoSourceNDestination();
+	public  InfoSourceNDestination 			activeMaxValue=new InfoSourceNDestination();
+	public  InfoSourceNDestination 			activeMinDate=new InfoSourceNDestination();
+	public  InfoSourceNDestination 			activeMaxDate=new InfoSourceNDestination();
+	public  InfoSourceNDestination 			activeMinTime=new InfoSourceNDestination();
+	public  InfoSourceNDestination 			activeMaxTime=new InfoSourceNDestination();
+	public  InfoSourceNDestination 			activeScrollValue=new InfoSourceNDestination();
+	public  InfoSourceNDestination 			autoAdjustFlagX=new InfoSourceNDestination();
+	public  InfoSourceNDestination 			activeActionFlag2=new InfoSourceNDestination();
+	public  InfoSourceNDestination 			actionB=new InfoSourceNDestination();
+	public  InfoSourceNDestination 			activeLineColUpdateFlag=new InfoSourceNDestination();
+	public  InfoSourceNDestination 			dynCurvesValue=new InfoSourceNDestination();
 	// end of active version
 	// dynamic version
-	public  MacroTag 			dynMinValue=new MacroTag();
-	public  MacroTag 			dynMaxValue=new MacroTag();
-	public  MacroTag 			dynMinDate=new MacroTag();
-	public  MacroTag 			dynMaxDate=new MacroTag();
-	public  MacroTag 			dynMinTime=new MacroTag();
-	public  MacroTag 			dynMaxTime=new MacroTag();
-	public  MacroTag 			dynScrollValue=new MacroTag();
-	public  MacroTag 			autoAdjustFlagTrend=new MacroTag();
-	public  MacroTag 			actionC=new MacroTag();
-	public  MacroTag 			dynLineColUpdateFlag=new MacroTag();
+	public  InfoSourceNDestination 			dynMinValue=new InfoSourceNDestination();
+	public  InfoSourceNDestination 			dynMaxValue=new InfoSourceNDestination();
+	public  InfoSourceNDestination 			dynMinDate=new InfoSourceNDestination();
+	public  InfoSourceNDestination 			dynMaxDate=new InfoSourceNDestination();
+	public  InfoSourceNDestination 			dynMinTime=new InfoSourceNDestination();
+	public  InfoSourceNDestination 			dynMaxTime=new InfoSourceNDestination();
+	public  InfoSourceNDestination 			dynScrollValue=new InfoSourceNDestination();
+	public  InfoSourceNDestination 			autoAdjustFlagTrend=new InfoSourceNDestination();
+	public  InfoSourceNDestination 			actionC=new InfoSourceNDestination();
+	public  InfoSourceNDestination 			dynLineColUpdateFlag=new InfoSourceNDestination();
 	// end of dynamic
 	// disabled version
-	public 	MacroTag 			disabledDisplayTime=new MacroTag();
-	public 	MacroTag 			disabledMinDate=new MacroTag();
-	public 	MacroTag 			disabledStartDate=new MacroTag();
-	public 	MacroTag 			disabledStartTime=new MacroTag();
-	public 	MacroTag 			disabledEndDate=new MacroTag();
-	public 	MacroTag 			disabledEndTime=new MacroTag();
-	public 	MacroTag 			disabledMaxDate=new MacroTag();
-	public 	MacroTag 			disabledMinTime=new MacroTag();
-	public 	MacroTag 			disabledMaxTime=new MacroTag();
-	public 	MacroTag 			disabledScrollValue=new MacroTag();
-	public 	MacroTag 			disabledMinValue=new MacroTag();
-	public 	MacroTag 			disabledMaxValue=new MacroTag();
-	public 	MacroTag 			windowMaxInDays=new MacroTag();
+	public 	InfoSourceNDestination 			disabledDisplayTime=new InfoSourceNDestination();
+	public 	InfoSourceNDestination 			disabledMinDate=new InfoSourceNDestination();
+	public 	InfoSourceNDestination 			disabledStartDate=new InfoSourceNDestination();
+	public 	InfoSourceNDestination 			disabledStartTime=new InfoSourceNDestination();
+	public 	InfoSourceNDestination 			disabledEndDate=new InfoSourceNDestination();
+	public 	InfoSourceNDestination 			disabledEndTime=new InfoSourceNDestination();
+	public 	InfoSourceNDestination 			disabledMaxDate=new InfoSourceNDestination();
+	public 	InfoSourceNDestination 			disabledMinTime=new InfoSourceNDestination();
+	public 	InfoSourceNDestination 			disabledMaxTime=new InfoSourceNDestination();
+	public 	InfoSourceNDestination 			disabledScrollValue=new InfoSourceNDestination();
+	public 	InfoSourceNDestination 			disabledMinValue=new InfoSourceNDestination();
+	public 	InfoSourceNDestination 			disabledMaxValue=new InfoSourceNDestination();
+	public 	InfoSourceNDestination 			windowMaxInDays=new InfoSourceNDestination();
 	// end of disabled version
 
 	protected 	Date 	scratchDate=new Date();
@@ -126,7 +126,7 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt
 				String minDateS = "";
 				boolean tValid = true;
 
-				tNow = TrendUtils.now();
+				tNow = Defines.now();
 				
 				// get user entered Start time in milliseconds and hence the xaxis minimum
 				if (disabled == false )
@@ -142,7 +142,7 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt
 					{						
 						if (tTmpS.length() > 0 && tTmpS2.length() > 0)
 						{
-							scratchDate = TrendUtils.parseDisplayDateTime(tTmpS + " " +tTmpS2,!TrendUtils.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(),TrendUtils.DATETIME_TYPE,TrendUtils.defaultStyle);
+							scratchDate = Defines.parseDisplayDateTime(tTmpS + " " +tTmpS2,!Defines.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(),Defines.DATETIME_TYPE,Defines.defaultStyle);
 							tMin = scratchDate.getTime();
 							if (tMin < 0 )
 							{	
@@ -163,7 +163,7 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt
 					{						
 						if (tTmpS.length() > 0 && tTmpS2.length() > 0)
 						{
-							scratchDate = TrendUtils.parseDisplayDateTime(tTmpS + " " + tTmpS2,!TrendUtils.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(),TrendUtils.DATETIME_TYPE,TrendUtils.defaultStyle);
+							scratchDate = Defines.parseDisplayDateTime(tTmpS + " " + tTmpS2,!Defines.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(),Defines.DATETIME_TYPE,Defines.defaultStyle);
 							tMax = scratchDate.getTime();
 							if (tMax < 0 )
 							{	
@@ -213,15 +213,15 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt
 						try 
 						{
 							scratchDate.setTime(tMin);
-							disabledMinDate.setSourceValue2(TrendUtils.formatDateTime(scratchDate, !TrendUtils.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(), TrendUtils.DATE_TYPE ,TrendUtils.defaultStyle) , "","","","");
-							disabledStartDate.setSourceValue2(TrendUtils.formatDateTime(scratchDate, !TrendUtils.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(), TrendUtils.DATE_TYPE ,TrendUtils.defaultStyle) , "","","","");
-							disabledMinTime.setSourceValue2(TrendUtils.formatDateTime(scratchDate, !TrendUtils.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(), TrendUtils.TIME_TYPE ,TrendUtils.defaultStyle) , "","","","");
-							disabledStartTime.setSourceValue2(TrendUtils.formatDateTime(scratchDate, !TrendUtils.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(), TrendUtils.TIME_TYPE ,TrendUtils.defaultStyle) , "","","","");
+							disabledMinDate.setSourceValue2(Defines.formatDateTime(scratchDate, !Defines.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(), Defines.DATE_TYPE ,Defines.defaultStyle) , "","","","");
+							disabledStartDate.setSourceValue2(Defines.formatDateTime(scratchDate, !Defines.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(), Defines.DATE_TYPE ,Defines.defaultStyle) , "","","","");
+							disabledMinTime.setSourceValue2(Defines.formatDateTime(scratchDate, !Defines.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(), Defines.TIME_TYPE ,Defines.defaultStyle) , "","","","");
+							disabledStartTime.setSourceValue2(Defines.formatDateTime(scratchDate, !Defines.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(), Defines.TIME_TYPE ,Defines.defaultStyle) , "","","","");
  							scratchDate.setTime(tMax);
-							disabledMaxDate.setSourceValue2(TrendUtils.formatDateTime(scratchDate, !TrendUtils.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(), TrendUtils.DATE_TYPE ,TrendUtils.defaultStyle) , "","","","");
-							disabledEndDate.setSourceValue2(TrendUtils.formatDateTime(scratchDate, !TrendUtils.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(), TrendUtils.DATE_TYPE ,TrendUtils.defaultStyle) , "","","","");
-							disabledMaxTime.setSourceValue2(TrendUtils.formatDateTime(scratchDate, !TrendUtils.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(), TrendUtils.TIME_TYPE ,TrendUtils.defaultStyle) , "","","","");
-							disabledEndTime.setSourceValue2(TrendUtils.formatDateTime(scratchDate, !TrendUtils.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(), TrendUtils.TIME_TYPE ,TrendUtils.defaultStyle) , "","","","");						
+							disabledMaxDate.setSourceValue2(Defines.formatDateTime(scratchDate, !Defines.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(), Defines.DATE_TYPE ,Defines.defaultStyle) , "","","","");
+							disabledEndDate.setSourceValue2(Defines.formatDateTime(scratchDate, !Defines.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(), Defines.DATE_TYPE ,Defines.defaultStyle) , "","","","");
+							disabledMaxTime.setSourceValue2(Defines.formatDateTime(scratchDate, !Defines.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(), Defines.TIME_TYPE ,Defines.defaultStyle) , "","","","");
+							disabledEndTime.setSourceValue2(Defines.formatDateTime(scratchDate, !Defines.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(), Defines.TIME_TYPE ,Defines.defaultStyle) , "","","","");						
 							updateSplitTimes(tMin,tMax);
 						}		
 						catch (Exception e)
@@ -234,7 +234,7 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt
 				return;
 			}
 
-			long tNow = TrendUtils.now();
+			long tNow = Defines.now();
 			long tMax = 0;
 			long tMin = 0;
 			long timeFrame = 0;
@@ -342,11 +342,11 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt
 				{
 					// update date and time display tags 
 					scratchDate.setTime(newMin);
-					minDate.setSourceValue2(TrendUtils.formatDateTime(scratchDate, false, TrendUtils.DATE_TYPE ,TrendUtils.defaultStyle) , "","","","");
-					minTime.setSourceValue2(TrendUtils.formatDateTime(scratchDate, false, TrendUtils.TIME_TYPE ,TrendUtils.defaultStyle) , "","","","");
+					minDate.setSourceValue2(Defines.formatDateTime(scratchDate, false, Defines.DATE_TYPE ,Defines.defaultStyle) , "","","","");
+					minTime.setSourceValue2(Defines.formatDateTime(scratchDate, false, Defines.TIME_TYPE ,Defines.defaultStyle) , "","","","");
 					scratchDate.setTime(newMax);
-					endDateMon.setSourceValue2(TrendUtils.formatDateTime(scratchDate, false, TrendUtils.DATE_TYPE ,TrendUtils.defaultStyle) , "","","","");
-					endTimeMon.setSourceValue2(TrendUtils.formatDateTime(scratchDate, false, TrendUtils.TIME_TYPE ,TrendUtils.defaultStyle) , "","","","");
+					endDateMon.setSourceValue2(Defines.formatDateTime(scratchDate, false, Defines.DATE_TYPE ,Defines.defaultStyle) , "","","","");
+					endTimeMon.setSourceValue2(Defines.formatDateTime(scratchDate, false, Defines.TIME_TYPE ,Defines.defaultStyle) , "","","","");
 					updateSplitTimes(newMin,newMax);
 				}		
 				catch (Exception e)
@@ -363,11 +363,11 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt
 				{
 					// update date and time display tags 
 					scratchDate.setTime(newMin);
-					activeMinDate.setSourceValue2(TrendUtils.formatDateTime(scratchDate, true, TrendUtils.DATE_TYPE ,TrendUtils.defaultStyle) , "","","","");
-					activeMinTime.setSourceValue2(TrendUtils.formatDateTime(scratchDate, true, TrendUtils.TIME_TYPE ,TrendUtils.defaultStyle) , "","","","");
+					activeMinDate.setSourceValue2(Defines.formatDateTime(scratchDate, true, Defines.DATE_TYPE ,Defines.defaultStyle) , "","","","");
+					activeMinTime.setSourceValue2(Defines.formatDateTime(scratchDate, true, Defines.TIME_TYPE ,Defines.defaultStyle) , "","","","");
 					scratchDate.setTime(newMax);
-					activeMaxDate.setSourceValue2(TrendUtils.formatDateTime(scratchDate, true, TrendUtils.DATE_TYPE ,TrendUtils.defaultStyle) , "","","","");
-					activeMaxTime.setSourceValue2(TrendUtils.formatDateTime(scratchDate, true, TrendUtils.TIME_TYPE ,TrendUtils.defaultStyle) , "","","","");
+					activeMaxDate.setSourceValue2(Defines.formatDateTime(scratchDate, true, Defines.DATE_TYPE ,Defines.defaultStyle) , "","","","");
+					activeMaxTime.setSourceValue2(Defines.formatDateTime(scratchDate, true, Defines.TIME_TYPE ,Defines.defaultStyle) , "","","","");
 					updateSplitTimes(newMin,newMax);
 				}		
 				catch (Exception e)
@@ -384,11 +384,11 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt
 				{
 					// update date and time display tags 
 					scratchDate.setTime(newMin);
-					dynMinDate.setSourceValue2(TrendUtils.formatDateTime(scratchDate, true, TrendUtils.DATE_TYPE ,TrendUtils.defaultStyle) , "","","","");
-					dynMinTime.setSourceValue2(TrendUtils.formatDateTime(scratchDate, true, TrendUtils.TIME_TYPE ,TrendUtils.defaultStyle) , "","","","");
+					dynMinDate.setSourceValue2(Defines.formatDateTime(scratchDate, true, Defines.DATE_TYPE ,Defines.defaultStyle) , "","","","");
+					dynMinTime.setSourceValue2(Defines.formatDateTime(scratchDate, true, Defines.TIME_TYPE ,Defines.defaultStyle) , "","","","");
 					scratchDate.setTime(newMax);
-					dynMaxDate.setSourceValue2(TrendUtils.formatDateTime(scratchDate, true, TrendUtils.DATE_TYPE ,TrendUtils.defaultStyle) , "","","","");
-					dynMaxTime.setSourceValue2(TrendUtils.formatDateTime(scratchDate, true, TrendUtils.TIME_TYPE ,TrendUtils.defaultStyle) , "","","","");
+					dynMaxDate.setSourceValue2(Defines.formatDateTime(scratchDate, true, Defines.DATE_TYPE ,Defines.defaultStyle) , "","","","");
+					dynMaxTime.setSourceValue2(Defines.formatDateTime(scratchDate, true, Defines.TIME_TYPE ,Defines.defaultStyle) , "","","","");
 					updateSplitTimes(newMin,newMax);
 				}		
 				catch (Exception e)
@@ -405,15 +405,15 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt
 				{
 					// update date and time display tags 
 					scratchDate.setTime(newMin);
-					disabledMinDate.setSourceValue2(TrendUtils.formatDateTime(scratchDate, !TrendUtils.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(), TrendUtils.DATE_TYPE ,TrendUtils.defaultStyle) , "","","","");
-					disabledStartDate.setSourceValue2(TrendUtils.formatDateTime(scratchDate, !TrendUtils.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(), TrendUtils.DATE_TYPE ,TrendUtils.defaultStyle) , "","","","");
-					disabledMinTime.setSourceValue2(TrendUtils.formatDateTime(scratchDate, !TrendUtils.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(),TrendUtils.TIME_TYPE ,TrendUtils.defaultStyle) , "","","","");
-					disabledStartTime.setSourceValue2(TrendUtils.formatDateTime(scratchDate, !TrendUtils.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(),TrendUtils.TIME_TYPE ,TrendUtils.defaultStyle) , "","","","");
+					disabledMinDate.setSourceValue2(Defines.formatDateTime(scratchDate, !Defines.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(), Defines.DATE_TYPE ,Defines.defaultStyle) , "","","","");
+					disabledStartDate.setSourceValue2(Defines.formatDateTime(scratchDate, !Defines.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(), Defines.DATE_TYPE ,Defines.defaultStyle) , "","","","");
+					disabledMinTime.setSourceValue2(Defines.formatDateTime(scratchDate, !Defines.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(),Defines.TIME_TYPE ,Defines.defaultStyle) , "","","","");
+					disabledStartTime.setSourceValue2(Defines.formatDateTime(scratchDate, !Defines.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(),Defines.TIME_TYPE ,Defines.defaultStyle) , "","","","");
 					scratchDate.setTime(newMax);
-					disabledMaxDate.setSourceValue2(TrendUtils.formatDateTime(scratchDate, !TrendUtils.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(),TrendUtils.DATE_TYPE ,TrendUtils.defaultStyle) , "","","","");
-					disabledEndDate.setSourceValue2(TrendUtils.formatDateTime(scratchDate, !TrendUtils.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(),TrendUtils.DATE_TYPE ,TrendUtils.defaultStyle) , "","","","");
-					disabledMaxTime.setSourceValue2(TrendUtils.formatDateTime(scratchDate, !TrendUtils.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(),TrendUtils.TIME_TYPE ,TrendUtils.defaultStyle) , "","","","");
-					disabledEndTime.setSourceValue2(TrendUtils.formatDateTime(scratchDate, !TrendUtils.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(),TrendUtils.TIME_TYPE ,TrendUtils.defaultStyle) , "","","","");
+					disabledMaxDate.setSourceValue2(Defines.formatDateTime(scratchDate, !Defines.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(),Defines.DATE_TYPE ,Defines.defaultStyle) , "","","","");
+					disabledEndDate.setSourceValue2(Defines.formatDateTime(scratchDate, !Defines.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(),Defines.DATE_TYPE ,Defines.defaultStyle) , "","","","");
+					disabledMaxTime.setSourceValue2(Defines.formatDateTime(scratchDate, !Defines.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(),Defines.TIME_TYPE ,Defines.defaultStyle) , "","","","");
+					disabledEndTime.setSourceValue2(Defines.formatDateTime(scratchDate, !Defines.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(),Defines.TIME_TYPE ,Defines.defaultStyle) , "","","","");
 					updateSplitTimes(newMin,newMax);
 				}		
 				catch (Exception e)
@@ -440,7 +440,7 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt
 				return;
 			if (disabled)
 				return;
-			if (!TrendUtils.busyFlag)
+			if (!Defines.busyFlag)
 				return;
 			
 			// check if anything is idle.
@@ -507,11 +507,11 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt
 				{
 					// update date and time display tags 
 					scratchDate.setTime(tMin);
-					activeMinDate.setSourceValue2(TrendUtils.formatDateTime(scratchDate, true, TrendUtils.DATE_TYPE ,TrendUtils.defaultStyle) , "","","","");
-					activeMinTime.setSourceValue2(TrendUtils.formatDateTime(scratchDate, true, TrendUtils.TIME_TYPE ,TrendUtils.defaultStyle) , "","","","");
+					activeMinDate.setSourceValue2(Defines.formatDateTime(scratchDate, true, Defines.DATE_TYPE ,Defines.defaultStyle) , "","","","");
+					activeMinTime.setSourceValue2(Defines.formatDateTime(scratchDate, true, Defines.TIME_TYPE ,Defines.defaultStyle) , "","","","");
 					scratchDate.setTime(tMax);
-					activeMaxDate.setSourceValue2(TrendUtils.formatDateTime(scratchDate, true, TrendUtils.DATE_TYPE ,TrendUtils.defaultStyle) , "","","","");
-					activeMaxTime.setSourceValue2(TrendUtils.formatDateTime(scratchDate, true, TrendUtils.TIME_TYPE ,TrendUtils.defaultStyle) , "","","","");
+					activeMaxDate.setSourceValue2(Defines.formatDateTime(scratchDate, true, Defines.DATE_TYPE ,Defines.defaultStyle) , "","","","");
+					activeMaxTime.setSourceValue2(Defines.formatDateTime(scratchDate, true, Defines.TIME_TYPE ,Defines.defaultStyle) , "","","","");
 					updateSplitTimes(tMin,tMax);
 				}		
 				catch (Exception e)
@@ -528,11 +528,11 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt
 				{
 					// update date and time display tags 
 					scratchDate.setTime(tMin);
-					dynMinDate.setSourceValue2(TrendUtils.formatDateTime(scratchDate, true, TrendUtils.DATE_TYPE ,TrendUtils.defaultStyle) , "","","","");
-					dynMinTime.setSourceValue2(TrendUtils.formatDateTime(scratchDate, true, TrendUtils.TIME_TYPE ,TrendUtils.defaultStyle) , "","","","");
+					dynMinDate.setSourceValue2(Defines.formatDateTime(scratchDate, true, Defines.DATE_TYPE ,Defines.defaultStyle) , "","","","");
+					dynMinTime.setSourceValue2(Defines.formatDateTime(scratchDate, true, Defines.TIME_TYPE ,Defines.defaultStyle) , "","","","");
 					scratchDate.setTime(tMax);
-					dynMaxDate.setSourceValue2(TrendUtils.formatDateTime(scratchDate, true, TrendUtils.DATE_TYPE ,TrendUtils.defaultStyle) , "","","","");
-					dynMaxTime.setSourceValue2(TrendUtils.formatDateTime(scratchDate, true, TrendUtils.TIME_TYPE ,TrendUtils.defaultStyle) , "","","","");
+					dynMaxDate.setSourceValue2(Defines.formatDateTime(scratchDate, true, Defines.DATE_TYPE ,Defines.defaultStyle) , "","","","");
+					dynMaxTime.setSourceValue2(Defines.formatDateTime(scratchDate, true, Defines.TIME_TYPE ,Defines.defaultStyle) , "","","","");
 					updateSplitTimes(tMin,tMax);
 				}		
 				catch (Exception e)
@@ -561,7 +561,7 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt
 			String tmpS="";
 			String tVal = "";
 			String tValS= "";
-			MacroTag    tValTag= null;
+			InfoSourceNDestination    tValTag= null;
 
 			String tUpdateFlag = "0";
 			if (hasMaxStoredTime)
@@ -582,7 +582,7 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt
 					if (tRow != null)
 					{	for (int j = 0; j < tRow.size() ; j++)
 						{
-							tValTag = (MacroTag )tRow.elementAt(j);
+							tValTag = (InfoSourceNDestination )tRow.elementAt(j);
 							if (tValTag != null)
 							{	tmpS += tValTag.getSourceValue2(); 								
 								if (j <  tRow.size() -1)

@@ -24,68 +24,68 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt{
 	protected String lastSource				= "";  	
 
 	// /////////////////////////////////
-	public DataContainer sourceNames		= new DataContainer();
+	public InfoSourceNDestination sourceNames		= new InfoSourceNDestination();
 	protected String lastSelectionA			= "";								// saved last selection source
-	public DataContainer followFlag			= new DataContainer();
-	public DataContainer minValueA			= new DataContainer();
-	public DataContainer endValueMon		= new DataContainer();
-	public DataContainer minDate			= new DataContainer();
-	public DataContainer endDateMon			= new DataContainer();
-	public DataContainer minTime			= new DataContainer();
-	public DataContainer endTimeMon			= new DataContainer();
-	public DataContainer displayTimeMon		= new DataContainer();
-	public DataContainer zoomRequestMon		= new DataContainer();
+	public InfoSourceNDestination followFlag			= new InfoSourceNDestination();
+	public InfoSourceNDestination minValueA			= new InfoSourceNDestination();
+	public InfoSourceNDestination endValueMon		= new InfoSourceNDestination();
+	public InfoSourceNDestination minDate			= new InfoSourceNDestination();
+	public InfoSourceNDestination endDateMon			= new InfoSourceNDestination();
+	public InfoSourceNDestination minTime			= new InfoSourceNDestination();
+	public InfoSourceNDestination endTimeMon			= new InfoSourceNDestination();
+	public InfoSourceNDestination displayTimeMon		= new InfoSourceNDestination();
+	public InfoSourceNDestination zoomRequestMon		= new InfoSourceNDestination();
 
 	protected String oftTrendValue24		= "";
 	protected String curveName				= "";
 	protected String bufferedText			= "";
 	public Vector availableCurves2			= new Vector();						// to store the available curves parsed list
 
-	public DataContainer availableCurves3	= new DataContainer();
+	public InfoSourceNDestination availableCurves3	= new InfoSourceNDestination();
 
 	protected String lastAvailableListB		= "";			
 
-	public DataContainer activeMinValue		= new DataContainer();
-	public DataContainer activeMaxValue		= new DataContainer();
-	public DataContainer activeMinDate		= new DataContainer();
-	public DataContainer activeMaxDate		= new DataContainer();
-	public DataContainer activeMinTime		= new DataContainer();
-	public DataContainer activeMaxTime		= new DataContainer();
-	public DataContainer activeDisplayedTime	= new DataContainer();
-	public DataContainer activeZoomRequest	= new DataContainer();
+	public InfoSourceNDestination activeMinValue		= new InfoSourceNDestination();
+	public InfoSourceNDestination activeMaxValue		= new InfoSourceNDestination();
+	public InfoSourceNDestination activeMinDate		= new InfoSourceNDestination();
+	public InfoSourceNDestination activeMaxDate		= new InfoSourceNDestination();
+	public InfoSourceNDestination activeMinTime		= new InfoSourceNDestination();
+	public InfoSourceNDestination activeMaxTime		= new InfoSourceNDestination();
+	public InfoSourceNDestination activeDisplayedTime	= new InfoSourceNDestination();
+	public InfoSourceNDestination activeZoomRequest	= new InfoSourceNDestination();
 	
 	protected String ofstTrendValue11		= "";
 	protected String curvesNamePrefix		= "";
 	
 	public Vector availableCurves4			= new Vector();						// to store the available curves parsed list
-	public DataContainer availableList		= new DataContainer();
+	public InfoSourceNDestination availableList		= new InfoSourceNDestination();
 	protected String lastCurvesSourceD		= "";								// saved last selection source	
 
 	// data containers
 																			
-	public DataContainer dynamicMinValue	= new DataContainer();
-	public DataContainer dynamicMaxValue	= new DataContainer();
-	public DataContainer dynamicMinDate		= new DataContainer();
-	public DataContainer dynamicMaxDate		= new DataContainer();
-	public DataContainer dynamicMinTime		= new DataContainer();
-	public DataContainer dynamicMaxTime		= new DataContainer();
-	public DataContainer dynamicZoomRequest	= new DataContainer();
+	public InfoSourceNDestination dynamicMinValue	= new InfoSourceNDestination();
+	public InfoSourceNDestination dynamicMaxValue	= new InfoSourceNDestination();
+	public InfoSourceNDestination dynamicMinDate		= new InfoSourceNDestination();
+	public InfoSourceNDestination dynamicMaxDate		= new InfoSourceNDestination();
+	public InfoSourceNDestination dynamicMinTime		= new InfoSourceNDestination();
+	public InfoSourceNDestination dynamicMaxTime		= new InfoSourceNDestination();
+	public InfoSourceNDestination dynamicZoomRequest	= new InfoSourceNDestination();
 				
-	public DataContainer mailboxDisplayedTime	= new DataContainer();
-	public DataContainer mailboxMinDate		= new DataContainer();
-	public DataContainer mailboxStartDate	= new DataContainer();
-	public DataContainer mailboxStartTime	= new DataContainer();
-	public DataContainer mailboxEndDate		= new DataContainer();
-	public DataContainer mailboxEndTime		= new DataContainer();
-	public DataContainer mailboxMaxDate		= new DataContainer();
-	public DataContainer mailboxMinTime		= new DataContainer();
-	public DataContainer mailboxMaxTime		= new DataContainer();
-	public DataContainer mailboxZoomRequest	= new DataContainer();
-	public DataContainer mailboxMinValue	= new DataContainer();
-	public DataContainer mailboxMaxValue	= new DataContainer();
-	public DataContainer mailboxWindowMaxDays	= new DataContainer();
+	public InfoSourceNDestination mailboxDisplayedTime	= new InfoSourceNDestination();
+	public InfoSourceNDestination mailboxMinDate		= new InfoSourceNDestination();
+	public InfoSourceNDestination mailboxStartDate	= new InfoSourceNDestination();
+	public InfoSourceNDestination mailboxStartTime	= new InfoSourceNDestination();
+	public InfoSourceNDestination mailboxEndDate		= new InfoSourceNDestination();
+	public InfoSourceNDestination mailboxEndTime		= new InfoSourceNDestination();
+	public InfoSourceNDestination mailboxMaxDate		= new InfoSourceNDestination();
+	public InfoSourceNDestination mailboxMinTime		= new InfoSourceNDestination();
+	public InfoSourceNDestination mailboxMaxTime		= new InfoSourceNDestination();
+	public InfoSourceNDestination mailboxZoomRequest	= new InfoSourceNDestination();
+	public InfoSourceNDestination mailboxMinValue	= new InfoSourceNDestination();
+	public InfoSourceNDestination mailboxMaxValue	= new InfoSourceNDestination();
+	public InfoSourceNDestination mailboxWindowMaxDays	= new InfoSourceNDestination();
 
-	protected DataContainer context			= null;
+	protected InfoSourceNDestination context			= null;
 
 	protected Date scratchDate				= new Date();	
 
@@ -137,7 +137,7 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt{
 				  
 			if(zoomstr1.length()<=0 || zoomstr1.equals("0"))return;
 
-			tnow = AppContext.currentTime();
+			tnow = Defines.now();
 			long tzoom=0;
 			try{																								
 				tzoom		= Long.valueOf(zoomstr1.trim());
@@ -216,8 +216,8 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt{
 			}
                                 					
 			// minimum displayed range reached: only reset the zoom requests
-			if(((AppContext.displayMode==AppContext.coarseDisplayMode) && tDisplayed<2000)
-					|| ((AppContext.displayMode==AppContext.fineDisplayMode) && tDisplayed<500)){
+			if(((Defines.displayMode==Defines.coarseDisplayMode) && tDisplayed<2000)
+					|| ((Defines.displayMode==Defines.fineDisplayMode) && tDisplayed<500)){
 				if(hasMaxStoredTime) zoomRequestMon.setSourceValue2("0", "", "", "" , "");
 				if(active)activeZoomRequest.setSourceValue2("0", "", "", "" , "");
 				if(dynamicMode)dynamicZoomRequest.setSourceValue2("0", "", "", "" , "");
@@ -248,12 +248,12 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt{
 				// fill the dates and time strings 	
 				try{
 					scratchDate.setTime(Xmnew);
-					minDate.setSourceValue2(AppContext.formatDateTime(scratchDate, false, AppContext.DATE_TYPE, AppContext.defaultStyle), "", "", "" , "");
-					minTime.setSourceValue2(AppContext.formatDateTime(scratchDate, false, AppContext.TIME_TYPE, AppContext.defaultStyle), "", "", "" , "");
+					minDate.setSourceValue2(Defines.formatDateTime(scratchDate, false, Defines.DATE_TYPE, Defines.defaultStyle), "", "", "" , "");
+					minTime.setSourceValue2(Defines.formatDateTime(scratchDate, false, Defines.TIME_TYPE, Defines.defaultStyle), "", "", "" , "");
 
 					scratchDate.setTime(Xmxnew);
-					endDateMon.setSourceValue2(AppContext.formatDateTime(scratchDate, false, AppContext.DATE_TYPE, AppContext.defaultStyle), "", "", "" , "");
-					endTimeMon.setSourceValue2(AppContext.formatDateTime(scratchDate, false, AppContext.TIME_TYPE, AppContext.defaultStyle), "", "", "" , "");
+					endDateMon.setSourceValue2(Defines.formatDateTime(scratchDate, false, Defines.DATE_TYPE, Defines.defaultStyle), "", "", "" , "");
+					endTimeMon.setSourceValue2(Defines.formatDateTime(scratchDate, false, Defines.TIME_TYPE, Defines.defaultStyle), "", "", "" , "");
 
 					updateSplitTimes(Xmnew, Xmxnew);
 
@@ -271,12 +271,12 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt{
 				// fill the dates and time strings 	
 				try{	
 					scratchDate.setTime(Xmnew);
-					activeMinDate.setSourceValue2(AppContext.formatDateTime(scratchDate, true, AppContext.DATE_TYPE, AppContext.defaultStyle), "", "", "" , "");
-					activeMinTime.setSourceValue2(AppContext.formatDateTime(scratchDate, true, AppContext.TIME_TYPE, AppContext.defaultStyle), "", "", "" , "");
+					activeMinDate.setSourceValue2(Defines.formatDateTime(scratchDate, true, Defines.DATE_TYPE, Defines.defaultStyle), "", "", "" , "");
+					activeMinTime.setSourceValue2(Defines.formatDateTime(scratchDate, true, Defines.TIME_TYPE, Defines.defaultStyle), "", "", "" , "");
 
 					scratchDate.setTime(Xmxnew);																			
-					activeMaxDate.setSourceValue2(AppContext.formatDateTime(scratchDate, true, AppContext.DATE_TYPE, AppContext.defaultStyle), "", "", "" , "");
-					activeMaxTime.setSourceValue2(AppContext.formatDateTime(scratchDate, true, AppContext.TIME_TYPE, AppContext.defaultStyle), "", "", "" , "");
+					activeMaxDate.setSourceValue2(Defines.formatDateTime(scratchDate, true, Defines.DATE_TYPE, Defines.defaultStyle), "", "", "" , "");
+					activeMaxTime.setSourceValue2(Defines.formatDateTime(scratchDate, true, Defines.TIME_TYPE, Defines.defaultStyle), "", "", "" , "");
 
 					updateSplitTimes(Xmnew, Xmxnew);
 
@@ -292,12 +292,12 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt{
 				// fill the dates and time strings 	
 				try{	
 					scratchDate.setTime(Xmnew);
-					dynamicMinDate.setSourceValue2(AppContext.formatDateTime(scratchDate, true, AppContext.DATE_TYPE, AppContext.defaultStyle), "", "", "" , "");
-					dynamicMinTime.setSourceValue2(AppContext.formatDateTime(scratchDate, true, AppContext.TIME_TYPE, AppContext.defaultStyle), "", "", "" , "");
+					dynamicMinDate.setSourceValue2(Defines.formatDateTime(scratchDate, true, Defines.DATE_TYPE, Defines.defaultStyle), "", "", "" , "");
+					dynamicMinTime.setSourceValue2(Defines.formatDateTime(scratchDate, true, Defines.TIME_TYPE, Defines.defaultStyle), "", "", "" , "");
 
 					scratchDate.setTime(Xmxnew);																																
-					dynamicMaxDate.setSourceValue2(AppContext.formatDateTime(scratchDate, true, AppContext.DATE_TYPE, AppContext.defaultStyle), "", "", "" , "");
-					dynamicMaxTime.setSourceValue2(AppContext.formatDateTime(scratchDate, true, AppContext.TIME_TYPE, AppContext.defaultStyle), "", "", "" , "");
+					dynamicMaxDate.setSourceValue2(Defines.formatDateTime(scratchDate, true, Defines.DATE_TYPE, Defines.defaultStyle), "", "", "" , "");
+					dynamicMaxTime.setSourceValue2(Defines.formatDateTime(scratchDate, true, Defines.TIME_TYPE, Defines.defaultStyle), "", "", "" , "");
 					updateSplitTimes(Xmnew, Xmxnew);
 
 				}catch (Exception ex){
@@ -336,16 +336,16 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt{
 				// fill the dates and time strings 	
 				try{
 					scratchDate.setTime(Xmnew);
-					mailboxMinDate.setSourceValue2(AppContext.formatDateTime(scratchDate, !AppContext.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(), AppContext.DATE_TYPE, AppContext.defaultStyle), "", "", "" , "");
-					mailboxStartDate.setSourceValue2(AppContext.formatDateTime(scratchDate, !AppContext.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(), AppContext.DATE_TYPE, AppContext.defaultStyle), "", "", "" , "");
-					mailboxMinTime.setSourceValue2(AppContext.formatDateTime(scratchDate, !AppContext.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(), AppContext.TIME_TYPE, AppContext.defaultStyle), "", "", "" , "");
-					mailboxStartTime.setSourceValue2(AppContext.formatDateTime(scratchDate, !AppContext.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(), AppContext.TIME_TYPE, AppContext.defaultStyle), "", "", "" , "");
+					mailboxMinDate.setSourceValue2(Defines.formatDateTime(scratchDate, !Defines.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(), Defines.DATE_TYPE, Defines.defaultStyle), "", "", "" , "");
+					mailboxStartDate.setSourceValue2(Defines.formatDateTime(scratchDate, !Defines.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(), Defines.DATE_TYPE, Defines.defaultStyle), "", "", "" , "");
+					mailboxMinTime.setSourceValue2(Defines.formatDateTime(scratchDate, !Defines.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(), Defines.TIME_TYPE, Defines.defaultStyle), "", "", "" , "");
+					mailboxStartTime.setSourceValue2(Defines.formatDateTime(scratchDate, !Defines.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(), Defines.TIME_TYPE, Defines.defaultStyle), "", "", "" , "");
 
 					scratchDate.setTime(Xmxnew);																																
-					mailboxMaxDate.setSourceValue2(AppContext.formatDateTime(scratchDate, !AppContext.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(), AppContext.DATE_TYPE, AppContext.defaultStyle), "", "", "" , "");
-					mailboxEndDate.setSourceValue2(AppContext.formatDateTime(scratchDate, !AppContext.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(), AppContext.DATE_TYPE, AppContext.defaultStyle), "", "", "" , "");
-					mailboxMaxTime.setSourceValue2(AppContext.formatDateTime(scratchDate, !AppContext.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(), AppContext.TIME_TYPE, AppContext.defaultStyle), "", "", "" , "");
-					mailboxEndTime.setSourceValue2(AppContext.formatDateTime(scratchDate, !AppContext.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(), AppContext.TIME_TYPE, AppContext.defaultStyle), "", "", "" , "");
+					mailboxMaxDate.setSourceValue2(Defines.formatDateTime(scratchDate, !Defines.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(), Defines.DATE_TYPE, Defines.defaultStyle), "", "", "" , "");
+					mailboxEndDate.setSourceValue2(Defines.formatDateTime(scratchDate, !Defines.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(), Defines.DATE_TYPE, Defines.defaultStyle), "", "", "" , "");
+					mailboxMaxTime.setSourceValue2(Defines.formatDateTime(scratchDate, !Defines.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(), Defines.TIME_TYPE, Defines.defaultStyle), "", "", "" , "");
+					mailboxEndTime.setSourceValue2(Defines.formatDateTime(scratchDate, !Defines.isTrendingAlarmingTimestampsDisplayLocalTimezoneEnabled(), Defines.TIME_TYPE, Defines.defaultStyle), "", "", "" , "");
 					updateSplitTimes(Xmnew, Xmxnew);
 
 				}catch (Exception ex){
@@ -380,7 +380,7 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt{
 				Vector vr = (Vector) items.elementAt(i);
 				if(vr!=null){
 					for(int m = 0; m < vr.size(); m++){
-						DataContainer v = (DataContainer) vr.elementAt(m);
+						InfoSourceNDestination v = (InfoSourceNDestination) vr.elementAt(m);
 						if(v!=null)  v.setSourceValue2("0", "", "", "" , "");
 					}
 				}
@@ -409,9 +409,9 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt{
 
 								String prefix = "";
 								
-								if(hasMaxStoredTime)  prefix = AppContext.CURVE_PREFIX_A;
-								if(active) prefix = AppContext.CURVE_PREFIX_B;
-								if(dynamicMode) prefix = AppContext.CURVE_PREFIX_C;
+								if(hasMaxStoredTime)  prefix = Defines.CURVE_PREFIX_A;
+								if(active) prefix = Defines.CURVE_PREFIX_B;
+								if(dynamicMode) prefix = Defines.CURVE_PREFIX_C;
 
 								String suffix2 = prefix + String.valueOf(rowNr);
 								
@@ -425,8 +425,8 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt{
 								
 								receivedStr=st.nextToken();
 
-								DataContainer w = new DataContainer();
-								w.valueType = DataContainer.containerType;
+								InfoSourceNDestination w = new InfoSourceNDestination();
+								w.valueType = InfoSourceNDestination.containerType;
 								w.value = curveFullPath; // endereco do item
 								w.setSourceValue2(receivedStr, "", "", "" , "");
 								vr.addElement(w);
@@ -455,26 +455,26 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt{
 	@Override
 	public void updateAvailableCurves(IGraphicP selectorx) {
 
-		if(AppContext.busyFlag==false)return;
+		if(Defines.busyFlag==false)return;
 		
 		if(selectorx==null)	return;
 		
-		if(AppContext.master==null) return;
+		if(Defines.master==null) return;
 		
 		if(disabled)return;
 		
 		try{
-			if((AppContext.master!=null) && (AppContext.busyFlag)){
+			if((Defines.master!=null) && (Defines.busyFlag)){
 				
 				if(hasMaxStoredTime){
 
-					Vector vr = (Vector) AppContext.cgiProperties.get(context.value);
+					Vector vr = (Vector) Defines.cgiProperties.get(context.value);
 					if(vr==null) {
 						vr = new Vector();
-						AppContext.cgiProperties.put(context.value,vr);
+						Defines.cgiProperties.put(context.value,vr);
 					}
 										
-					vr = (Vector) AppContext.cgiProperties.get(context.value);
+					vr = (Vector) Defines.cgiProperties.get(context.value);
 					
 					if(vr!=null){ //read the server list
 
@@ -498,7 +498,7 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt{
 							
 						if(oftTrendValue!=null){
 							try{
-								sourceDefined = AppContext.cfgFileReader.readCfgFile(oftTrendValue);
+								sourceDefined = Defines.spiderEditorSettings.readCfgFile(oftTrendValue);
 
 								if(sourceDefined.startsWith("#sp;")){
 									int posr = sourceDefined.indexOf("\\n");														
@@ -514,7 +514,7 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt{
 					}
 					
 					if((sourceDefined.length()>0) && 
-							(sourceDefined.equals(lastAvailableListB)==false) && (AppContext.master!=null)){	
+							(sourceDefined.equals(lastAvailableListB)==false) && (Defines.master!=null)){	
 
 						if(trendsListReader!=null){
 							if(trendsListReader.loaded==false){

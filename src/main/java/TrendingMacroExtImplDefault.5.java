@@ -7,16 +7,16 @@ import java.util.Vector;
 
 public class TrendingMacroExtImplDefault implements TrendingMacroExt {
     
-    public MacroValue             containerS = new MacroValue();
-    public MacroValue             containerU = new MacroValue();
-    public MacroValue             containerV = new MacroValue();
-    public MacroValue             containerBj = new MacroValue();
-    public MacroValue             containerBm = new MacroValue();
-    public MacroValue             containerCB = new MacroValue();
-    public MacroValue             containerCD = new MacroValue();
-    public MacroValue             containerCG = new MacroValue();
-    public MacroValue             containerCZ = new MacroValue();
-    public MacroValue             containerDa = new MacroValue();
+    public InfoSourceNDestination             containerS = new InfoSourceNDestination();
+    public InfoSourceNDestination             containerU = new InfoSourceNDestination();
+    public InfoSourceNDestination             containerV = new InfoSourceNDestination();
+    public InfoSourceNDestination             containerBj = new InfoSourceNDestination();
+    public InfoSourceNDestination             containerBm = new InfoSourceNDestination();
+    public InfoSourceNDestination             containerCB = new InfoSourceNDestination();
+    public InfoSourceNDestination             containerCD = new InfoSourceNDestination();
+    public InfoSourceNDestination             containerCG = new InfoSourceNDestination();
+    public InfoSourceNDestination             containerCZ = new InfoSourceNDestination();
+    public InfoSourceNDestination             containerDa = new InfoSourceNDestination();
 
     public boolean                   hasMaxStoredTime      = false;
     public boolean                   active                = false;
@@ -33,11 +33,11 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
     protected String                lastAvailableSourceB           = "";
 
     public Vector           availableCurves      = new Vector();
-    public MacroValue       availableCurves3      = new MacroValue();
-    public MacroValue       baseTrendInfo      = new MacroValue();
-    public MacroValue       activeCurvesValue      = new MacroValue();
-    public MacroValue       availableList      = new MacroValue();
-    public MacroValue       actionC      = new MacroValue();
+    public InfoSourceNDestination       availableCurves3      = new InfoSourceNDestination();
+    public InfoSourceNDestination       baseTrendInfo      = new InfoSourceNDestination();
+    public InfoSourceNDestination       activeCurvesValue      = new InfoSourceNDestination();
+    public InfoSourceNDestination       availableList      = new InfoSourceNDestination();
+    public InfoSourceNDestination       actionC      = new InfoSourceNDestination();
     public int              countDb      = 0;
     
     public boolean checkAndUpdateSavedCurves_Action( IGraphicP gr)
@@ -65,7 +65,7 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
                     {
                     		try
                     		{
-                    			 AppGlobals.secondaryFrame.setCursor(Cursor.getPredefinedCursor( Cursor.WAIT_CURSOR));
+                    			 Defines.secondaryFrame.setCursor(Cursor.getPredefinedCursor( Cursor.WAIT_CURSOR));
 	                    } 
 	       	      		catch( Exception eeee)
 	       	      		{
@@ -78,7 +78,7 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
 	                    }
                         try
                     		{
-                    			 AppGlobals.secondaryFrame.setCursor(Cursor.getPredefinedCursor( Cursor.DEFAULT_CURSOR));
+                    			 Defines.secondaryFrame.setCursor(Cursor.getPredefinedCursor( Cursor.DEFAULT_CURSOR));
 	                    } 
 	       	      		catch( Exception eeeee)
 	       	      		{
@@ -110,7 +110,7 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
                     	}
                     	try
                  		{
-                 			 AppGlobals.secondaryFrame.setCursor(Cursor.getPredefinedCursor( Cursor.DEFAULT_CURSOR));
+                 			 Defines.secondaryFrame.setCursor(Cursor.getPredefinedCursor( Cursor.DEFAULT_CURSOR));
                  	    } 
        	      		catch( Exception earo)
        	      		{
@@ -137,7 +137,7 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
         {
             if( saveDialog == null)
             {
-                saveDialog = new FileDialog(AppGlobals.secondaryFrame, "Load file", FileDialog.LOAD);
+                saveDialog = new FileDialog(Defines.secondaryFrame, "Load file", FileDialog.LOAD);
             }
             saveDialog.setTitle("Load");
             saveDialog.setModal(true);
@@ -237,8 +237,8 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
             
             try
             {
-                if(AppGlobals.debugEnabled)System.out.println("loadMacroSavedTrendFile_Panasonic (" + fileName + ")\n");
-                parseLoadMacroSavedTrendFileAndUpdateTrends( AppGlobals.spiderEditorSettings.loadFile(fileName), gr);
+                if(Defines.debugEnabled)System.out.println("loadMacroSavedTrendFile_Panasonic (" + fileName + ")\n");
+                parseLoadMacroSavedTrendFileAndUpdateTrends( Defines.spiderEditorSettings.loadFile(fileName), gr);
             }
             catch(Exception e1)
             {
@@ -365,7 +365,7 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
                         if( fsl.hasMoreTokens())
                         {
                             String IMasterSaveRelease = fsl.nextToken();  
-                            if( AppGlobals.debugEnabled)
+                            if( Defines.debugEnabled)
                             {
                                 System.out.println("TrendingMacroExtImplDefault.parseLoadMacroSavedTrendFileNUpdatetrends() IMasterSaveRelease = " + IMasterSaveRelease);
                             }
@@ -646,7 +646,7 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
 
                 if( hasMaxStoredTime)
                 {
-                    if( AppGlobals.busyFlag )
+                    if( Defines.busyFlag )
                     {
                         String sssss = containerS.getValue();
 
@@ -663,7 +663,7 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
 
                 if( active)
                 {
-                    if( AppGlobals.busyFlag )
+                    if( Defines.busyFlag )
                     {
                         String sssss = activeCurvesValue.getValue();
 
@@ -680,7 +680,7 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
                 
                 if( dynamicMode)
                 {
-                    if( AppGlobals.busyFlag )
+                    if( Defines.busyFlag )
                     {
                         String CA = containerCB.getValue();
 

@@ -5,11 +5,11 @@ import java.util.Vector;
 public class TrendingMacroExtImplDefault implements TrendingMacroExt {
 
 	// command controls for the curve groups handled by this extension
-	public ActionControl monControl=new ActionControl(); // MON curves command control
-	public ActionControl moftControl=new ActionControl(); // MOFT curves command control
+	public InfoSourceNDestination monControl=new InfoSourceNDestination(); // MON curves command control
+	public InfoSourceNDestination moftControl=new InfoSourceNDestination(); // MOFT curves command control
 	public Vector availableCurves4 = new Vector(); // holds available curves
-	public ActionControl mofstControl=new ActionControl(); // MOFST curves command control
-	public ActionControl rofstControl=new ActionControl(); // ROFST curves command control
+	public InfoSourceNDestination mofstControl=new InfoSourceNDestination(); // MOFST curves command control
+	public InfoSourceNDestination rofstControl=new InfoSourceNDestination(); // ROFST curves command control
 
 	// reads the pending command of the active curve group and runs it
 	@Override
@@ -493,8 +493,8 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
 			if (timeStamp.trim().length()<=0) return;
 			if (pointValue.trim().length()<=0) return;
 			
-			if (pointValue.indexOf(TrendingUtils.foreignDecimalMark,0)>=0)
-					pointValue=pointValue.replace(TrendingUtils.foreignDecimalSeparator,TrendingUtils.decimalSeparator);
+			if (pointValue.indexOf(Defines.decimalCommaText,0)>=0)
+					pointValue=pointValue.replace(Defines.decimalCommaChar,Defines.decimalPointChar);
 
 			// old datasource versions keep the timestamp as a formatted date
 			if (curveDS.equals("Version_1") ||
@@ -506,7 +506,7 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
 					if ((trItem!=null) && (trItem.dataSource.value.equals(curveName))) {
 						foundCurve=true;
 						try {
-							Date date=TrendingUtils.parseDate(timeStamp,true,TrendingUtils.savedDateFormat,TrendingUtils.savedDateLocale);
+							Date date=Defines.parseDisplayDateTime(timeStamp,true,Defines.savedDateFormat,Defines.savedDateLocale);
 							MonPoint pt=new MonPoint(MasterTimeStamp.TYPE_SAIA,
 									(Double.valueOf(pointValue.trim())).doubleValue(),
 									date.getTime()/1000L);
@@ -523,7 +523,7 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
 					availableCurves4.addElement(curene);
 					curene.dataSource.value=curveName;
 					try {
-						Date date=TrendingUtils.parseDate(timeStamp,true,TrendingUtils.savedDateFormat,TrendingUtils.savedDateLocale);
+						Date date=Defines.parseDisplayDateTime(timeStamp,true,Defines.savedDateFormat,Defines.savedDateLocale);
 						MonPoint pt=new MonPoint(MasterTimeStamp.TYPE_SAIA,
 								(Double.valueOf(pointValue.trim())).doubleValue(),
 								date.getTime()/1000L);
@@ -620,8 +620,8 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
 
 	String suffix ="0";
 
-	public ActionControl baseTrendInfo=new ActionControl();
-	public ActionControl baseTrendSource=new ActionControl();
+	public InfoSourceNDestination baseTrendInfo=new InfoSourceNDestination();
+	public InfoSourceNDestination baseTrendSource=new InfoSourceNDestination();
 	
 	protected String label="";
 	protected String description="";

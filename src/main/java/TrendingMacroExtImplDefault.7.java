@@ -8,12 +8,12 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 
 public class TrendingMacroExtImplDefault implements TrendingMacroExt {
-	public TrendSourceBase baseTrendSource = new TrendSourceBase();
-	public TrendSourceBase containerAn = new TrendSourceBase();
+	public InfoSourceNDestination baseTrendSource = new InfoSourceNDestination();
+	public InfoSourceNDestination containerAn = new InfoSourceNDestination();
 	protected String label = "";
 	protected String description = "";
 	protected String lastSource = "";
-	protected TrendSourceBase context = null;
+	protected InfoSourceNDestination context = null;
 	public Vector items = new Vector();
 	public boolean active = false;
 	public boolean dynamicMode = false;

@@ -15,17 +15,17 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
     public boolean disabled = false;
     public Vector items = new Vector();
     protected String lastStatus = "";
-    public ValueContainer storedCurvesInfo = new ValueContainer();
-    public ValueContainer baseTrendInfo = new ValueContainer();
-    public ValueContainer baseTrendSource = new ValueContainer();
-    public ValueContainer secondaryContainer = new ValueContainer();
+    public InfoSourceNDestination storedCurvesInfo = new InfoSourceNDestination();
+    public InfoSourceNDestination baseTrendInfo = new InfoSourceNDestination();
+    public InfoSourceNDestination baseTrendSource = new InfoSourceNDestination();
+    public InfoSourceNDestination secondaryContainer = new InfoSourceNDestination();
     public Vector availableCurves2 = new Vector();// available curves (only active mode)
-    public ValueContainer availableCurves3 = new ValueContainer();   // available curves list or its cfg file name (only active mode)
+    public InfoSourceNDestination availableCurves3 = new InfoSourceNDestination();   // available curves list or its cfg file name (only active mode)
     public Vector availableCurves4 = new Vector(); // curves for dynamic mode
-    public ValueContainer availableList = new ValueContainer(); //only for dynamic mode
+    public InfoSourceNDestination availableList = new InfoSourceNDestination(); //only for dynamic mode
     public Vector availableCurves5; // curves for macro mode
 
-    protected ValueContainer context = null;
+    protected InfoSourceNDestination context = null;
     protected Date scratchDate = new Date();
 
 

@@ -42,30 +42,30 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
     protected String onTrendValue27="";
     protected String onTrendValue28="";
     protected String onTrendValue29="";
-    public MacroContainer containerS = new MacroContainer();
-    public MacroContainer containerU = new MacroContainer();
-    public MacroContainer containerV = new MacroContainer();
-    public MacroContainer baseTrendInfo = new MacroContainer();
-    public MacroContainer followFlag = new MacroContainer();
-    public MacroContainer baseTrendSource = new MacroContainer();
-    public MacroContainer containerAa = new MacroContainer();
-    public MacroContainer containerAb = new MacroContainer();
-    public MacroContainer containerAc = new MacroContainer();
-    public MacroContainer containerAd = new MacroContainer();
-    public MacroContainer containerAe = new MacroContainer();
-    public MacroContainer containerAf = new MacroContainer();
+    public InfoSourceNDestination containerS = new InfoSourceNDestination();
+    public InfoSourceNDestination containerU = new InfoSourceNDestination();
+    public InfoSourceNDestination containerV = new InfoSourceNDestination();
+    public InfoSourceNDestination baseTrendInfo = new InfoSourceNDestination();
+    public InfoSourceNDestination followFlag = new InfoSourceNDestination();
+    public InfoSourceNDestination baseTrendSource = new InfoSourceNDestination();
+    public InfoSourceNDestination containerAa = new InfoSourceNDestination();
+    public InfoSourceNDestination containerAb = new InfoSourceNDestination();
+    public InfoSourceNDestination containerAc = new InfoSourceNDestination();
+    public InfoSourceNDestination containerAd = new InfoSourceNDestination();
+    public InfoSourceNDestination containerAe = new InfoSourceNDestination();
+    public InfoSourceNDestination containerAf = new InfoSourceNDestination();
 
-    public MacroContainer containerAg = new MacroContainer();
-    public MacroContainer containerAh = new MacroContainer();
-    public  MacroContainer containerAi=new MacroContainer();
-    public MacroContainer containerAj=new MacroContainer();
-    public MacroContainer containerAk=new MacroContainer();
-    public MacroContainer containerAl=new MacroContainer();
-    public MacroContainer containerAm=new MacroContainer();
-    public MacroContainer containerAn=new MacroContainer();
-    public MacroContainer containerAo=new MacroContainer();
-    public MacroContainer containerAp=new MacroContainer();
-    public MacroContainer containerAq=new MacroContainer();
+    public InfoSourceNDestination containerAg = new InfoSourceNDestination();
+    public InfoSourceNDestination containerAh = new InfoSourceNDestination();
+    public  InfoSourceNDestination containerAi=new InfoSourceNDestination();
+    public InfoSourceNDestination containerAj=new InfoSourceNDestination();
+    public InfoSourceNDestination containerAk=new InfoSourceNDestination();
+    public InfoSourceNDestination containerAl=new InfoSourceNDestination();
+    public InfoSourceNDestination containerAm=new InfoSourceNDestination();
+    public InfoSourceNDestination containerAn=new InfoSourceNDestination();
+    public InfoSourceNDestination containerAo=new InfoSourceNDestination();
+    public InfoSourceNDestination containerAp=new InfoSourceNDestination();
+    public InfoSourceNDestination containerAq=new InfoSourceNDestination();
 
     protected String oftTrendValue1 = "";
     protected String oftTrendValue2 = "";
@@ -129,30 +129,30 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
     protected String ofstTrendValue28="";
     protected String ofstTrendValue29="";
     protected String ofstTrendValue30 = "";
-    public MacroContainer containerCB = new MacroContainer();
-    public MacroContainer containerCD = new MacroContainer();
-    public MacroContainer availableList = new MacroContainer();
-    public MacroContainer containerCG = new MacroContainer();
-    public MacroContainer containerCH = new MacroContainer();
-    public MacroContainer containerCI = new MacroContainer();
-    public MacroContainer containerCJ = new MacroContainer();
-    public MacroContainer containerCK = new MacroContainer();
-    public MacroContainer containerCL = new MacroContainer();
-    public MacroContainer containerCM = new MacroContainer();
-    public MacroContainer containerCN = new MacroContainer();
-    public MacroContainer containerCO = new MacroContainer();
-    public MacroContainer containerCP = new MacroContainer();
-    public MacroContainer autoAdjustFlagTrend = new MacroContainer();
-    public MacroContainer containerCR = new MacroContainer();
-    public MacroContainer containerCS = new MacroContainer();
-    public MacroContainer actionC = new MacroContainer();
-    public MacroContainer containerCU = new MacroContainer();
-    public MacroContainer containerCV = new MacroContainer();
-    public MacroContainer containerCW = new MacroContainer();
-    public MacroContainer containerCX = new MacroContainer();
-    public MacroContainer containerCY = new MacroContainer();
-    public MacroContainer containerCZ = new MacroContainer();
-    public MacroContainer containerDa = new MacroContainer();
+    public InfoSourceNDestination containerCB = new InfoSourceNDestination();
+    public InfoSourceNDestination containerCD = new InfoSourceNDestination();
+    public InfoSourceNDestination availableList = new InfoSourceNDestination();
+    public InfoSourceNDestination containerCG = new InfoSourceNDestination();
+    public InfoSourceNDestination containerCH = new InfoSourceNDestination();
+    public InfoSourceNDestination containerCI = new InfoSourceNDestination();
+    public InfoSourceNDestination containerCJ = new InfoSourceNDestination();
+    public InfoSourceNDestination containerCK = new InfoSourceNDestination();
+    public InfoSourceNDestination containerCL = new InfoSourceNDestination();
+    public InfoSourceNDestination containerCM = new InfoSourceNDestination();
+    public InfoSourceNDestination containerCN = new InfoSourceNDestination();
+    public InfoSourceNDestination containerCO = new InfoSourceNDestination();
+    public InfoSourceNDestination containerCP = new InfoSourceNDestination();
+    public InfoSourceNDestination autoAdjustFlagTrend = new InfoSourceNDestination();
+    public InfoSourceNDestination containerCR = new InfoSourceNDestination();
+    public InfoSourceNDestination containerCS = new InfoSourceNDestination();
+    public InfoSourceNDestination actionC = new InfoSourceNDestination();
+    public InfoSourceNDestination containerCU = new InfoSourceNDestination();
+    public InfoSourceNDestination containerCV = new InfoSourceNDestination();
+    public InfoSourceNDestination containerCW = new InfoSourceNDestination();
+    public InfoSourceNDestination containerCX = new InfoSourceNDestination();
+    public InfoSourceNDestination containerCY = new InfoSourceNDestination();
+    public InfoSourceNDestination containerCZ = new InfoSourceNDestination();
+    public InfoSourceNDestination containerDa = new InfoSourceNDestination();
 
     /**Rofst*/
 
@@ -187,36 +187,36 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
     protected String rofstTrendValue27="";
 
 
-    public MacroContainer containerDL = new MacroContainer();
-    public MacroContainer containerDM = new MacroContainer();
-    public MacroContainer containerDN = new MacroContainer();
-    public MacroContainer containerDO = new MacroContainer();
-    public MacroContainer containerDP = new MacroContainer();
-    public MacroContainer containerDQ = new MacroContainer();
-    public MacroContainer containerDR = new MacroContainer();
-    public MacroContainer containerDS = new MacroContainer();
-    public MacroContainer containerDT = new MacroContainer();
-    public MacroContainer containerDU = new MacroContainer();
-    public MacroContainer containerDV = new MacroContainer();
-    public MacroContainer containerDW = new MacroContainer();
-    public MacroContainer containerDX = new MacroContainer();
-    public MacroContainer containerDY = new MacroContainer();
-    public MacroContainer containerDZ = new MacroContainer();
-    public MacroContainer containerEa = new MacroContainer();
-    public MacroContainer containerEb = new MacroContainer();
-    public MacroContainer containerEc = new MacroContainer();
-    public MacroContainer containerEd = new MacroContainer();
-    public MacroContainer containerEe = new MacroContainer();
-    public MacroContainer containerEf = new MacroContainer();
-    public MacroContainer containerEg = new MacroContainer();
-    public MacroContainer containerEh = new MacroContainer();
-    public MacroContainer containerEi = new MacroContainer();
-    public MacroContainer containerEj = new MacroContainer();
-    public MacroContainer containerEk = new MacroContainer();
-    public MacroContainer containerEl = new MacroContainer();
-    public MacroContainer containerEm = new MacroContainer();
+    public InfoSourceNDestination containerDL = new InfoSourceNDestination();
+    public InfoSourceNDestination containerDM = new InfoSourceNDestination();
+    public InfoSourceNDestination containerDN = new InfoSourceNDestination();
+    public InfoSourceNDestination containerDO = new InfoSourceNDestination();
+    public InfoSourceNDestination containerDP = new InfoSourceNDestination();
+    public InfoSourceNDestination containerDQ = new InfoSourceNDestination();
+    public InfoSourceNDestination containerDR = new InfoSourceNDestination();
+    public InfoSourceNDestination containerDS = new InfoSourceNDestination();
+    public InfoSourceNDestination containerDT = new InfoSourceNDestination();
+    public InfoSourceNDestination containerDU = new InfoSourceNDestination();
+    public InfoSourceNDestination containerDV = new InfoSourceNDestination();
+    public InfoSourceNDestination containerDW = new InfoSourceNDestination();
+    public InfoSourceNDestination containerDX = new InfoSourceNDestination();
+    public InfoSourceNDestination containerDY = new InfoSourceNDestination();
+    public InfoSourceNDestination containerDZ = new InfoSourceNDestination();
+    public InfoSourceNDestination containerEa = new InfoSourceNDestination();
+    public InfoSourceNDestination containerEb = new InfoSourceNDestination();
+    public InfoSourceNDestination containerEc = new InfoSourceNDestination();
+    public InfoSourceNDestination containerEd = new InfoSourceNDestination();
+    public InfoSourceNDestination containerEe = new InfoSourceNDestination();
+    public InfoSourceNDestination containerEf = new InfoSourceNDestination();
+    public InfoSourceNDestination containerEg = new InfoSourceNDestination();
+    public InfoSourceNDestination containerEh = new InfoSourceNDestination();
+    public InfoSourceNDestination containerEi = new InfoSourceNDestination();
+    public InfoSourceNDestination containerEj = new InfoSourceNDestination();
+    public InfoSourceNDestination containerEk = new InfoSourceNDestination();
+    public InfoSourceNDestination containerEl = new InfoSourceNDestination();
+    public InfoSourceNDestination containerEm = new InfoSourceNDestination();
 
-    protected MacroContainer context = null;
+    protected InfoSourceNDestination context = null;
 
 
     /**
@@ -261,84 +261,84 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
                 onTrendValue29=TrendNames.onTrendValue29Prefix+suffix;
 
 
-                containerV = new MacroContainer();
-                containerV.valueType = MacroContainer.containerType;
+                containerV = new InfoSourceNDestination();
+                containerV.valueType = InfoSourceNDestination.containerType;
                 containerV.value = label;
 
-                containerU = new MacroContainer();
-                containerU.valueType = MacroContainer.containerType;
+                containerU = new InfoSourceNDestination();
+                containerU.valueType = InfoSourceNDestination.containerType;
                 containerU.value = onTrendValue4;
 
-                baseTrendInfo = new MacroContainer();
-                baseTrendInfo.valueType = MacroContainer.containerType;
+                baseTrendInfo = new InfoSourceNDestination();
+                baseTrendInfo.valueType = InfoSourceNDestination.containerType;
                 baseTrendInfo.value = description;
 
-                followFlag = new MacroContainer();
-                followFlag.valueType = MacroContainer.containerType;
+                followFlag = new InfoSourceNDestination();
+                followFlag.valueType = InfoSourceNDestination.containerType;
                 followFlag.value = onTrendValue14;
 
-                baseTrendSource = new MacroContainer();
-                baseTrendSource.valueType = MacroContainer.containerType;
+                baseTrendSource = new InfoSourceNDestination();
+                baseTrendSource.valueType = InfoSourceNDestination.containerType;
                 baseTrendSource.value = lastSource;
 
-                containerAa = new MacroContainer();
-                containerAa.valueType = MacroContainer.containerType;
+                containerAa = new InfoSourceNDestination();
+                containerAa.valueType = InfoSourceNDestination.containerType;
                 containerAa.value = lastTarget;
 
-                containerAb = new MacroContainer();
-                containerAb.valueType = MacroContainer.containerType;
+                containerAb = new InfoSourceNDestination();
+                containerAb.valueType = InfoSourceNDestination.containerType;
                 containerAb.value = lastUnit;
 
-                containerAc = new MacroContainer();
-                containerAc.valueType = MacroContainer.containerType;
+                containerAc = new InfoSourceNDestination();
+                containerAc.valueType = InfoSourceNDestination.containerType;
                 containerAc.value = onTrendValue8;
 
-                containerAd = new MacroContainer();
-                containerAd.valueType = MacroContainer.containerType;
+                containerAd = new InfoSourceNDestination();
+                containerAd.valueType = InfoSourceNDestination.containerType;
                 containerAd.value = onTrendValue9;
 
-                containerAe = new MacroContainer();
-                containerAe.valueType = MacroContainer.containerType;
+                containerAe = new InfoSourceNDestination();
+                containerAe.valueType = InfoSourceNDestination.containerType;
                 containerAe.value = onTrendValue10;
 
-                containerAf = new MacroContainer();
-                containerAf.valueType = MacroContainer.containerType;
+                containerAf = new InfoSourceNDestination();
+                containerAf.valueType = InfoSourceNDestination.containerType;
                 containerAf.value = onTrendValue11;
 
-                containerAg = new MacroContainer();
-                containerAg.valueType = MacroContainer.containerType;
+                containerAg = new InfoSourceNDestination();
+                containerAg.valueType = InfoSourceNDestination.containerType;
                 containerAg.value = onTrendValue12;
 
-                containerAh = new MacroContainer();
-                containerAh.valueType = MacroContainer.containerType;
+                containerAh = new InfoSourceNDestination();
+                containerAh.valueType = InfoSourceNDestination.containerType;
                 containerAh.value = onTrendValue13;
-                containerAi = new MacroContainer();
-                containerAi.valueType = MacroContainer.containerType;
+                containerAi = new InfoSourceNDestination();
+                containerAi.valueType = InfoSourceNDestination.containerType;
                 containerAi.value = onTrendValue15;
 
 
 
-                containerAj = new MacroContainer();
-                containerAj.valueType = MacroContainer.containerType;
+                containerAj = new InfoSourceNDestination();
+                containerAj.valueType = InfoSourceNDestination.containerType;
                 containerAj.value = defaultText;
 
-              containerAk.valueType=MacroContainer.containerType;
+              containerAk.valueType=InfoSourceNDestination.containerType;
               containerAk.value=onTrendValue17;
 
-              containerAl.valueType=MacroContainer.containerType;
+              containerAl.valueType=InfoSourceNDestination.containerType;
               containerAl.value=onTrendValue24;
 
-              containerAm.valueType=MacroContainer.containerType;
+              containerAm.valueType=InfoSourceNDestination.containerType;
               containerAm.value=onTrendValue25;
 
-              containerAn.valueType=MacroContainer.containerType;
+              containerAn.valueType=InfoSourceNDestination.containerType;
               containerAn.value=onTrendValue26;
 
-              containerAo.valueType=MacroContainer.containerType;
+              containerAo.valueType=InfoSourceNDestination.containerType;
               containerAo.value=onTrendValue27;
-              containerAp.valueType=MacroContainer.containerType;
+              containerAp.valueType=InfoSourceNDestination.containerType;
               containerAp.value=onTrendValue28;
-              containerAq.valueType=MacroContainer.containerType;
+              containerAq.valueType=InfoSourceNDestination.containerType;
               containerAq.value=onTrendValue29;
             }
         } catch (Exception e) {
@@ -388,73 +388,73 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
                 ofstTrendValue29 = TrendNames.ofstTrendValue29Prefix + suffix;
                 ofstTrendValue30 = TrendNames.ofstTrendValue30Prefix + suffix;
 
-                availableList.valueType = MacroContainer.containerType;
+                availableList.valueType = InfoSourceNDestination.containerType;
                 availableList.value = ofstTrendValue1;
 
-                containerCD.valueType = MacroContainer.containerType;
+                containerCD.valueType = InfoSourceNDestination.containerType;
                 containerCD.value = ofstTrendValue4;
 
-                containerCG.valueType = MacroContainer.containerType;
+                containerCG.valueType = InfoSourceNDestination.containerType;
                 containerCG.value = ofstTrendValue2;
 
-                containerCH.valueType = MacroContainer.containerType;
+                containerCH.valueType = InfoSourceNDestination.containerType;
                 containerCH.value = ofstTrendValue12;
 
-                containerCI.valueType = MacroContainer.containerType;
+                containerCI.valueType = InfoSourceNDestination.containerType;
                 containerCI.value = ofstTrendValue5;
 
-                containerCJ.valueType = MacroContainer.containerType;
+                containerCJ.valueType = InfoSourceNDestination.containerType;
                 containerCJ.value = ofstTrendValue6;
 
-                containerCK.valueType = MacroContainer.containerType;
+                containerCK.valueType = InfoSourceNDestination.containerType;
                 containerCK.value = ofstTrendValue7;
 
-                containerCL.valueType = MacroContainer.containerType;
+                containerCL.valueType = InfoSourceNDestination.containerType;
                 containerCL.value = ofstTrendValue8;
 
-                containerCM.valueType = MacroContainer.containerType;
+                containerCM.valueType = InfoSourceNDestination.containerType;
                 containerCM.value = ofstTrendValue9;
 
-                containerCN.valueType = MacroContainer.containerType;
+                containerCN.valueType = InfoSourceNDestination.containerType;
                 containerCN.value = ofstTrendValue10;
 
-                containerCO.valueType = MacroContainer.containerType;
+                containerCO.valueType = InfoSourceNDestination.containerType;
                 containerCO.value = ofstTrendValue11;
 
-                containerCP.valueType = MacroContainer.containerType;
+                containerCP.valueType = InfoSourceNDestination.containerType;
                 containerCP.value = ofstTrendValue13;
 
-                autoAdjustFlagTrend.valueType = MacroContainer.containerType;
+                autoAdjustFlagTrend.valueType = InfoSourceNDestination.containerType;
                 autoAdjustFlagTrend.value = ofstTrendValue14;
 
-                containerCR.valueType = MacroContainer.containerType;
+                containerCR.valueType = InfoSourceNDestination.containerType;
                 containerCR.value = ofstTrendValue15;
 
-                containerCS.valueType = MacroContainer.containerType;
+                containerCS.valueType = InfoSourceNDestination.containerType;
                 containerCS.value = ofstTrendValue22;
 
-                actionC.valueType = MacroContainer.containerType;
+                actionC.valueType = InfoSourceNDestination.containerType;
                 actionC.value = ofstTrendValue23;
 
-                containerCU.valueType = MacroContainer.containerType;
+                containerCU.valueType = InfoSourceNDestination.containerType;
                 containerCU.value = ofstTrendValue24;
 
-                containerCV.valueType = MacroContainer.containerType;
+                containerCV.valueType = InfoSourceNDestination.containerType;
                 containerCV.value = ofstTrendValue25;
 
-                containerCW.valueType = MacroContainer.containerType;
+                containerCW.valueType = InfoSourceNDestination.containerType;
                 containerCW.value = ofstTrendValue26;
 
-                containerCX.valueType = MacroContainer.containerType;
+                containerCX.valueType = InfoSourceNDestination.containerType;
                 containerCX.value = ofstTrendValue27;
 
-                containerCY.valueType = MacroContainer.containerType;
+                containerCY.valueType = InfoSourceNDestination.containerType;
                 containerCY.value = ofstTrendValue28;
 
-                containerCZ.valueType = MacroContainer.containerType;
+                containerCZ.valueType = InfoSourceNDestination.containerType;
                 containerCZ.value = ofstTrendValue29;
 
-                containerDa.valueType = MacroContainer.containerType;
+                containerDa.valueType = InfoSourceNDestination.containerType;
                 containerDa.value = ofstTrendValue30;
             }
         } catch (Exception e) {
@@ -502,89 +502,89 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
                 rofstTrendValue26=TrendNames.rofstTrendValue26Prefix+suffix;
                 rofstTrendValue27=TrendNames.rofstTrendValue27Prefix+suffix;
 
-                containerDL.valueType=MacroContainer.containerType;
+                containerDL.valueType=InfoSourceNDestination.containerType;
                 containerDL.value=rofstTrendSourceName;
 
-                containerDM.valueType=MacroContainer.containerType;
+                containerDM.valueType=InfoSourceNDestination.containerType;
                 containerDM.value=rofstTrendValue1;
 
-                containerDN.valueType=MacroContainer.containerType;
+                containerDN.valueType=InfoSourceNDestination.containerType;
                 containerDN.value=rofstTrendValue2;
 
-                containerDO.valueType=MacroContainer.containerType;
+                containerDO.valueType=InfoSourceNDestination.containerType;
                 containerDO.value=rofstTrendValue3;
 
-                containerDP.valueType=MacroContainer.containerType;
+                containerDP.valueType=InfoSourceNDestination.containerType;
                 containerDP.value=rofstTrendValue4;
 
-                containerDQ.valueType=MacroContainer.containerType;
+                containerDQ.valueType=InfoSourceNDestination.containerType;
                 containerDQ.value=rofstTrendValue5;
 
-                containerDR.valueType=MacroContainer.containerType;
+                containerDR.valueType=InfoSourceNDestination.containerType;
                 containerDR.value=rofstTrendValue6;
 
-                containerDS.valueType=MacroContainer.containerType;
+                containerDS.valueType=InfoSourceNDestination.containerType;
                 containerDS.value=rofstTrendValue7;
 
 
-                containerDX.valueType=MacroContainer.containerType;
+                containerDX.valueType=InfoSourceNDestination.containerType;
                 containerDX.value=rofstTrendValue8;
 
-                containerDY.valueType=MacroContainer.containerType;
+                containerDY.valueType=InfoSourceNDestination.containerType;
                 containerDY.value=rofstTrendValue9;
 
-                containerDZ.valueType=MacroContainer.containerType;
+                containerDZ.valueType=InfoSourceNDestination.containerType;
                 containerDZ.value=rofstTrendValue10;
 
-                containerEa.valueType=MacroContainer.containerType;
+                containerEa.valueType=InfoSourceNDestination.containerType;
                 containerEa.value=rofstTrendValue11;
 
-                containerEb.valueType=MacroContainer.containerType;
+                containerEb.valueType=InfoSourceNDestination.containerType;
                 containerEb.value=rofstTrendValue12;
 
-                containerEc.valueType=MacroContainer.containerType;
+                containerEc.valueType=InfoSourceNDestination.containerType;
                 containerEc.value=rofstTrendValue13;
 
-                containerEd.valueType=MacroContainer.containerType;
+                containerEd.valueType=InfoSourceNDestination.containerType;
                 containerEd.value=rofstTrendValue14;
 
-                containerEe.valueType=MacroContainer.containerType;
+                containerEe.valueType=InfoSourceNDestination.containerType;
                 containerEe.value=rofstTrendValue15;
 
-                containerEf.valueType=MacroContainer.containerType;
+                containerEf.valueType=InfoSourceNDestination.containerType;
                 containerEf.value=rofstTrendValue16;
 
-                containerEg.valueType=MacroContainer.containerType;
+                containerEg.valueType=InfoSourceNDestination.containerType;
                 containerEg.value=rofstTrendValue17;
 
-                containerEh.valueType=MacroContainer.containerType;
+                containerEh.valueType=InfoSourceNDestination.containerType;
                 containerEh.value=rofstTrendValue18;
 
-                containerEi.valueType=MacroContainer.containerType;
+                containerEi.valueType=InfoSourceNDestination.containerType;
                 containerEi.value=rofstTrendValue19;
 
-                containerEj.valueType=MacroContainer.containerType;
+                containerEj.valueType=InfoSourceNDestination.containerType;
                 containerEj.value=rofstTrendValue20;
 
-                containerEk.valueType=MacroContainer.containerType;
+                containerEk.valueType=InfoSourceNDestination.containerType;
                 containerEk.value=rofstTrendValue21;
 
-                containerEl.valueType=MacroContainer.containerType;
+                containerEl.valueType=InfoSourceNDestination.containerType;
                 containerEl.value=rofstTrendValue22;
 
-                containerDT.valueType=MacroContainer.containerType;
+                containerDT.valueType=InfoSourceNDestination.containerType;
                 containerDT.value=rofstTrendValue23;
 
-                containerDU.valueType=MacroContainer.containerType;
+                containerDU.valueType=InfoSourceNDestination.containerType;
                 containerDU.value=rofstTrendValue24;
 
-                containerDV.valueType=MacroContainer.containerType;
+                containerDV.valueType=InfoSourceNDestination.containerType;
                 containerDV.value=rofstTrendValue25;
 
-                containerDW.valueType=MacroContainer.containerType;
+                containerDW.valueType=InfoSourceNDestination.containerType;
                 containerDW.value=rofstTrendValue26;
 
-                containerEm.valueType=MacroContainer.containerType;
+                containerEm.valueType=InfoSourceNDestination.containerType;
                 containerEm.value=rofstTrendValue27;
 
             }
@@ -645,109 +645,109 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
                 textBe=TrendNames.textBePrefix+suffix;
 
 
-                availableCurves3.valueType = MacroContainer.containerType;
+                availableCurves3.valueType = InfoSourceNDestination.containerType;
                 availableCurves3.value = oftTrendValue1;
 
-                containerBj.valueType = MacroContainer.containerType;
+                containerBj.valueType = InfoSourceNDestination.containerType;
                 containerBj.value = oftTrendValue4;
 
-                containerBm.valueType = MacroContainer.containerType;
+                containerBm.valueType = InfoSourceNDestination.containerType;
                 containerBm.value = oftTrendValue2;
 
 
-                containerBn.valueType = MacroContainer.containerType;
+                containerBn.valueType = InfoSourceNDestination.containerType;
                 containerBn.value = oftTrendValue13;
 
 
 
-                containerBo.valueType = MacroContainer.containerType;
+                containerBo.valueType = InfoSourceNDestination.containerType;
                 containerBo.value = oftTrendValue5;
 
-                containerBp.valueType = MacroContainer.containerType;
+                containerBp.valueType = InfoSourceNDestination.containerType;
                 containerBp.value = oftTrendValue6;
 
-                containerBq.valueType = MacroContainer.containerType;
+                containerBq.valueType = InfoSourceNDestination.containerType;
                 containerBq.value = oftTrendValue7;
 
-                containerBr.valueType = MacroContainer.containerType;
+                containerBr.valueType = InfoSourceNDestination.containerType;
                 containerBr.value = oftTrendValue8;
 
-                containerBs.valueType = MacroContainer.containerType;
+                containerBs.valueType = InfoSourceNDestination.containerType;
                 containerBs.value = oftTrendValue9;
 
-                containerBt.valueType = MacroContainer.containerType;
+                containerBt.valueType = InfoSourceNDestination.containerType;
                 containerBt.value = oftTrendValue10;
 
-                containerBu.valueType = MacroContainer.containerType;
+                containerBu.valueType = InfoSourceNDestination.containerType;
                 containerBu.value = oftTrendValue11;
 
-                containerBv = new MacroContainer();
-                containerBv.valueType = MacroContainer.containerType;
+                containerBv = new InfoSourceNDestination();
+                containerBv.valueType = InfoSourceNDestination.containerType;
                 containerBv.value = oftTrendValue12;
 
-                containerBw.valueType = MacroContainer.containerType;
+                containerBw.valueType = InfoSourceNDestination.containerType;
                 containerBw.value = oftTrendValue14;
 
-                autoAdjustFlagX.valueType = MacroContainer.containerType;
+                autoAdjustFlagX.valueType = InfoSourceNDestination.containerType;
                 autoAdjustFlagX.value = oftTrendValue15;
 
-                containerBy.valueType = MacroContainer.containerType;
+                containerBy.valueType = InfoSourceNDestination.containerType;
                 containerBy.value = oftTrendValue16;
 
-                containerBz.valueType = MacroContainer.containerType;
+                containerBz.valueType = InfoSourceNDestination.containerType;
                 containerBz.value = oftTrendValue23;
 
-                containerBA.valueType = MacroContainer.containerType;
+                containerBA.valueType = InfoSourceNDestination.containerType;
                 containerBA.value = oftTrendValue24;
 
-                containerBB.valueType = MacroContainer.containerType;
+                containerBB.valueType = InfoSourceNDestination.containerType;
                 containerBB.value = oftTrendValue25;
 
 
 
-                actionB.valueType = MacroContainer.containerType;
+                actionB.valueType = InfoSourceNDestination.containerType;
                 actionB.value = oftTrendValue26;
 
-                containerBD.valueType = MacroContainer.containerType;
+                containerBD.valueType = InfoSourceNDestination.containerType;
                 containerBD.value = oftTrendValue27;
 
-                containerBE.valueType = MacroContainer.containerType;
+                containerBE.valueType = InfoSourceNDestination.containerType;
                 containerBE.value = oftTrendValue28;
 
-                containerBF.valueType = MacroContainer.containerType;
+                containerBF.valueType = InfoSourceNDestination.containerType;
                 containerBF.value = oftTrendValue29;
 
-                containerBG.valueType = MacroContainer.containerType;
+                containerBG.valueType = InfoSourceNDestination.containerType;
                 containerBG.value = oftTrendValue30;
 
-                containerBH.valueType = MacroContainer.containerType;
+                containerBH.valueType = InfoSourceNDestination.containerType;
                 containerBH.value = textAV;
 
-                containerBI.valueType = MacroContainer.containerType;
+                containerBI.valueType = InfoSourceNDestination.containerType;
                 containerBI.value = textAW;
 
-                containerBJ.valueType = MacroContainer.containerType;
+                containerBJ.valueType = InfoSourceNDestination.containerType;
                 containerBJ.value = textAX;
 
-                containerBK.valueType = MacroContainer.containerType;
+                containerBK.valueType = InfoSourceNDestination.containerType;
                 containerBK.value = textAY;
 
-                containerBL.valueType = MacroContainer.containerType;
+                containerBL.valueType = InfoSourceNDestination.containerType;
                 containerBL.value = textAZ;
 
-                containerBM.valueType = MacroContainer.containerType;
+                containerBM.valueType = InfoSourceNDestination.containerType;
                 containerBM.value = textBa;
 
-                containerBN.valueType = MacroContainer.containerType;
+                containerBN.valueType = InfoSourceNDestination.containerType;
                 containerBN.value = bufferedText;
 
-                containerBO.valueType = MacroContainer.containerType;
+                containerBO.valueType = InfoSourceNDestination.containerType;
                 containerBO.value = textBc;
 
-                containerBP.valueType = MacroContainer.containerType;
+                containerBP.valueType = InfoSourceNDestination.containerType;
                 containerBP.value = textBd;
 
-                containerBQ.valueType = MacroContainer.containerType;
+                containerBQ.valueType = InfoSourceNDestination.containerType;
                 containerBQ.value = textBe;
             }
         } catch (Exception e) {

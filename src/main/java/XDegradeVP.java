@@ -55,12 +55,12 @@ public class XDegradeVP extends MPainter implements EPainter {
   }
 
   @Override
-  public int getModeCode() {
+  public int getBaseX() {
     return 0;
   }
 
   @Override
-  public int getStateCode() {
+  public int getBaseY() {
     return 0;
   }
 
@@ -102,36 +102,36 @@ public class XDegradeVP extends MPainter implements EPainter {
       int y = yp + yOffset;
       int w = wp + wOffset;
       int h = hp + hOffset;
-      if (hidden || disabled)
+      if (hidePainter || hidePainterGroup)
         return;
       Graphics2D g2d = (Graphics2D) g.create();
-      if (rotation == 0) {
+      if (angleOffset == 0) {
         Rectangle2D r2d = new Rectangle2D.Float();
         r2d.setRect((double) x, (double) y, (double) Math.max(1, w), (double) Math.max(1, h));
         g2d.clip(r2d);
       }
-      if (rotation != 0) {
+      if (angleOffset != 0) {
         int rotX = x + w / 2;
         int rotY = y + h / 2;
-        if (rotationOffsetX != 0) {
-          rotX = (int) (x + rotationOffsetX + w / 2);
+        if (relRotateCx != 0) {
+          rotX = (int) (x + relRotateCx + w / 2);
         }
-        if (useFixedCenterX) {
-          rotX = (int) fixedCenterX;
+        if (hasAbsRotateCx) {
+          rotX = (int) absRotateCx;
         }
-        if (rotationOffsetY != 0) {
-          rotY = (int) (y + rotationOffsetY + h / 2);
+        if (relRotateCy != 0) {
+          rotY = (int) (y + relRotateCy + h / 2);
         }
-        if (useFixedCenterY) {
-          rotY = (int) fixedCenterY;
+        if (hasAbsRotateCy) {
+          rotY = (int) absRotateCy;
         }
-        g2d.rotate(Math.toRadians(-rotation), rotX, rotY);
+        g2d.rotate(Math.toRadians(-angleOffset), rotX, rotY);
       }
 
-      if (fillEnabled) {
+      if (hasInteriorOnCondition) {
         g2d.setColor(interiorColor);
-        if (fillInset) {
-          g2d.fillRect(x + this.borderWidth, y + this.borderWidth, w - 2 * this.borderWidth, h - 2 * this.borderWidth);
+        if (innerFillRect) {
+          g2d.fillRect(x + this.outlineWidth, y + this.outlineWidth, w - 2 * this.outlineWidth, h - 2 * this.outlineWidth);
         } else {
           g2d.fillRect(x, y, w, h);
         }
@@ -139,7 +139,7 @@ public class XDegradeVP extends MPainter implements EPainter {
 
       if (w < 2 || h < 2)
         return;
-      if (image == null || degradeMode != cachedMode || w != cachedWidth || h != cachedHeight
+      if (image == null || paintHorizontal != cachedMode || w != cachedWidth || h != cachedHeight
           || cachedStartColor == null || (cachedStartColor.getRGB() != interiorColor.getRGB()) || cachedEndColor == null
           || (cachedEndColor.getRGB() != outlineColor.getRGB())) {
         int image[] = new int[w * h];
@@ -149,7 +149,7 @@ public class XDegradeVP extends MPainter implements EPainter {
         int re = (outlineColor.getRed()) << 16;
         int ge = (outlineColor.getGreen()) << 16;
         int be = (outlineColor.getBlue()) << 16;
-        if (degradeMode == 1) {
+        if (paintHorizontal == 1) {
           // Transition horizontale
           int rd = (re - rs) / w;
           int gd = (ge - gs) / w;
@@ -190,12 +190,12 @@ public class XDegradeVP extends MPainter implements EPainter {
         cachedHeight = h;
         cachedStartColor = interiorColor;
         cachedEndColor = outlineColor;
-        cachedMode = degradeMode;
+        cachedMode = paintHorizontal;
       }
 
       g2d.drawImage(image, x, y, c);
 
-      if (drawBorder) {
+      if (hasOutlineOnCondition) {
         g2d.setColor(outlineColor);
         g2d.drawRect(x, y, w, h);
       }

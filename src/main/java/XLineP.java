@@ -71,12 +71,12 @@ public class XLineP extends MPainter implements EPainter {
   }
 
   @Override
-  public int getModeCode() {
+  public int getBaseX() {
     return 0;
   }
 
   @Override
-  public int getStateCode() {
+  public int getBaseY() {
     return 0;
   }
 
@@ -124,7 +124,7 @@ public class XLineP extends MPainter implements EPainter {
     int h = hp;
     if (hp > 1)
       h += hOffset;
-    if (hidden || disabled)
+    if (hidePainter || hidePainterGroup)
       return;
 
     if (firstPaint) {
@@ -250,42 +250,42 @@ public class XLineP extends MPainter implements EPainter {
 
     if (reloadFilePeriod != 0) {
       startArrowX[0] = endX;
-      startArrowX[1] = endX + (int) (4 * Math.max(this.borderWidth, 4) * Math.cos(angleFleche - phi));
-      startArrowX[2] = endX + (int) (4 * Math.max(this.borderWidth, 4) * Math.cos(angleFleche + phi));
+      startArrowX[1] = endX + (int) (4 * Math.max(this.outlineWidth, 4) * Math.cos(angleFleche - phi));
+      startArrowX[2] = endX + (int) (4 * Math.max(this.outlineWidth, 4) * Math.cos(angleFleche + phi));
       startArrowY[0] = endY;
-      startArrowY[1] = endY + (int) (4 * Math.max(this.borderWidth, 4) * Math.sin(angleFleche - phi));
-      startArrowY[2] = endY + (int) (4 * Math.max(this.borderWidth, 4) * Math.sin(angleFleche + phi));
+      startArrowY[1] = endY + (int) (4 * Math.max(this.outlineWidth, 4) * Math.sin(angleFleche - phi));
+      startArrowY[2] = endY + (int) (4 * Math.max(this.outlineWidth, 4) * Math.sin(angleFleche + phi));
 
       endArrowX[0] = tailX;
-      endArrowX[1] = tailX - (int) (4 * Math.max(this.borderWidth, 4) * Math.cos(angleFleche + phi));
-      endArrowX[2] = tailX - (int) (4 * Math.max(this.borderWidth, 4) * Math.cos(angleFleche - phi));
+      endArrowX[1] = tailX - (int) (4 * Math.max(this.outlineWidth, 4) * Math.cos(angleFleche + phi));
+      endArrowX[2] = tailX - (int) (4 * Math.max(this.outlineWidth, 4) * Math.cos(angleFleche - phi));
       endArrowY[0] = tailY;
-      endArrowY[1] = tailY - (int) (4 * Math.max(this.borderWidth, 4) * Math.sin(angleFleche + phi));
-      endArrowY[2] = tailY - (int) (4 * Math.max(this.borderWidth, 4) * Math.sin(angleFleche - phi));
+      endArrowY[1] = tailY - (int) (4 * Math.max(this.outlineWidth, 4) * Math.sin(angleFleche + phi));
+      endArrowY[2] = tailY - (int) (4 * Math.max(this.outlineWidth, 4) * Math.sin(angleFleche - phi));
     }
 
     switch (reloadFilePeriod) {
     case 1:
       g.fillPolygon(startArrowX, startArrowY, 3);
       g.drawPolygon(startArrowX, startArrowY, 3);
-      endX += (int) (3 * this.borderWidth * Math.cos(angleFleche));
-      endY += (int) (3 * this.borderWidth * Math.sin(angleFleche));
+      endX += (int) (3 * this.outlineWidth * Math.cos(angleFleche));
+      endY += (int) (3 * this.outlineWidth * Math.sin(angleFleche));
       break;
     case 2:
       g.drawPolygon(endArrowX, endArrowY, 3);
       g.fillPolygon(endArrowX, endArrowY, 3);
-      tailX -= (int) (3 * this.borderWidth * Math.cos(angleFleche));
-      tailY -= (int) (3 * this.borderWidth * Math.sin(angleFleche));
+      tailX -= (int) (3 * this.outlineWidth * Math.cos(angleFleche));
+      tailY -= (int) (3 * this.outlineWidth * Math.sin(angleFleche));
       break;
     case 3:
       g.fillPolygon(startArrowX, startArrowY, 3);
       g.fillPolygon(endArrowX, endArrowY, 3);
       g.drawPolygon(startArrowX, startArrowY, 3);
       g.drawPolygon(endArrowX, endArrowY, 3);
-      endX += (int) (3 * this.borderWidth * Math.cos(angleFleche));
-      endY += (int) (3 * this.borderWidth * Math.sin(angleFleche));
-      tailX -= (int) (3 * this.borderWidth * Math.cos(angleFleche));
-      tailY -= (int) (3 * this.borderWidth * Math.sin(angleFleche));
+      endX += (int) (3 * this.outlineWidth * Math.cos(angleFleche));
+      endY += (int) (3 * this.outlineWidth * Math.sin(angleFleche));
+      tailX -= (int) (3 * this.outlineWidth * Math.cos(angleFleche));
+      tailY -= (int) (3 * this.outlineWidth * Math.sin(angleFleche));
       break;
     default:
       break;
@@ -294,22 +294,22 @@ public class XLineP extends MPainter implements EPainter {
     g.setColor(outlineColor);
     if (endX < tailX) {
       if (endY < tailY) {
-        Defines.drawArrowTip(g, endX, endY, tailX - 1, tailY - 1, outlineColor, style, this.borderWidth);
+        Defines.drawArrowTip(g, endX, endY, tailX - 1, tailY - 1, outlineColor, style, this.outlineWidth);
       }
       if (endY > tailY) {
-        Defines.drawArrowTip(g, endX, endY, tailX - 1, tailY + 1, outlineColor, style, this.borderWidth);
+        Defines.drawArrowTip(g, endX, endY, tailX - 1, tailY + 1, outlineColor, style, this.outlineWidth);
       }
     }
     if (endX > tailX) {
       if (endY < tailY) {
-        Defines.drawArrowTip(g, endX, endY, tailX + 1, tailY - 1, outlineColor, style, this.borderWidth);
+        Defines.drawArrowTip(g, endX, endY, tailX + 1, tailY - 1, outlineColor, style, this.outlineWidth);
       }
       if (endY > tailY) {
-        Defines.drawArrowTip(g, endX, endY, tailX + 1, tailY + 1, outlineColor, style, this.borderWidth);
+        Defines.drawArrowTip(g, endX, endY, tailX + 1, tailY + 1, outlineColor, style, this.outlineWidth);
       }
     }
 
-    if (drawBorder) {
+    if (hasOutlineOnCondition) {
       g.setColor(outlineColor);
       if (h > 1 && w > 1)
         g.drawRect(x, y, w - 1, h - 1);

@@ -53,12 +53,12 @@ public class XMoireP extends MPainter implements EPainter {
   }
 
   @Override
-  public int getModeCode() {
+  public int getBaseX() {
     return 0;
   }
 
   @Override
-  public int getStateCode() {
+  public int getBaseY() {
     return 0;
   }
 
@@ -100,39 +100,39 @@ public class XMoireP extends MPainter implements EPainter {
       int y = yp + yOffset;
       int w = wp + wOffset;
       int h = hp + hOffset;
-      if (hidden || disabled)
+      if (hidePainter || hidePainterGroup)
         return;
       Graphics2D g2d = (Graphics2D) g.create();
 
-      if (rotation == 0) {
+      if (angleOffset == 0) {
         Rectangle2D r2d = new Rectangle2D.Float();
         r2d.setRect((double) x, (double) y, (double) Math.max(1, w), (double) Math.max(1, h));
         g2d.clip(r2d);
       }
 
-      if (rotation != 0) {
+      if (angleOffset != 0) {
         int rotX = x + w / 2;
         int rotY = y + h / 2;
-        if (rotationOffsetX != 0) {
-          rotX = (int) (x + rotationOffsetX + w / 2);
+        if (relRotateCx != 0) {
+          rotX = (int) (x + relRotateCx + w / 2);
         }
-        if (useFixedCenterX) {
-          rotX = (int) fixedCenterX;
+        if (hasAbsRotateCx) {
+          rotX = (int) absRotateCx;
         }
-        if (rotationOffsetY != 0) {
-          rotY = (int) (y + rotationOffsetY + h / 2);
+        if (relRotateCy != 0) {
+          rotY = (int) (y + relRotateCy + h / 2);
         }
-        if (useFixedCenterY) {
-          rotY = (int) fixedCenterY;
+        if (hasAbsRotateCy) {
+          rotY = (int) absRotateCy;
         }
-        g2d.rotate(Math.toRadians(-rotation), rotX, rotY);
+        g2d.rotate(Math.toRadians(-angleOffset), rotX, rotY);
       }
 
-      if (fillEnabled) {
+      if (hasInteriorOnCondition) {
         g2d.setColor(interiorColor);
 
-        if (fillInset) {
-          g2d.fillRect(x + this.borderWidth, y + this.borderWidth, w - 2 * this.borderWidth, h - 2 * this.borderWidth);
+        if (innerFillRect) {
+          g2d.fillRect(x + this.outlineWidth, y + this.outlineWidth, w - 2 * this.outlineWidth, h - 2 * this.outlineWidth);
         } else {
           g2d.fillRect(x, y, w, h);
         }
@@ -178,7 +178,7 @@ public class XMoireP extends MPainter implements EPainter {
       }
       g2d.drawImage(image, x, y, c);
 
-      if (drawBorder) {
+      if (hasOutlineOnCondition) {
         g2d.setColor(outlineColor);
         g2d.drawRect(x, y, w - 1, h - 1);
       }

@@ -50,12 +50,12 @@ public class XOvalP extends MPainter implements EPainter {
   }
 
   @Override
-  public int getModeCode() {
+  public int getBaseX() {
     return 0;
   }
 
   @Override
-  public int getStateCode() {
+  public int getBaseY() {
     return 0;
   }
 
@@ -96,51 +96,51 @@ public class XOvalP extends MPainter implements EPainter {
     int y = yp + yOffset;
     int w = wp + wOffset;
     int h = hp + hOffset;
-    if (hidden || disabled)
+    if (hidePainter || hidePainterGroup)
       return;
     Graphics2D g2d = (Graphics2D) g.create();
 
-    if (rotation == 0) {
+    if (angleOffset == 0) {
       Rectangle2D r2d = new Rectangle2D.Float();
       r2d.setRect((double) x, (double) y, (double) Math.max(1, w), (double) Math.max(1, h));
       g2d.clip(r2d);
     }
 
-    if (rotation != 0) {
+    if (angleOffset != 0) {
       int rotX = x + w / 2;
       int rotY = y + h / 2;
-      if (rotationOffsetX != 0) {
-        rotX = (int) (x + rotationOffsetX + w / 2);
+      if (relRotateCx != 0) {
+        rotX = (int) (x + relRotateCx + w / 2);
       }
-      if (useFixedCenterX) {
-        rotX = (int) fixedCenterX;
+      if (hasAbsRotateCx) {
+        rotX = (int) absRotateCx;
       }
-      if (rotationOffsetY != 0) {
-        rotY = (int) (y + rotationOffsetY + h / 2);
+      if (relRotateCy != 0) {
+        rotY = (int) (y + relRotateCy + h / 2);
       }
-      if (useFixedCenterY) {
-        rotY = (int) fixedCenterY;
+      if (hasAbsRotateCy) {
+        rotY = (int) absRotateCy;
       }
-      g2d.rotate(Math.toRadians(-rotation), rotX, rotY);
+      g2d.rotate(Math.toRadians(-angleOffset), rotX, rotY);
     }
 
-    if (fillEnabled) {
+    if (hasInteriorOnCondition) {
       g2d.setColor(interiorColor);
-      if (fillInset) {
-        g2d.fillOval(x + this.borderWidth, y + this.borderWidth, w - 2 * this.borderWidth, h - 2 * this.borderWidth);
+      if (innerFillRect) {
+        g2d.fillOval(x + this.outlineWidth, y + this.outlineWidth, w - 2 * this.outlineWidth, h - 2 * this.outlineWidth);
       } else {
         g2d.fillOval(x, y, w, h);
       }
     }
 
-    if (drawBorder) {
-      if (style == 0 && fillEnabled) {
+    if (hasOutlineOnCondition) {
+      if (style == 0 && hasInteriorOnCondition) {
         g2d.setColor(outlineColor);
         g2d.fillOval(x, y, w, h);
         g2d.setColor(interiorColor);
-        g2d.fillOval(x + this.borderWidth, y + this.borderWidth, w - 2 * this.borderWidth, h - 2 * this.borderWidth);
+        g2d.fillOval(x + this.outlineWidth, y + this.outlineWidth, w - 2 * this.outlineWidth, h - 2 * this.outlineWidth);
       } else {
-        Defines.drawOvalBorder(g2d, x + w / 2, y + h / 2, w / 2, h / 2, outlineColor, style, this.borderWidth);
+        Defines.drawOvalBorder(g2d, x + w / 2, y + h / 2, w / 2, h / 2, outlineColor, style, this.outlineWidth);
       }
     }
 

@@ -51,10 +51,10 @@ public class XPolygoneP extends MPainter implements EPainter {
       points = new Vector();
 
       // Read enumeration of points
-      iCount = (int) I.readMultibyteValue(_iin);
+      iCount = (int) TeqFileReader.readMultibyteValue(_iin);
       for (i=0; i<iCount; i++) {
         Dimension dimension = new Dimension();
-        I.readMultibytePair(_iin, dimension);
+        TeqFileReader.readMultibytePair(_iin, dimension);
         points.addElement(dimension);
       }
     }
@@ -82,7 +82,7 @@ public class XPolygoneP extends MPainter implements EPainter {
       iCount = _in.readInt();
       for (i=0; i<iCount; i++) {
         Dimension dimension = new Dimension();
-        I.readPair(_in, dimension);
+        TeqFileReader.readPair(_in, dimension);
         points.addElement(dimension);
       }
     }
@@ -193,13 +193,13 @@ public class XPolygoneP extends MPainter implements EPainter {
       banque d'items du head "category".
   */
   @Override
-  public int getDefaultIndex() { return 0; }
+  public int getBaseX() { return 0; }
 
 
   /** Retourne le nombre d'items par defauts que cette classe gere.
   */
   @Override
-  public int getDefaultCount() { return 0; }
+  public int getBaseY() { return 0; }
 
 
   @Override
@@ -262,12 +262,12 @@ public class XPolygoneP extends MPainter implements EPainter {
     super.configure(_g, _iX, _iY, _iW, _iH, _oOutlineColor, _oInteriorColor, _bOutlineOnly,
       _bProMode, _component, _iOutlineType, _iLineOutlineDiameter, _iZPriority);
 
-    int iX = _iX + iXOffset;
-    int iY = _iY + iYOffset;
-    int iW = _iW + iWOffset;
-    int iH = _iH + iHOffset;
+    int iX = _iX + xOffset;
+    int iY = _iY + yOffset;
+    int iW = _iW + wOffset;
+    int iH = _iH + hOffset;
 
-    if (bHidden || bPaintDisabled) return;
+    if (hidePainter || hidePainterGroup) return;
 
     // Translater les points se trouvant dans le vector
     if (Defines.applet == null) {
@@ -285,31 +285,31 @@ public class XPolygoneP extends MPainter implements EPainter {
     // Faire un clip... Object dynamiquement cree
     Graphics2D g2 = (Graphics2D) _g.create();
 
-    if (dblRotation == 0) {
+    if (angleOffset == 0) {
       Rectangle2D clip = new Rectangle2D.Float();
       clip.setRect(iX, iY, Math.max(1, iW), Math.max(1, iH));
       g2.clip(clip);
     }
 
-    if (dblRotation != 0) {
+    if (angleOffset != 0) {
       int z = iX + iW / 2;
       int y = iY + iH / 2;
 
-      if (dblRotationOffsetX != 0) {
-        z = (int)(iX + dblRotationOffsetX + iW / 2);
+      if (relRotateCx != 0) {
+        z = (int)(iX + relRotateCx + iW / 2);
       }
-      if (bRotationCenterXSet) {
-        z = (int)dblRotationCenterX;
-      }
-
-      if (dblRotationOffsetY != 0) {
-        y = (int)(iY + dblRotationOffsetY + iH / 2);
-      }
-      if (bRotationCenterYSet) {
-        y = (int)dblRotationCenterY;
+      if (hasAbsRotateCx) {
+        z = (int)absRotateCx;
       }
 
-      g2.rotate(Math.toRadians(-dblRotation), z, y);
+      if (relRotateCy != 0) {
+        y = (int)(iY + relRotateCy + iH / 2);
+      }
+      if (hasAbsRotateCy) {
+        y = (int)absRotateCy;
+      }
+
+      g2.rotate(Math.toRadians(-angleOffset), z, y);
     }
 
 
@@ -322,11 +322,11 @@ public class XPolygoneP extends MPainter implements EPainter {
       paintPoints.addElement(new Dimension(dimension.width, dimension.height));
     }
     if (Defines.applet != null) {
-      if ((iXOffset != 0) || (iYOffset != 0)) {
-        translateAndRegenerate(iXOffset, iYOffset);
+      if ((xOffset != 0) || (yOffset != 0)) {
+        translateAndRegenerate(xOffset, yOffset);
       }
-      if ((iWOffset != 0) || (iHOffset != 0)) {
-        resizePaintPoints(iWOffset, iHOffset);
+      if ((wOffset != 0) || (hOffset != 0)) {
+        resizePaintPoints(wOffset, hOffset);
       }
     }
 
@@ -338,16 +338,16 @@ public class XPolygoneP extends MPainter implements EPainter {
 
     Color clrFg = outlineColor;
     g2.setColor(clrFg);
-    if (bFill) {
+    if (hasInteriorOnCondition) {
       Color clrBg = interiorColor;
       g2.setColor(clrBg);
       g2.fillPolygon(polygon);
     }
 
-    if (bOutline) {
+    if (hasOutlineOnCondition) {
       g2.setColor(outlineColor);
       Defines.paintPolygon(g2, iX, iY, iW, iH, outlineColor, polygon.npoints,
-                    polygon.xpoints, polygon.ypoints, _iLineOutlineDiameter, outlineStyle);
+                    polygon.xpoints, polygon.ypoints, _iLineOutlineDiameter, outlineWidth);
     }
 
     if (clickZone == null) {

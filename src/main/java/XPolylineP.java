@@ -42,11 +42,11 @@ implements EPainter
             state.entries = entries;
             state.settings = settings;
             points = new Vector();
-            len = (int)PainterFileReader.readMultibyteValue(dis);
+            len = (int)TeqFileReader.readMultibyteValue(dis);
             for(i=0; i<len; i++)
             {
                 Dimension current = new Dimension();
-                PainterFileReader.readMultibytePair(dis, current);
+                TeqFileReader.readMultibytePair(dis, current);
                 points.addElement(current);
             }
             if(len>=1)
@@ -77,7 +77,7 @@ implements EPainter
             for(i=0; i<len; i++)
             {
                 Dimension current = new Dimension();
-                PainterFileReader.readPair(dis, current);
+                TeqFileReader.readPair(dis, current);
                 points.addElement(current);
             }
             if(len>=1)
@@ -204,13 +204,13 @@ implements EPainter
     }
 
     @Override
-    public int minPointCount()
+    public int getBaseX()
     {
         return 0;
     }
 
     @Override
-    public int maxPointCount()
+    public int getBaseY()
     {
         return 0;
     }
@@ -278,7 +278,7 @@ implements EPainter
         int yProduced = yOffsetOfPainterMadior + yOffset;
         int wProduced = wOffsetOfPainterMadior + wOffset;
         int hProduced = hOffsetOfPainterMadior + hOffset;
-        if(!hidden && !suppressed)
+        if(!hidePainter && !hidePainterGroup)
         {
         	if(Defines.applet == null)
             {
@@ -288,16 +288,16 @@ implements EPainter
                 if(minX!=xProduced || minY!=yProduced) translate(xProduced-minX,yProduced-minY);
             }
             Graphics2D g2 = (Graphics2D)graphics.create();
-            if(rotationAngle!=0)
+            if(angleOffset!=0)
             {
                 int rotationPointX=xProduced+wProduced/2;
                 int rotationPointY=yProduced+hProduced/2;
-                if(centerXOffset!=0) rotationPointX=(int)(xProduced+centerXOffset+wProduced/2);
-                if(useFixedCenterX==true) rotationPointX=(int)fixedCenterX;
-                if(centerYOffset!=0) rotationPointY=(int)(yProduced+centerYOffset+hProduced/2);
-                if(useFixedCenterY==true) rotationPointY=(int)fixedCenterY;
+                if(relRotateCx!=0) rotationPointX=(int)(xProduced+relRotateCx+wProduced/2);
+                if(hasAbsRotateCx==true) rotationPointX=(int)absRotateCx;
+                if(relRotateCy!=0) rotationPointY=(int)(yProduced+relRotateCy+hProduced/2);
+                if(hasAbsRotateCy==true) rotationPointY=(int)absRotateCy;
 
-                g2.rotate(Math.toRadians(-rotationAngle),rotationPointX, rotationPointY);
+                g2.rotate(Math.toRadians(-angleOffset),rotationPointX, rotationPointY);
             }//if(rotationAngle!=0)
 
             int max = points.size();
@@ -319,7 +319,7 @@ implements EPainter
                 d1 = (Dimension) paintPoints.elementAt(ipnt);
                 poly.addPoint(d1.width,d1.height);
             }
-            if(filled)
+            if(hasInteriorOnCondition)
             {
                 g2.setColor(interiorColor);
                 g2.fillPolygon(poly);
@@ -332,7 +332,7 @@ implements EPainter
                 angle = Math.PI/9;
             }//if(firstPaint)
 
-            if(outlined)
+            if(hasOutlineOnCondition)
             {
                 int npoints = poly.npoints;
                 g2.setColor(outlineColor);
@@ -345,7 +345,7 @@ implements EPainter
                     d3 = new Dimension(); d3.width = poly.xpoints[ix+1];   d3.height = poly.ypoints[ix+1];
 
                     // arrowhead at the start of the polyline
-                    if((arrowMode==1 || arrowMode==3) && ix==0)
+                    if((reloadFilePeriod==1 || reloadFilePeriod==3) && ix==0)
                     {
                         if(d3.width==d2.width)
                         {
@@ -362,19 +362,19 @@ implements EPainter
                             else angle2 = Math.atan2(dy,dx);
                         }
                         arrowX[0] = d2.width;
-                        arrowX[1] = d2.width + (int) (4 * Math.max(borderWidth,4) * Math.cos(angle2-angle));
-                        arrowX[2] = d2.width + (int) (4 * Math.max(borderWidth,4) * Math.cos(angle2+angle));
+                        arrowX[1] = d2.width + (int) (4 * Math.max(outlineWidth,4) * Math.cos(angle2-angle));
+                        arrowX[2] = d2.width + (int) (4 * Math.max(outlineWidth,4) * Math.cos(angle2+angle));
                         arrowY[0] = d2.height;
-                        arrowY[1] = d2.height + (int) (4 * Math.max(borderWidth,4) * Math.sin(angle2-angle));
-                        arrowY[2] = d2.height + (int) (4 * Math.max(borderWidth,4) * Math.sin(angle2+angle));
+                        arrowY[1] = d2.height + (int) (4 * Math.max(outlineWidth,4) * Math.sin(angle2-angle));
+                        arrowY[2] = d2.height + (int) (4 * Math.max(outlineWidth,4) * Math.sin(angle2+angle));
                         g2.fillPolygon(arrowX,arrowY,3);
                         g2.drawPolygon(arrowX,arrowY,3);
-                        d2.width += (int)(3*borderWidth*Math.cos(angle2));
-                        d2.height += (int)(3*borderWidth*Math.sin(angle2));
+                        d2.width += (int)(3*outlineWidth*Math.cos(angle2));
+                        d2.height += (int)(3*outlineWidth*Math.sin(angle2));
                     }//if(arrowMode)
 
                     // arrowhead at the end of the polyline
-                    if((arrowMode==2 || arrowMode==3) && ix==npoints-2)
+                    if((reloadFilePeriod==2 || reloadFilePeriod==3) && ix==npoints-2)
                     {
                         if (d3.width==d2.width)
                         {
@@ -390,38 +390,38 @@ implements EPainter
                             } else angle2 = Math.atan2(dy,dx);
                         }
                         arrowEndX[0] = d3.width;
-                        arrowEndX[1] = d3.width - (int) (4 * Math.max(borderWidth,4) * Math.cos(angle2+angle));
-                        arrowEndX[2] = d3.width - (int) (4 * Math.max(borderWidth,4) * Math.cos(angle2-angle));
+                        arrowEndX[1] = d3.width - (int) (4 * Math.max(outlineWidth,4) * Math.cos(angle2+angle));
+                        arrowEndX[2] = d3.width - (int) (4 * Math.max(outlineWidth,4) * Math.cos(angle2-angle));
                         arrowEndY[0] = d3.height;
-                        arrowEndY[1] = d3.height - (int) (4 * Math.max(borderWidth,4) * Math.sin(angle2+angle));
-                        arrowEndY[2] = d3.height - (int) (4 * Math.max(borderWidth,4) * Math.sin(angle2-angle));
+                        arrowEndY[1] = d3.height - (int) (4 * Math.max(outlineWidth,4) * Math.sin(angle2+angle));
+                        arrowEndY[2] = d3.height - (int) (4 * Math.max(outlineWidth,4) * Math.sin(angle2-angle));
                         g2.drawPolygon(arrowEndX,arrowEndY,3);
                         g2.fillPolygon(arrowEndX,arrowEndY,3);
-                        d3.width -= (int)(3*borderWidth*Math.cos(angle2));
-                        d3.height -= (int)(3*borderWidth*Math.sin(angle2));
+                        d3.width -= (int)(3*outlineWidth*Math.cos(angle2));
+                        d3.height -= (int)(3*outlineWidth*Math.sin(angle2));
                     }//if(arrowMode)
 
                     if (d2.width < d3.width)
                     {
-                        if (d2.height < d3.height) Defines.drawSegment(g2, d2.width, d2.height, d3.width-1, d3.height-1, outlineColor, zoom, borderWidth);
-                        if (d2.height > d3.height) Defines.drawSegment(g2, d2.width, d2.height, d3.width-1, d3.height+1, outlineColor, zoom, borderWidth);
-                        if (d2.height == d3.height) Defines.drawSegment(g2, d2.width, d2.height, d3.width-1, d3.height, outlineColor, zoom, borderWidth);
+                        if (d2.height < d3.height) Defines.drawSegment(g2, d2.width, d2.height, d3.width-1, d3.height-1, outlineColor, zoom, outlineWidth);
+                        if (d2.height > d3.height) Defines.drawSegment(g2, d2.width, d2.height, d3.width-1, d3.height+1, outlineColor, zoom, outlineWidth);
+                        if (d2.height == d3.height) Defines.drawSegment(g2, d2.width, d2.height, d3.width-1, d3.height, outlineColor, zoom, outlineWidth);
                     }
                     if (d2.width > d3.width)
                     {
-                        if (d2.height < d3.height) Defines.drawSegment(g2, d2.width, d2.height, d3.width+1, d3.height-1, outlineColor, zoom, borderWidth);
-                        if (d2.height > d3.height) Defines.drawSegment(g2, d2.width, d2.height, d3.width+1, d3.height+1, outlineColor, zoom, borderWidth);
-                        if (d2.height == d3.height) Defines.drawSegment(g2, d2.width, d2.height, d3.width+1, d3.height, outlineColor, zoom, borderWidth);
+                        if (d2.height < d3.height) Defines.drawSegment(g2, d2.width, d2.height, d3.width+1, d3.height-1, outlineColor, zoom, outlineWidth);
+                        if (d2.height > d3.height) Defines.drawSegment(g2, d2.width, d2.height, d3.width+1, d3.height+1, outlineColor, zoom, outlineWidth);
+                        if (d2.height == d3.height) Defines.drawSegment(g2, d2.width, d2.height, d3.width+1, d3.height, outlineColor, zoom, outlineWidth);
                     }
                     if (d2.width == d3.width)
                     {
-                        if (d2.height < d3.height) Defines.drawSegment(g2, d2.width, d2.height, d3.width, d3.height-1, outlineColor, zoom, borderWidth);
-                        if (d2.height > d3.height) Defines.drawSegment(g2, d2.width, d2.height, d3.width, d3.height+1, outlineColor, zoom, borderWidth);
-                        if (d2.height == d3.height) Defines.drawSegment(g2, d2.width, d2.height, d3.width, d3.height, outlineColor, zoom, borderWidth);
+                        if (d2.height < d3.height) Defines.drawSegment(g2, d2.width, d2.height, d3.width, d3.height-1, outlineColor, zoom, outlineWidth);
+                        if (d2.height > d3.height) Defines.drawSegment(g2, d2.width, d2.height, d3.width, d3.height+1, outlineColor, zoom, outlineWidth);
+                        if (d2.height == d3.height) Defines.drawSegment(g2, d2.width, d2.height, d3.width, d3.height, outlineColor, zoom, outlineWidth);
                     }
                 }//for ix...
                 g2.setColor(Color.red);
-                paintLastSegment(g2, outlineColor, zoom, borderWidth);
+                paintLastSegment(g2, outlineColor, zoom, outlineWidth);
             }//if(outlined)
 
             if(polygon==null) polygon = new Polygon();
@@ -438,7 +438,7 @@ implements EPainter
 
 
     // draws the segment from the last point to (lastX, lastY)
-    public void paintLastSegment(Graphics prGraphics, Color lineColor, int zoom, int borderWidth)
+    public void paintLastSegment(Graphics prGraphics, Color lineColor, int zoom, int outlineWidth)
     {
         int max = points.size();
         if(max>=1)
@@ -446,13 +446,13 @@ implements EPainter
             Dimension d1 = (Dimension) points.elementAt(max-1);
             if(d1.width < lastX)
             {
-                if(d1.height < lastY) Defines.drawSegment(prGraphics, d1.width, d1.height, lastX -1, lastY -1, lineColor, zoom, borderWidth);
-                if(d1.height > lastY) Defines.drawSegment(prGraphics, d1.width, d1.height, lastX -1, lastY +1, lineColor, zoom, borderWidth);
+                if(d1.height < lastY) Defines.drawSegment(prGraphics, d1.width, d1.height, lastX -1, lastY -1, lineColor, zoom, outlineWidth);
+                if(d1.height > lastY) Defines.drawSegment(prGraphics, d1.width, d1.height, lastX -1, lastY +1, lineColor, zoom, outlineWidth);
             }//if ...
             if(d1.width > lastX)
             {
-                if(d1.height < lastY) Defines.drawSegment(prGraphics, d1.width, d1.height, lastX +1, lastY -1, lineColor, zoom, borderWidth);
-                if(d1.height > lastY) Defines.drawSegment(prGraphics, d1.width, d1.height, lastX +1, lastY +1, lineColor, zoom, borderWidth);
+                if(d1.height < lastY) Defines.drawSegment(prGraphics, d1.width, d1.height, lastX +1, lastY -1, lineColor, zoom, outlineWidth);
+                if(d1.height > lastY) Defines.drawSegment(prGraphics, d1.width, d1.height, lastX +1, lastY +1, lineColor, zoom, outlineWidth);
             }//if ...
         }//if(max>=1)
     }//paintLastSegment

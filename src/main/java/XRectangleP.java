@@ -46,13 +46,13 @@ implements EPainter
     }
 
     @Override
-    public int minPointCount()
+    public int getBaseX()
     {
         return 0;
     }
 
     @Override
-    public int maxPointCount()
+    public int getBaseY()
     {
         return 0;
     }
@@ -103,70 +103,70 @@ implements EPainter
         if(arcewH<arcewV) arcewV = arcewH;
         else arcewH = arcewV;
 
-        if(!hidden && !suppressed)
+        if(!hidePainter && !hidePainterGroup)
         {
 
             Graphics2D g2 = (Graphics2D)g.create();
-            if (rotationAngle==0)
+            if (angleOffset==0)
             {
                  Rectangle2D r = new Rectangle2D.Float();
                  r.setRect(xProduced,yProduced,Math.max(1,wProduced),Math.max(1,hProduced));
                  g2.clip(r);
             }//if (rotationAngle==0)
 
-            if (rotationAngle!=0)
+            if (angleOffset!=0)
             {
                 int rotationPointX=xProduced+wProduced/2;
                 int rotationPointY=yProduced+hProduced/2;
-                if (centerXOffset!=0)
-                    rotationPointX=(int)(xProduced+centerXOffset+wProduced/2);
-                if (useFixedCenterX==true)
-                    rotationPointX=(int)fixedCenterX;
-                if (centerYOffset!=0)
-                    rotationPointY=(int)(yProduced+centerYOffset+hProduced/2);
-                if (useFixedCenterY==true)
-                    rotationPointY=(int)fixedCenterY;
-                g2.rotate(Math.toRadians(-rotationAngle),rotationPointX, rotationPointY);
+                if (relRotateCx!=0)
+                    rotationPointX=(int)(xProduced+relRotateCx+wProduced/2);
+                if (hasAbsRotateCx==true)
+                    rotationPointX=(int)absRotateCx;
+                if (relRotateCy!=0)
+                    rotationPointY=(int)(yProduced+relRotateCy+hProduced/2);
+                if (hasAbsRotateCy==true)
+                    rotationPointY=(int)absRotateCy;
+                g2.rotate(Math.toRadians(-angleOffset),rotationPointX, rotationPointY);
             }//if (rotationAngle!=0)
 
 
-            if(filled && outlined)
+            if(hasInteriorOnCondition && hasOutlineOnCondition)
             {//Draw two rectangles
-                if(rounded)
+                if(paintAsRoundRectangle)
                 {
                     g2.setColor(outlineColor);
                     g2.fillRoundRect(xProduced, yProduced, wProduced, hProduced, arcewH, arcewV);
                     g2.setColor(interiorColor);
-                    g2.fillRoundRect(xProduced+borderWidth, yProduced+borderWidth, wProduced-2*borderWidth, hProduced-2*borderWidth, arcewH, arcewV);
+                    g2.fillRoundRect(xProduced+outlineWidth, yProduced+outlineWidth, wProduced-2*outlineWidth, hProduced-2*outlineWidth, arcewH, arcewV);
                 }//if(rounded)
                 else
                 {
                     //fill square:
                     g2.setColor(interiorColor);
-                    if(insideBorder) g2.fillRect(xProduced +borderWidth, yProduced +borderWidth, wProduced-2*borderWidth,hProduced-2*borderWidth);
+                    if(innerFillRect) g2.fillRect(xProduced +outlineWidth, yProduced +outlineWidth, wProduced-2*outlineWidth,hProduced-2*outlineWidth);
                     else g2.fillRect(xProduced, yProduced, wProduced, hProduced);
                     //then outline rectangle:
                     g2.setColor(outlineColor);
-                    Defines.drawFrame(g2, xProduced, yProduced, wProduced, hProduced, outlineColor, zoom, borderWidth);
+                    Defines.drawFrame(g2, xProduced, yProduced, wProduced, hProduced, outlineColor, zoom, outlineWidth);
                 }//else
-            }else if(filled)
+            }else if(hasInteriorOnCondition)
             {//only filled
                 g2.setColor(interiorColor);
-                if(rounded)
+                if(paintAsRoundRectangle)
                 {
-                    if(insideBorder) g2.fillRoundRect(xProduced +borderWidth, yProduced +borderWidth, wProduced-2*borderWidth,hProduced-2*borderWidth, arcewH, arcewV);
+                    if(innerFillRect) g2.fillRoundRect(xProduced +outlineWidth, yProduced +outlineWidth, wProduced-2*outlineWidth,hProduced-2*outlineWidth, arcewH, arcewV);
                     else g2.fillRoundRect(xProduced, yProduced, wProduced, hProduced, arcewH, arcewV);
                 }//if(rounded)
                 else
                 {
-                     if(insideBorder) g2.fillRect(xProduced +borderWidth, yProduced +borderWidth, wProduced-2*borderWidth,hProduced-2*borderWidth);
+                     if(innerFillRect) g2.fillRect(xProduced +outlineWidth, yProduced +outlineWidth, wProduced-2*outlineWidth,hProduced-2*outlineWidth);
                      else g2.fillRect(xProduced, yProduced, wProduced, hProduced);
                 }//else
-            } else if(outlined)
+            } else if(hasOutlineOnCondition)
             {//only outlined
                 g2.setColor(outlineColor);
-                if(rounded) Defines.drawRoundedFrame(g2, xProduced, yProduced, wProduced, hProduced, outlineColor, arcewH, arcewV, zoom, borderWidth);
-                else Defines.drawFrame(g2, xProduced, yProduced, wProduced, hProduced, outlineColor, zoom, borderWidth);
+                if(paintAsRoundRectangle) Defines.drawRoundedFrame(g2, xProduced, yProduced, wProduced, hProduced, outlineColor, arcewH, arcewV, zoom, outlineWidth);
+                else Defines.drawFrame(g2, xProduced, yProduced, wProduced, hProduced, outlineColor, zoom, outlineWidth);
             }//elseif
         }//if(!hidden && !suppressed)
     }//configure
@@ -181,9 +181,9 @@ implements EPainter
         {
             try
             {
-                for(int i=0; i<controls.getActionCount(); i++)
+                for(int i=0; i<controls.getCount(); i++)
                 {
-                    RuntimeMouseAction bea = controls.getAction(i);
+                    RuntimeMouseAction bea = controls.get(i);
                     if (bea.eventName.equals(RuntimeMouseAction.mouseDownEvent))
                     {
                         if (bea.actionName.equals(RuntimeMouseAction.goToActionIndex))
@@ -195,16 +195,16 @@ implements EPainter
                             {
                                 okForIndex = true;
                             }//if(ifbea==null)
-                            else okForIndex = ifbea.isProved();
+                            else okForIndex = ifbea.isConditionProoved();
                             if(okForIndex)
                             {
                                 if (bea.eventName.equals(RuntimeMouseAction.mouseDownEvent))
                                 {
                                     if (Defines.master != null)
-                                        Defines.master.pressedPainter = this;
+                                        Defines.master.lastPressedPainter = this;
                                 }
 
-                                int newPos = Integer.parseInt(bea.source.getText().trim());
+                                int newPos = Integer.parseInt(bea.source.getSourceValue2().trim());
                                 if (newPos < 0) newPos = 0;
                                 newPos--;//-1: the loop increment moves on to newPos
                                 i = newPos;
@@ -236,13 +236,13 @@ implements EPainter
             if(pi!=null)
             {
                 if(pi.containsCoordinates(mouseX, mouseY)) retval = 1;
-                else if(Defines.master.pressedPainter!=null&&Defines.master.pressedPainter==this) retval = 1;
+                else if(Defines.master.lastPressedPainter!=null&&Defines.master.lastPressedPainter==this) retval = 1;
 
                 if(retval==1)
                 {
-                    for(int i=0; i<controls.getActionCount(); i++)
+                    for(int i=0; i<controls.getCount(); i++)
                     {
-                        RuntimeMouseAction bea = controls.getAction(i);
+                        RuntimeMouseAction bea = controls.get(i);
                         if(bea.eventName.equals(RuntimeMouseAction.mouseUpEvent))
                         {
                             if (bea.actionName.equals(RuntimeMouseAction.goToActionIndex))
@@ -254,10 +254,10 @@ implements EPainter
                                 {
                                     okForIndex = true;
                                 }//if(ifbea==null)
-                                else okForIndex = ifbea.isProved();
+                                else okForIndex = ifbea.isConditionProoved();
                                 if(okForIndex)
                                 {
-                                    int newPos = Integer.parseInt(bea.source.getText().trim());
+                                    int newPos = Integer.parseInt(bea.source.getSourceValue2().trim());
                                 	if (newPos < 0) newPos = 0;
                                 	newPos--;
                                 	i = newPos;

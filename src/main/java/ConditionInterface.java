@@ -1,0 +1,3 @@
+// Marker of the expressions an ExpressionCondition holds: a Condition or a ConditionLogic
+public interface ConditionInterface {
+}

@@ -1,0 +1,3 @@
+/** Writer of a page (.teq); the runtime does not write pages. */
+public interface TeqFileWriterInterface {
+}

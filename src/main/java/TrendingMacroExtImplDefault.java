@@ -6584,7 +6584,7 @@ public void checkAvailableCurves(IGraphicP mPageViewGraphic)
 	                }
                 }
 
-                if(LocalGraphRep.fillBackground)
+                if(LocalGraphRep.hasInteriorOnCondition)
             	{
             		if(LocalGraphRep.overrideColor != null)
             		{
@@ -6617,7 +6617,7 @@ public void checkAvailableCurves(IGraphicP mPageViewGraphic)
 	                }
                 }
 
-                if (LocalGraphRep.showFrame)
+                if (LocalGraphRep.hasOutlineOnCondition)
             	{
                 	g.setColor(LocalGraphRep.outlineColor);
                 	Defines.drawBorder(g, 0, 0, width, height, LocalGraphRep.outlineColor, centerX, offsetX);

@@ -49,8 +49,6 @@ public class StandInServer implements HttpHandler
     public static String defaultSrvInfo = "Name=StandIn\r\nLSWEB=1, V.1.1\r\nCGI=1, V.1.0\r\nTRD=1, V.1.0\r\nALR=1, V.1.1\r\nALR2=1, V.2.0\r\n";
     /** Charset of the cgi names/values (%XX decoding and answers): bytes 1:1, as DataServ3.fetchCgi reads them by default. */
     public static String charset = "ISO-8859-1";
-    /** Last line of a loadTrend answer when nothing in range is left (LoadStatus.loadPending). */
-    public static String LOAD_END = "End";
 
     protected final HttpServer server;
     protected final ExecutorService executor = Executors.newCachedThreadPool();
@@ -77,20 +75,10 @@ public class StandInServer implements HttpHandler
     }
 
     /** The definitions, the history (newest first) and the state index of one alarm list. */
-    protected static class AlarmList
-    {
-        Vector<Alarm> defs = new Vector<Alarm>(), his = new Vector<Alarm>();
-        int state, lastItem;
-    }
+    protected static class AlarmList { Vector<Alarm> defs = new Vector<Alarm>(), his = new Vector<Alarm>(); int state, lastItem; }
 
-    /** A trend: its PPO, its period (s) and its samples, wall-clock second -> value. */
-    protected static class Trend
-    {
-        String name, ppo;
-        int period = 1;
-        long last;
-        TreeMap<Long, String> samples = new TreeMap<Long, String>();
-    }
+    /** A trend: its PPO, its period (s), its last sample time and its samples, wall-clock second -> value. */
+    protected static class Trend { String name, ppo; int period = 1; long last; TreeMap<Long, String> samples = new TreeMap<Long, String>(); }
 
     /** Starts serving folder on 127.0.0.1:port (0 = a free port); jar (may be null) is answered for /imaster.jar. */
     public StandInServer(int port, File folder, File jar) throws IOException
@@ -232,8 +220,7 @@ public class StandInServer implements HttpHandler
                     k++;
                 }
                 return "<body><version>1.2</version><action>Read</action><item_list_size>" + k + "</item_list_size><item_list>" + sb + "</item_list></body>";
-            case "alarm":
-            case "alarm2":
+            case "alarm": case "alarm2":
                 return alarm(name.equals("alarm2"), params(query));
             case "trend":
                 return trend(params(query));
@@ -253,18 +240,13 @@ public class StandInServer implements HttpHandler
         StringBuilder sb = new StringBuilder(alr2 ? "OK\r\n" : "");
         switch(action)
         {
-            case "config":
-            case "configNSta":
-            case "sta":
+            case "config": case "configNSta": case "sta":
                 // version;defTotal;hisSize;hisTotal;blockSize;stateIndex
                 return sb.append("1.2;").append(l.defs.size()).append(";1000;").append(l.his.size()).append(";20;").append(l.state).toString();
             case "getText":
                 int t = Integer.parseInt(p.get("type").trim());
                 return t >= 1 && t <= l.defs.size() ? l.defs.get(t - 1).text : "! no alarm type " + t;
-            case "loadDefOverview":
-            case "ldef":
-            case "loadHistory":
-            case "lhis":
+            case "loadDefOverview": case "ldef": case "loadHistory": case "lhis":
                 // lines startLine..endLine (0-based) of the definitions or of the filtered history, "End" after the last
                 boolean his = action.equals("loadHistory") || action.equals("lhis");
                 Vector<Alarm> rows = new Vector<Alarm>();
@@ -273,13 +255,11 @@ public class StandInServer implements HttpHandler
                 int b = Math.min(Integer.parseInt(p.get("endLine").trim()), rows.size() - 1);
                 for(int i = Math.max(0, Integer.parseInt(p.get("startLine").trim())); i <= b; i++) sb.append(line(rows.get(i), his, alr2)).append("\r\n");
                 return sb.append(b >= rows.size() - 1 ? "End" : "Done").append("\r\n").toString();
-            case "acknowledge":
-            case "ack":
+            case "acknowledge": case "ack":
                 for(Alarm a : l.defs) if(matches(a, p, false)) a.acked = true;
                 for(Alarm a : l.his) if(matches(a, p, false)) a.acked = true;
                 break;
-            case "delete":
-            case "del":
+            case "delete": case "del":
                 // matching history items go; matching definitions that are not ON are reset (counter, times)
                 for(int i = l.his.size() - 1; i >= 0; i--) if(matches(l.his.get(i), p, false)) l.his.remove(i);
                 for(Alarm a : l.defs) if(matches(a, p, false) && !isOn(values.get(a.ppo))) { a.counter = 0; a.on = 0; a.off = 0; a.acked = true; }
@@ -309,13 +289,9 @@ public class StandInServer implements HttpHandler
             d.type = l.defs.size() + 1;
             d.ppo = f[0].trim();
             d.text = f.length > 1 ? f[1] : "";
-            if(f.length > 5)
-            {
-                d.grp1 = Integer.parseInt(f[2].trim());
-                d.grp2 = Integer.parseInt(f[3].trim());
-                d.grp3 = Integer.parseInt(f[4].trim());
-                d.prio = Integer.parseInt(f[5].trim());
-            }
+            int[] g = new int[4];
+            for(int i = 2; i < 6 && i < f.length; i++) g[i - 2] = Integer.parseInt(f[i].trim());
+            d.grp1 = g[0]; d.grp2 = g[1]; d.grp3 = g[2]; d.prio = g[3];
             l.defs.add(d);
         }
         return l;
@@ -331,19 +307,12 @@ public class StandInServer implements HttpHandler
             if(on == (d.on != 0 && d.off == 0)) continue;
             if(on)
             {
-                d.counter++;
-                d.on = now;
-                d.off = 0;
-                d.acked = false;
-                d.item = ++l.lastItem;
+                d.counter++; d.on = now; d.off = 0; d.acked = false; d.item = ++l.lastItem;
                 l.his.add(0, d.copy());
                 if(l.his.size() > 1000) l.his.remove(1000);
             }
-            else
-            {
-                d.off = now;
-                for(Alarm h : l.his) if(h.type == d.type && h.off == 0) h.off = now;
-            }
+            else for(Alarm h : l.his) if(h.type == d.type && h.off == 0) h.off = now;
+            d.off = on ? 0 : now;
             l.state++;
         }
     }
@@ -355,9 +324,8 @@ public class StandInServer implements HttpHandler
         String[] k = { "type", "TID", "filterTID", "item", "grp1", "grp2", "grp3", "prio" };
         int[] v = { a.type, a.type, a.type, a.item, a.grp1, a.grp2, a.grp3, a.prio };
         boolean any = false;
-        for(int i = 0; i < k.length; i++)
+        for(int i = 0; i < k.length; i++) if(p.get(k[i]) != null)
         {
-            if(p.get(k[i]) == null) continue;
             if(!p.get(k[i]).trim().equals(Integer.toString(v[i]))) return false;
             any = true;
         }
@@ -400,12 +368,8 @@ public class StandInServer implements HttpHandler
         if(end > 0) m = m.headMap(end + 1);
         int max = Integer.parseInt(p.get("nbrOfPoints").trim()), k = 0;
         for(Map.Entry<Long, String> e : m.entrySet())
-        {
-            if(max > 0 && k == max) break;
-            sb.append(hex(e.getKey())).append(';').append(e.getValue()).append("\r\n");
-            k++;
-        }
-        return k == m.size() ? sb.append(LOAD_END).toString() : sb.toString();
+            if(max <= 0 || k++ < max) sb.append(hex(e.getKey())).append(';').append(e.getValue()).append("\r\n");
+        return max <= 0 || m.size() <= max ? sb.append("End").toString() : sb.toString();
     }
 
     /** The trends of trends.csv (trendName;ppoName[;periodSeconds]), with empty buffers. */
@@ -417,7 +381,7 @@ public class StandInServer implements HttpHandler
             Trend t = new Trend();
             t.name = f[0].trim();
             t.ppo = f[1].trim();
-            if(f.length > 2) t.period = Math.max(1, Integer.parseInt(f[2].trim()));
+            t.period = f.length > 2 ? Math.max(1, Integer.parseInt(f[2].trim())) : 1;
             trends.add(t);
         }
     }
@@ -454,7 +418,7 @@ public class StandInServer implements HttpHandler
 
     protected static boolean isOn(String v)
     {
-        try { return Double.parseDouble(v.trim()) != 0; } catch(Exception e) { return false; }
+        try { return Double.parseDouble(v.trim()) != 0; } catch(Exception e) { return false; }	// null, not a number: OFF
     }
 
     /** Now as local wall-clock ms (what a controller's clock gives). */

@@ -39,6 +39,7 @@ public class Defines {
 	public static DataServ3 spiderEditorSettings = null; // the server access object
 	public static PpoStore ppoStore = new PpoStore();    // containers
 	public static Frame secondaryFrame = new Frame();    // owner of the dialogs
+	public static EditorToolKit editorToolKit = null;    // the editor's directory; null at runtime
 	public static Base64Encoder base64Encoder = new Base64Encoder();
 	public static MessageDigest messageDigest = null;
 	static {

@@ -118,6 +118,7 @@ public class IMaster extends Applet {
 	public MPainter dragPainter = null;
 	public MPainter lastPressedPainter = null;
 	public MPainter selectedPainter = null;
+	public IGraphicP trendGraphic = null;    // the trend graphic last clicked (TrendingMacro.updateUserClicInfo)
 
 	// the page list: .teq names in page order (filled by the start code); pictureNr = index of the page shown
 	public Vector pageList = new Vector();

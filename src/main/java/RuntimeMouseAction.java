@@ -2338,8 +2338,7 @@ public class RuntimeMouseAction {
                 {
 						if(!value.toLowerCase().endsWith(Defines.wavExtension.toLowerCase()) && !tmpTarget.equalsIgnoreCase(Defines.playSoundSuffix))
 						{
-                          Defines.baseUrl = u;
-							Defines.sessionId = tmpTarget;
+                          Defines.appletContext.showDocument(u, tmpTarget);
 						}
 						else
 						{
@@ -2355,8 +2354,7 @@ public class RuntimeMouseAction {
 					Defines.documentUrl = Defines.applet.getDocumentBase();
                     if(!value.toLowerCase().endsWith(Defines.wavExtension.toLowerCase()) && !tmpTarget.equalsIgnoreCase(Defines.playSoundSuffix))
 					{
-                      Defines.baseUrl = u;
-						Defines.sessionId = tmpTarget;
+                      Defines.appletContext.showDocument(u, tmpTarget);
 					}
 					else
 					{

@@ -4371,16 +4371,16 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
                         continue;
                     c.updateRuntimeParams(); // refresh values
                     linesToWrite++;
-                    s = c.firstColumn.getSourceValue2();
+                    s = c.startTimeParam.getSourceValue2();
                     curvesInfo += s;
                     curvesInfo += "\t";
-                    s = c.secondColumn.getSourceValue2();
+                    s = c.yMinParam.getSourceValue2();
                     curvesInfo += s;
                     curvesInfo += "\t";
-                    s = c.thirdColumn.getSourceValue2();
+                    s = c.yMaxParam.getSourceValue2();
                     curvesInfo += s;
                     curvesInfo += "\t";
-                    s = c.fourthColumn.getSourceValue2();
+                    s = c.dataFormatParam.getSourceValue2();
                     curvesInfo += s;
                     curvesInfo += ";\r\n";
                 }
@@ -6775,7 +6775,7 @@ public void checkAvailableCurves(IGraphicP mPageViewGraphic)
                 {
                     parseSourceNames(MembersSelected, this.availableCurves, LocalGraphRep);
                     updateActiveCurvesInfos(LocalGraphRep);
-                    updateActiveCurvesExtremums(LocalGraphRep);
+                    autoUpdateMinMaxContainers(LocalGraphRep);
                 }
 
                 this.availableLoaded = true;

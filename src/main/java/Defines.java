@@ -34,8 +34,6 @@ public class Defines {
 	public static Applet applet = null;                  // the same object; null means "in the editor"
 	public static AppletContext appletContext = null;
 	public static URL documentUrl = null;
-	public static URL baseUrl = null;                    // target of the last "jump to URL" action
-	public static String sessionId = "";                 // its target frame
 	public static DataServ3 spiderEditorSettings = null; // the server access object
 	public static PpoStore ppoStore = new PpoStore();    // containers
 	public static Frame secondaryFrame = new Frame();    // owner of the dialogs

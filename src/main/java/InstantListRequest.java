@@ -222,9 +222,9 @@ public static byte[] proceedIlrReadValues (String filename, int mode)
 
                     if( Defines.hostNameText.length() > 0 )
                     {
-                        host = Defines.spiderEditorSettings.protocol+"//"+Defines.hostNameText+"/"+"/cgi-bin/ILRReadValues.exe";
+                        host = Defines.spiderEditorSettings.protocol+"//"+Defines.hostNameText+"/cgi-bin/ILRReadValues.exe";
                         if (Defines.master.ilr3Active)
-                            host = Defines.spiderEditorSettings.protocol+"//"+Defines.hostNameText+"/"+"/cgi-bin/ILRReadValues.cgi";
+                            host = Defines.spiderEditorSettings.protocol+"//"+Defines.hostNameText+"/cgi-bin/ILRReadValues.cgi";
                     }
 
                 }

@@ -13,6 +13,7 @@ public class Host implements AppletStub {
 	public File folder;
 	public IMaster6_30_02 applet;
 	public Hashtable params = new Hashtable();
+	public java.awt.Frame frame = new java.awt.Frame();	// the host's window, the applet's parent
 
 	/** A new stand-in over a fresh copy of stubs/www (tests may add files to folder). */
 	public Host() throws Exception {
@@ -28,6 +29,7 @@ public class Host implements AppletStub {
 		applet = new IMaster6_30_02();
 		applet.setStub(this);
 		applet.setSize(800, 600);
+		frame.add(applet);
 		applet.init();
 		return applet;
 	}
@@ -35,6 +37,7 @@ public class Host implements AppletStub {
 	public void close() {
 		if (applet != null) { applet.stop(); applet.destroy(); }
 		server.stop();
+		frame.dispose();
 	}
 
 	public boolean isActive() { return true; }

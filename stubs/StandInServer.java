@@ -434,6 +434,7 @@ public class StandInServer implements HttpHandler
     protected void file(HttpExchange ex) throws IOException
     {
         String[] segs = segments(ex.getRequestURI().getPath());
+        if(segs.length > 0 && segs[segs.length - 1].equals("plc") && ex.getRequestURI().getQuery() != null) segs[segs.length - 1] = ex.getRequestURI().getQuery();	// "plc?<name>": the file <name> from the controller
         if(segs.length > 0 && segs[segs.length - 1].indexOf('*') >= 0)
         {
             String glob = segs[segs.length - 1];

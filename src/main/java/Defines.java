@@ -7,7 +7,6 @@ import java.awt.Graphics2D;
 import java.awt.BasicStroke;
 import java.awt.Image;
 import java.awt.MediaTracker;
-import java.awt.Shape;
 import java.awt.Stroke;
 import java.awt.Toolkit;
 import java.net.URL;
@@ -670,13 +669,9 @@ public class Defines {
 		drawSegment(g, xTip, yTip, xTail, yTail, c, 1, width);
 	}
 
-	/** Line clipped to 0, 0, maxX, maxY. */
-	public static void drawLine(Graphics g, int x1, int y1, int x2, int y2, Color c, int maxX, int maxY) {
-		Shape clip = g.getClip();
-		g.clipRect(0, 0, maxX, maxY);
-		g.setColor(c);
-		g.drawLine(x1, y1, x2, y2);
-		g.setClip(clip);
+	/** A curve segment in the chart's line style and width (IGraphicP passes its line attributes through Curve.paint). */
+	public static void drawLine(Graphics g, int x1, int y1, int x2, int y2, Color c, int style, int width) {
+		drawSegment(g, x1, y1, x2, y2, c, style, width);
 	}
 
 	public static void drawSegment(Graphics g, int x1, int y1, int x2, int y2, Color c, int zoom, int width) {

@@ -6,9 +6,11 @@ import java.util.Vector;
  * The event-log model of an event list (EventMacroExtImplDefault.eventList).
  * The log of list <listName> is the text file "<listName>.evt" read through DataServ3.readPlainTextFile2:
  *   "[name]" starts a list (EventList2, "RamLogs" = RAM buffer), "#" lines are comments, other lines are records
- *   "id;eventCode;time;prio;group;state;alarmId;source" (time in seconds since 1970).
- * Each repaint the page (newest first, displayableLineCount rows) is written into the repaint container:
- * header line, then "id\ttime\tcode\ttext\talarmId" rows, "\n" separated (as the alarm lists do).
+ *   "id;eventCode;time;prio;group;state;alarmId;source" (time in seconds since 1970); lists and records newest first
+ *   (the RAM buffer first), as the macro reads them (first/last event, RAM logs flags, go-to date).
+ * Each repaint the page (newest first, displayableLineCount rows, one less with a header) is written into the repaint
+ * container: the header, then "id\ttime\tcode\ttext\talarmId" rows, "\n" separated (as the alarm lists do); text = the
+ * event's name (description when txtLong) from the .asv texts when txtFromCsv, else its code.
  */
 public class EventListData
 {
@@ -48,6 +50,7 @@ public class EventListData
 
 	private EventMacroExtImplDefault macro = null;
 	private String loadedListName = "";
+	private String lastFilters = "";
 	private Vector filtered = new Vector();		// records passing the filters, newest first
 	private Vector page = new Vector();
 	private Date scratchDate = new Date();
@@ -62,10 +65,12 @@ public class EventListData
 		page.removeAllElements();
 	}
 
-	// a page move keeps its start record only if it is still in the list
+	// a change of the filters brings the newest page back
 	public void updatePageStart()
 	{
-		if (pageStartEvent != null && findRecord(pageStartEvent.id) == null) pageStartEvent = null;
+		String filters = prioMode + ";" + prioCmp + ";" + groupMode + ";" + groupCmp + ";" + stateMode + ";" + stateCmp + ";" + alarmIdFilter + ";" + alarmIdCmp + ";" + sourceFilter;
+		if (!filters.equals(lastFilters)) pageStartEvent = null;
+		lastFilters = filters;
 	}
 
 	// (re)reads the log when the list name changed
@@ -106,9 +111,7 @@ public class EventListData
 				EventRecord rec = new EventRecord();
 				rec.id = Long.parseLong(f[0].trim());
 				rec.eventCode = Integer.parseInt(f[1].trim());
-				long time = Long.parseLong(f[2].trim()) * 1000L;
-				if (list.records.size() == 0) list.startTime = time;
-				rec.timeOffset = time - list.startTime;
+				rec.timeOffset = Long.parseLong(f[2].trim()) * 1000L;
 				rec.timeBase = list;
 				if (f.length > 3 && f[3].trim().length() > 0) rec.prio = Integer.parseInt(f[3].trim());
 				if (f.length > 4 && f[4].trim().length() > 0) rec.group = Integer.parseInt(f[4].trim());
@@ -116,6 +119,13 @@ public class EventListData
 				if (f.length > 6 && f[6].trim().length() > 0) rec.alarmId = Integer.parseInt(f[6].trim());
 				if (f.length > 7) rec.source = f[7].trim();
 				list.records.addElement(rec);
+			}
+			// a list starts at its oldest record (its last one); the records keep their offsets from it
+			for (int i = 0; i < eventLists.size(); i++)
+			{
+				list = (EventList2) eventLists.elementAt(i);
+				if (list.records.size() > 0) list.startTime = ((EventRecord) list.records.lastElement()).timeOffset;
+				for (int j = 0; j < list.records.size(); j++) ((EventRecord) list.records.elementAt(j)).timeOffset -= list.startTime;
 			}
 		}
 		catch (Exception e)
@@ -137,11 +147,10 @@ public class EventListData
 				if (!matches(rec.prio, prioMode, prioCmp) || !matches(rec.group, groupMode, groupCmp)
 					|| !matches(rec.state, stateMode, stateCmp) || !matches(rec.alarmId, alarmIdFilter, alarmIdCmp)) continue;
 				if (sourceFilter.length() > 0 && !sourceFilter.equals("0") && !rec.source.equals(sourceFilter)) continue;
-				int k = 0;
-				while (k < filtered.size() && timeOf((EventRecord) filtered.elementAt(k)) >= timeOf(rec)) k++;
-				filtered.insertElementAt(rec, k);
+				filtered.addElement(rec);
 			}
 		}
+		bufferFilter = filtered.size();
 	}
 
 	public void updateTimeLimits()
@@ -153,10 +162,11 @@ public class EventListData
 		}
 	}
 
-	// takes the page from the page start (or the go-to date) and sets the first records of the pages before and after
+	// takes the page from the page start (or the go-to date) and the first records of the pages before and after,
+	// held at the newest and the oldest record (the RAM logs flags compare them with the ends of the lists)
 	public void loadPageData()
 	{
-		int lines = Math.max(1, macro.displayableLineCount);
+		int lines = Math.max(1, macro.displayableLineCount - (header.length() > 0 ? 1 : 0));	// the header takes a line
 		int start = 0;
 		if (pageMode == 3)
 		{
@@ -164,12 +174,12 @@ public class EventListData
 		}
 		else if (pageStartEvent != null)
 		{
-			start = Math.max(0, filtered.indexOf(pageStartEvent));
+			for (int i = 0; i < filtered.size(); i++) if (((EventRecord) filtered.elementAt(i)).id == pageStartEvent.id) start = i;
 		}
 		for (int i = start; i < filtered.size() && i < start + lines; i++) page.addElement(filtered.elementAt(i));
 		pageStartEvent = page.size() > 0 ? (EventRecord) page.firstElement() : null;
-		prevPageFirstEvent = start > 0 ? (EventRecord) filtered.elementAt(Math.max(0, start - lines)) : null;
-		nextPageFirstEvent = start + lines < filtered.size() ? (EventRecord) filtered.elementAt(start + lines) : null;
+		prevPageFirstEvent = page.size() > 0 ? (EventRecord) filtered.elementAt(Math.max(0, start - lines)) : null;
+		nextPageFirstEvent = page.size() > 0 ? (EventRecord) filtered.elementAt(Math.min(filtered.size() - 1, start + lines)) : null;
 		pageMode = 1;
 	}
 
@@ -194,6 +204,7 @@ public class EventListData
 		if (rows.length() > 0 && !rows.endsWith("\\n")) rows += "\\n";
 		String lang = "";
 		if (txtFromCsv && macro.languageField != null) lang = macro.languageField.getSourceValue2();
+		if (txtFromCsv) macro.loadEvtsASVFileIfNeededForActualLanguage();
 		for (int i = 0; i < page.size(); i++)
 		{
 			EventRecord rec = (EventRecord) page.elementAt(i);
@@ -216,9 +227,7 @@ public class EventListData
 		if (action.equals("DELEVTSLIST"))
 		{
 			for (int i = 0; i < eventLists.size(); i++) ((EventList2) eventLists.elementAt(i)).records.removeAllElements();
-			pageStartEvent = null;
-			prevPageFirstEvent = null;
-			nextPageFirstEvent = null;
+			filtered.removeAllElements();
 		}
 	}
 

@@ -543,7 +543,7 @@ public class FileViewerP extends MPainter implements EPainter, FocusListener, Ke
 						this.paintCount=0;
 						if (this.reloadFilePeriodSeconds >= 0 || this.needsReload)
 						{
-							this.sourceText = this.primaryTarget.getSourceValue2();
+							this.sourceText = this.primaryTarget.valueType.equals(InfoSourceNDestination.fileType) ? Defines.spiderEditorSettings.readPlainTextFile2(InfoSourceNDestinationExtended.resolveInfo(this.primaryTarget.value).resolvedName) : this.primaryTarget.getSourceValue2();
 							if (this.sourceText != null)
 								this.rows = this.parseRows(this.sourceText);
 

@@ -150,6 +150,7 @@ public class IMaster extends Applet implements Runnable {
 		// fresh tables for this applet (a second applet in the same JVM starts from scratch)
 		Defines.pageHashtable = new Hashtable();
 		Defines.mappingHashtable = new Properties();
+		Defines.dataHashtable = new Hashtable();
 		Defines.ppoInfos = new Properties();
 		Defines.ppoStore = new PpoStore();
 		Defines.cgiProperties = new Hashtable();
@@ -203,6 +204,7 @@ public class IMaster extends Applet implements Runnable {
 	@Override
 	public void start() {
 		Defines.busyFlag = true;
+		if (picture != null) picture.activatePainters(); // init() loaded the page before the runtime ran: its focus actions run now
 		refresher = new Thread(this, "IMaster refresh");
 		refresher.setDaemon(true);
 		refresher.start();

@@ -1043,7 +1043,7 @@ public class RemoteTrendCurve extends TrendCurve {
         myNextFileTimestampStep   = (1000L*(long)60*(long)60*(long)24*(long)7);
       }
       else if(logFilePeriod.equals("Month")) {
-        myNextFileTimestampStep   = (1000L*(long)60*(long)60*(long)24*(long)30);
+        myNextFileTimestampStep   = (1000L*(long)60*(long)60*(long)24*(long)(32 - Integer.parseInt(new SimpleDateFormat("dd").format(new Date(aStartTimestamp))))); // into the next month, from any day
       }
     
       myNextFileTimestamp = aStartTimestamp + myNextFileTimestampStep;

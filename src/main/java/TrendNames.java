@@ -36,6 +36,14 @@ public class TrendNames {
 	public static final String onTrendValue27Prefix = "onTrendValue27_";
 	public static final String onTrendValue28Prefix = "onTrendValue28_";
 	public static final String onTrendValue29Prefix = "onTrendValue29_";
+	public static final String monScrollValuePrefix = "monScrollValue_";
+	public static final String zoomRequestMonPrefix = "zoomRequestMon_";
+	public static final String monLineColUpdateFlagPrefix = "monLineColUpdateFlag_";
+	public static final String monControlPrefix = "monControl_";
+	public static final String historyInfoTargetPrefix = "historyInfoTarget_";
+	public static final String historyInfoSourcePrefix = "historyInfoSource_";
+	public static final String maxStoredPrimaryFlagSourcePrefix = "maxStoredPrimaryFlagSource_";
+	public static final String maxStoredSecondaryFlagSourcePrefix = "maxStoredSecondaryFlagSource_";
 	public static final String ofstTrendValue4Prefix = "ofstTrendValue4_";
 	public static final String ofstTrendValue1Prefix = "ofstTrendValue1_";
 	public static final String ofstTrendValue2Prefix = "ofstTrendValue2_";
@@ -131,4 +139,15 @@ public class TrendNames {
 	public static final String textBcPrefix = "textBc_";
 	public static final String textBdPrefix = "textBd_";
 	public static final String textBePrefix = "textBe_";
+	// OFT load of a time range (TrendingMacroExtImplDefault loadTypeB ... secondaryActionB)
+	public static final String oftLoadTypePrefix = "oftLoadType_";
+	public static final String oftStartTimestampPrefix = "oftStartTimestamp_";
+	public static final String oftEndTimestampPrefix = "oftEndTimestamp_";
+	public static final String oftLoadDatasPrefix = "oftLoadDatas_";
+	public static final String oftSecondaryActionPrefix = "oftSecondaryAction_";
+	// ROFST (TrendingMacro)
+	public static final String rofstNbrCurvesPrefix = "rofstNbrCurves_";
+	public static final String rofstDisplayTimePrefix = "rofstDisplayTime_";
+	public static final String rofstControlPrefix = "rofstControl_";
+	public static final String rofstLoadBargraphPrefix = "rofstLoadBargraph_";
 }

@@ -37,6 +37,15 @@ public class TrendingMacro extends TrendingMacroExtImplDefault {
 	}
 
 	@Override
+	public void updateRofstTrendContainers() {
+		super.updateRofstTrendContainers();
+		nbrCurvesContainer.valueType = InfoSourceNDestination.containerType;
+		nbrCurvesContainer.value = TrendNames.rofstNbrCurvesPrefix + suffix;
+		loadBargraphContainer.valueType = InfoSourceNDestination.containerType;
+		loadBargraphContainer.value = TrendNames.rofstLoadBargraphPrefix + suffix;
+	}
+
+	@Override
 	public void updateUserClicInfo( int aMouseX , int aMouseY , IGraphicP aStatObj) {
 		String tmpStr = "" , tmpStr1 = "" , tmpStr2 = "" ;
 		if (aStatObj == null) return ;
@@ -405,6 +414,13 @@ public class TrendingMacro extends TrendingMacroExtImplDefault {
 						}
 						
 						updateLoadDatasBargraphValue(aStatObj);
+					}
+					// a load asked in an earlier frame (the bargraph shown at 50): the files of the window, curve by curve
+					if (dModeId == 1 && itrCount > 0) {
+						dModeId = 2 ;
+						for (int vy = 0 ; vy < availableCurves5.size() ; vy++) ((RemoteTrendCurve) availableCurves5.elementAt(vy)).loadAllAvailableCurves(this) ;
+						if (dModeId == 2) dModeId = 0 ;
+						if (loadStatus == 1) loadStatus = 2 ;
 					}
 
 					if (dModeId != 2) {

@@ -4903,6 +4903,22 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
               containerAp.value=onTrendValue28;
               containerAq.valueType=InfoSourceNDestination.containerType;
               containerAq.value=onTrendValue29;
+              monScrollValue.valueType=InfoSourceNDestination.containerType;
+              monScrollValue.value=TrendNames.monScrollValuePrefix+suffix;
+              zoomRequestMon.valueType=InfoSourceNDestination.containerType;
+              zoomRequestMon.value=TrendNames.zoomRequestMonPrefix+suffix;
+              monLineColUpdateFlag.valueType=InfoSourceNDestination.containerType;
+              monLineColUpdateFlag.value=TrendNames.monLineColUpdateFlagPrefix+suffix;
+              monControl.valueType=InfoSourceNDestination.containerType;
+              monControl.value=TrendNames.monControlPrefix+suffix;
+              historyInfoTarget.valueType=InfoSourceNDestination.containerType;
+              historyInfoTarget.value=TrendNames.historyInfoTargetPrefix+suffix;
+              historyInfoSource.valueType=InfoSourceNDestination.containerType;
+              historyInfoSource.value=TrendNames.historyInfoSourcePrefix+suffix;
+              maxStoredPrimaryFlagSource.valueType=InfoSourceNDestination.containerType;
+              maxStoredPrimaryFlagSource.value=TrendNames.maxStoredPrimaryFlagSourcePrefix+suffix;
+              maxStoredSecondaryFlagSource.valueType=InfoSourceNDestination.containerType;
+              maxStoredSecondaryFlagSource.value=TrendNames.maxStoredSecondaryFlagSourcePrefix+suffix;
             }
         } catch (Exception e) {
             System.out.println("! exception in TrendingMacroExtImplDefault.updateMacroONTrendPredefinedcontainersNames() " + e.toString());
@@ -5149,6 +5165,10 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
 
                 containerEm.valueType=InfoSourceNDestination.containerType;
                 containerEm.value=rofstTrendValue27;
+                disabledDisplayTime.valueType=InfoSourceNDestination.containerType;
+                disabledDisplayTime.value=TrendNames.rofstDisplayTimePrefix+suffix;
+                rofstControl.valueType=InfoSourceNDestination.containerType;
+                rofstControl.value=TrendNames.rofstControlPrefix+suffix;
 
             }
         }    catch (Exception e) {
@@ -5312,6 +5332,16 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
 
                 containerBQ.valueType = InfoSourceNDestination.containerType;
                 containerBQ.value = textBe;
+                loadTypeB.valueType = InfoSourceNDestination.containerType;
+                loadTypeB.value = TrendNames.oftLoadTypePrefix + suffix;
+                startTimestampB.valueType = InfoSourceNDestination.containerType;
+                startTimestampB.value = TrendNames.oftStartTimestampPrefix + suffix;
+                endTimestampB.valueType = InfoSourceNDestination.containerType;
+                endTimestampB.value = TrendNames.oftEndTimestampPrefix + suffix;
+                startLoadDatasB.valueType = InfoSourceNDestination.containerType;
+                startLoadDatasB.value = TrendNames.oftLoadDatasPrefix + suffix;
+                secondaryActionB.valueType = InfoSourceNDestination.containerType;
+                secondaryActionB.value = TrendNames.oftSecondaryActionPrefix + suffix;
             }
         } catch (Exception e) {
             System.out.println("! exception in TrendingMacroExtImplDefault.updateMacroOFTTrendPredefinedcontainersNames() " + e.toString());
@@ -6469,7 +6499,8 @@ public void checkAvailableCurves(IGraphicP mPageViewGraphic)
 
                     if (this.hasMaxStoredTime && Defines.busyFlag)
                 	{
-	                    onFrame(LocalGraphRep);
+	                    Vector sampledCurves = (Vector)Defines.cgiProperties.get(context.value); // each active curve samples its source
+	                    for (int i = 0; i < sampledCurves.size(); i++) ((TrendCurve)sampledCurves.elementAt(i)).readAndAddPoint();
 		            }
 
                     if (this.active && Defines.busyFlag)
@@ -7087,6 +7118,7 @@ public void checkAvailableCurves(IGraphicP mPageViewGraphic)
     												monCurvek.style.trendReader.elementIndex=monCurvek.style.trendReader.nbrOfPoints;
 												}
 												
+												monCurvek.style.loadState=1;
 												isloadDatasSet=true;
 			    							}
 			    						}
@@ -7110,6 +7142,24 @@ public void checkAvailableCurves(IGraphicP mPageViewGraphic)
 					finally
 					{
 						this.startLoadDatasB.setSourceValue2("STARTLOADINGDATAS","","","","");
+						this.moftControl.setSourceValue2("LOADINGDATAS","","","","");
+					}
+				}
+				// one block per curve and frame until every requested load is done
+				if(monActionLoadDatas1j.equals("STARTLOADINGDATAS"))
+				{
+					boolean loading=false;
+					for (int k=0;k<this.availableCurves2.size();k++)
+					{
+						TrendCurve monCurvek=(TrendCurve)availableCurves2.elementAt(k);
+						monCurvek.style.checkNLoadOfflineDatas(monCurvek.points,null);
+						loading|=(monCurvek.style.loadState==1 || monCurvek.style.loadState==2);
+					}
+					this.updateLoadDatasBargraphValue(monGraphiquej);
+					if(!loading)
+					{
+						this.startLoadDatasB.setSourceValue2("0","","","","");
+						this.moftControl.setSourceValue2("0","","","","");
 					}
 				}
 			}

@@ -28,8 +28,9 @@ public class VerticalScroller {
 		return px >= x && px < x + width && py >= y && py < y + height;
 	}
 
-	public boolean isUpArrow(int px, int py) {return containsCoordinates(px, py) && py < y + arrowSize;}
-	public boolean isDownArrow(int px, int py) {return containsCoordinates(px, py) && py >= y + height - arrowSize;}
+	// "up" scrolls the text up (FileViewerP shows later rows): the bottom box; "down" is the top box
+	public boolean isUpArrow(int px, int py) {return containsCoordinates(px, py) && py >= y + height - arrowSize;}
+	public boolean isDownArrow(int px, int py) {return containsCoordinates(px, py) && py < y + arrowSize;}
 
 	public void paint(Graphics g, boolean upPressed, boolean downPressed, Color color) {
 		int track = height - 2 * arrowSize;
@@ -37,8 +38,8 @@ public class VerticalScroller {
 		int thumbY = (total > pageSize) ? (track - thumb) * first / (total - pageSize) : 0;
 		g.setColor(color);
 		g.drawRect(x, y, width - 1, height - 1);
-		arrow(g, y, upPressed, true);
-		arrow(g, y + height - arrowSize, downPressed, false);
+		arrow(g, y, downPressed, true);
+		arrow(g, y + height - arrowSize, upPressed, false);
 		g.fillRect(x + 2, y + arrowSize + Math.max(0, Math.min(track - thumb, thumbY)), width - 4, thumb);
 	}
 

@@ -64,6 +64,12 @@ public class TeqWriter {
 		return this;
 	}
 
+	/** The page colours: the reader takes the first fill and pen colours of the file as the page's background and foreground. */
+	public TeqWriter background(Color fill, Color pen) {
+		parts.add(new B().b(6).rgb(fill).b(3).rgb(pen).bytes());
+		return this;
+	}
+
 	/** A painter by its id (TeqFileReader.painterNameForId) at x, y with size w, h. */
 	public P painter(int id, int x, int y, int w, int h) {
 		P p = new P(null, id, x, y, w, h);

@@ -13,7 +13,7 @@ import java.io.File;
  * on SetPoint (0 ... 40), a drop-down list writing its chosen item into Message, a button back to page 1 and buttons to
  * pages 3 to 6. StartTest and StartInputTest run these pages.
  * Pages 3 to 6: the sample pages of AlarmsTest (alarms1.csv), EventsTest (Events.evt and its texts), LiveTrendsTest and
- * StoredTrendsTest (day files LOGS/Log_DyyMMdd.csv of the day the sample is written, PPO R.Folder = LOGS).
+ * StoredTrendsTest (month files LOGS/Log_MyyMM.csv of the year before the sample is written, PPO R.Folder = LOGS).
  */
 public class SampleProject {
 	static final Color BACK = new Color(235, 235, 235), RED = new Color(200, 0, 0), GREEN = new Color(0, 160, 0),
@@ -33,6 +33,8 @@ public class SampleProject {
 		page2().save(new File(args[0], "Page2.teq"));
 		// the pages of the alarm list, event list, live trend and stored trends, each with a button back to page 1
 		TeqWriter[] more = {AlarmsTest.samplePage(), EventsTest.samplePage(), LiveTrendsTest.samplePage(), StoredTrendsTest.samplePage()};
+		write(button(more[3], new int[] {20, 440, 110, 28}, "Load"), RuntimeMouseAction.writeSourceToDest, TeqWriter.str("REINIT"),
+				TeqWriter.container("rofstControl_1")); // lists the folder and loads the day files
 		for (int i = 0; i < more.length; i++) {
 			write(button(more[i], BACK_TO_PAGE1, "< Page 1"), RuntimeMouseAction.writeSourceToDest, TeqWriter.str("0"),
 					TeqWriter.dp(InfoSourceNDestination.teqIndexType, ""));
@@ -41,13 +43,18 @@ public class SampleProject {
 		java.nio.file.Files.write(new File(args[0], "alarms1.csv").toPath(),
 				"A1;Too hot;1;2;3;4\nA2;Low pressure;2;1;3;5\nA3;High level;1;1;1;4\n".getBytes());
 		EventsTest.sampleFiles(new File(args[0]));
-		// two day files of the stored trend (ROFST) page, dated the day the sample is written
+		// the month files of the stored trend (ROFST) page: a value a day for the year before the day the sample is written
 		new File(args[0], "LOGS").mkdirs();
+		java.text.SimpleDateFormat month = new java.text.SimpleDateFormat("yyMM");
+		java.util.Map<String, StringBuilder> files = new java.util.TreeMap<String, StringBuilder>();
 		long now = System.currentTimeMillis() / 1000;
-		for (int day = 0; day < 2; day++)
-			java.nio.file.Files.write(new File(args[0], "LOGS/Log_D" + StoredTrendsTest.DAY.format(new java.util.Date((now - day * 86400) * 1000)) + ".csv").toPath(),
-					("#!IMaster_SavedTrendFile;Version_4;x;\r\n#!x;\r\n(s);Date;Time;Temp;\r\n" + (now - day * 86400 - 3600) + ";d;t;2" + day + ",5;\r\n"
-							+ (now - day * 86400) + ";d;t;2" + (day + 1) + ",5;\r\n").getBytes());
+		for (int day = 365; day >= 0; day--) {
+			String name = "LOGS/Log_M" + month.format(new java.util.Date((now - day * 86400L) * 1000)) + ".csv";
+			if (!files.containsKey(name)) files.put(name, new StringBuilder("#!IMaster_SavedTrendFile;Version_4;x;\r\n#!x;\r\n(s);Date;Time;Temp;\r\n"));
+			files.get(name).append(now - day * 86400L).append(";d;t;").append(50 + Math.round(40 * Math.sin(day / 20.0))).append(";\r\n");
+		}
+		for (java.util.Map.Entry<String, StringBuilder> f : files.entrySet())
+			java.nio.file.Files.write(new File(args[0], f.getKey()).toPath(), f.getValue().toString().getBytes());
 	}
 
 	static TeqWriter.P at(TeqWriter w, Object kind, int[] r) {

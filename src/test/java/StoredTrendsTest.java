@@ -55,17 +55,19 @@ public class StoredTrendsTest {
 	static final String[] SLOTS = {"R.Folder", "Internal", "Day", "R.Mbx", "1", "", "0", "100", "255,0,0", "", "", "1", "Log"};
 
 	/**
-	 * The sample project's page: an ROFST trend of the day files LOGS/Log_DyyMMdd.csv of the served folder (the sample needs
+	 * The sample project's page: an ROFST trend of the month files LOGS/Log_MyyMM.csv of the served folder (the sample needs
 	 * R.Folder=LOGS in values.properties and such files; its window is a year); an EventP writes the trend's settings into their containers at each repaint.
 	 */
 	public static TeqWriter samplePage() {
-		TeqWriter w = page("TRENDS_ROFST_1");
-		TeqWriter.P settings = w.painter("EventP", 0, 0, 1, 1);
+		TeqWriter w = new TeqWriter().size(640, 480);
+		TeqWriter.P settings = w.painter("EventP", 0, 0, 1, 1); // before the graphic: its macro reads the number of curves once
 		String[][] values = {{"rofstNbrCurves_1", "1"}, {"rofstDisplayTime_1", "31536000"}};
 		for (String[] v : values)
 			settings.action(RuntimeMouseAction.appletRepaintEvent, RuntimeMouseAction.writeSourceToDest, TeqWriter.str(v[1]), TeqWriter.container(v[0]), TeqWriter.ALWAYS);
 		for (int i = 0; i < SLOTS.length; i++)
-			settings.action(RuntimeMouseAction.appletRepaintEvent, RuntimeMouseAction.writeSourceToDest, TeqWriter.str(SLOTS[i]), TeqWriter.container("Curve1_Slot" + i + "_1"), TeqWriter.ALWAYS);
+			settings.action(RuntimeMouseAction.appletRepaintEvent, RuntimeMouseAction.writeSourceToDest, TeqWriter.str(i == 2 ? "Month" : SLOTS[i]), TeqWriter.container("Curve1_Slot" + i + "_1"), TeqWriter.ALWAYS);
+		w.painter("IGraphicP", 20, 20, 600, 400).pen(java.awt.Color.black).fill(java.awt.Color.white).filled(true).outlined(true)
+				.repaint(RuntimeRepaint.paintSource, TeqWriter.container("TRENDS_ROFST_1"));
 		return w;
 	}
 

@@ -1412,7 +1412,13 @@ public class DataServ3
                                     byteBuffer.write(bomBuffer[3]);
                                 }
                             }
-                            if(byteBuffer != null && i < 4) { byte[] head = byteBuffer.toByteArray(); byteBuffer.reset(); byteBuffer.write(head, 0, Math.max(0, head.length - (4 - Math.max(i, 0)))); } // a file shorter than 4 bytes: drop the bomBuffer bytes never read
+                            // a file shorter than 4 bytes: drop the bomBuffer bytes that were not read
+                            if(byteBuffer != null && i < 4)
+                            {
+                                byte[] head = byteBuffer.toByteArray();
+                                byteBuffer.reset();
+                                byteBuffer.write(head, 0, Math.max(0, head.length - (4 - Math.max(i, 0))));
+                            }
                         }
 
                         if( is != null)

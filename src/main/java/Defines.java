@@ -211,15 +211,11 @@ public class Defines {
 	public static final String ppoAtPrefix = "@";
 	public static final String atSign = "@";
 
-	// ---- prefixes selecting a macro by container name (the alarm and event pairs must be equal)
-	public static final String defonSourcePrefix = "ALARMS_DEFON_";  // the three source prefixes have one length (AlarmingMacroExtImplDefault 2136-2144)
+	// ---- prefixes selecting a macro by container name
+	public static final String defonSourcePrefix = "ALARMS_DEFON_";
 	public static final String hisonSourcePrefix = "ALARMS_HISON_";
 	public static final String hisoffSourcePrefix = "ALARMS_HISOF_";
-	public static final String alarmMacroPrefixA = defonSourcePrefix;
-	public static final String alarmMacroPrefixB = hisonSourcePrefix;
-	public static final String macroOffAlarmsList = hisoffSourcePrefix;
 	public static final String eventMacroRepaintPrefix = "EVENTS_LIST_";
-	public static final String trendMacroPrefix = eventMacroRepaintPrefix;
 	public static final String ROFST_PREFIX = "TRENDS_ROFST_";
 	public static final String PREFIX_A = "TRENDS_ON_";
 	public static final String PREFIX_B = "TRENDS_OFT_";

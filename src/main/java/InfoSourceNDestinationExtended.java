@@ -901,7 +901,9 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
         int maxHoursInt = 0;
         int minMinutsInt = 0;
         try {
-          if ( tempMinStr.trim().length() == 0 ) { tempMinStr = "000000"; } if ( tempMaxStr.trim().length() == 0 ) { tempMaxStr = "999999"; } // an absent limit does not limit
+          // an absent limit does not limit
+          if ( tempMinStr.trim().length() == 0 ) { tempMinStr = "000000"; }
+          if ( tempMaxStr.trim().length() == 0 ) { tempMaxStr = "999999"; }
           if ( ( val.trim().length() < 4 ) || ( tempMinStr.trim().length() < 4 ) || ( tempMaxStr.trim().length() < 4 ) ) {
             System.out.println ( "Error in InfoSourceNDestinationExtended.valueInExtInfoLimits not enougth chars in val string for defined PPOFormat! for val = " + val + " , tempMinStr = " + tempMinStr + " , tempMaxStr = " + tempMaxStr + " and tempFormatStr = " + tempFormatStr );
             return false;

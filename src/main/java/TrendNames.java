@@ -1,13 +1,13 @@
 /**
  * Container names of the trend macro: TrendingMacroExtImplDefault binds each container to prefix + the suffix that follows
  * the mode prefix in the name of its source container (e.g. source "TRENDS_ON_1" -> label container "label_1").
- * The mode prefixes are Defines.PREFIX_A/B/C and ROFST_PREFIX.
+ * The mode prefixes are those IGraphicP compares (Defines.PREFIX_A/B/C, ROFST_PREFIX).
  */
 public class TrendNames {
-	public static final String onTrendPrefix = "TRENDS_ON_";
-	public static final String oftTrendPrefix = "TRENDS_OFT_";
-	public static final String ofstTrendPrefix = "TRENDS_OFST_";
-	public static final String rofstTrendPrefix = "TRENDS_ROFST_";
+	public static final String onTrendPrefix = Defines.PREFIX_A;
+	public static final String oftTrendPrefix = Defines.PREFIX_B;
+	public static final String ofstTrendPrefix = Defines.PREFIX_C;
+	public static final String rofstTrendPrefix = Defines.ROFST_PREFIX;
 	public static final String onTrendValue4Prefix = "onTrendValue4_";
 	public static final String labelPrefix = "label_";
 	public static final String descriptionPrefix = "description_";

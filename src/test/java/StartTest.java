@@ -149,6 +149,28 @@ public class StartTest {
 		assertEquals("gained", Defines.ppoStore.readValue("Focus"));
 	}
 
+	@Test
+	public void sessionContainersComeFromTheClipboardAndGoBackToItAtStop() throws Exception {
+		TeqWriter w = new TeqWriter().size(800, 600);
+		SampleProject.box(w, 5, SampleProject.TEMPERATURE, Color.white, Color.black).repaint(RuntimeRepaint.paintSource, TeqWriter.container("_NOINITSESSCO_3"));
+		SampleProject.write(SampleProject.button(w, SampleProject.SET_20, "B"), RuntimeMouseAction.writeSourceToDest, TeqWriter.str("shift B"), TeqWriter.container("_NOINITSESSCO_3"));
+		w.save(new File(h.folder, "s.teq"));
+		java.awt.datatransfer.Clipboard clipboard = h.frame.getToolkit().getSystemClipboard();
+		String text = "IMASTERCLIPBOARDSESSIONCO_" + Defines.now();
+		for (int i = 0; i <= 19; i++) text += "_NOINITSESSCO_" + i + (i == 3 ? "night shift" : "");
+		clipboard.setContents(new java.awt.datatransfer.StringSelection(text), null);
+		h.open("s.teq");
+		h.applet.start();
+		paint(h);
+		assertEquals("night shift", ((TextFieldP) painterAt(h, SampleProject.TEMPERATURE)).text);
+		click(h, SampleProject.SET_20);
+		paint(h);
+		assertEquals("shift B", ((TextFieldP) painterAt(h, SampleProject.TEMPERATURE)).text);
+		h.applet.stop();
+		text = (String) clipboard.getData(java.awt.datatransfer.DataFlavor.stringFlavor);
+		assertTrue(text, text.startsWith("IMASTERCLIPBOARDSESSIONCO_") && text.contains("_NOINITSESSCO_3shift B_NOINITSESSCO_4"));
+	}
+
 	// ---- the rules
 
 	@Test

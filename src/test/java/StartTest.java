@@ -2,6 +2,9 @@ import static org.junit.Assert.*;
 
 import java.awt.Color;
 import java.awt.EventQueue;
+import java.awt.datatransfer.Clipboard;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.StringSelection;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -155,10 +158,10 @@ public class StartTest {
 		SampleProject.box(w, 5, SampleProject.TEMPERATURE, Color.white, Color.black).repaint(RuntimeRepaint.paintSource, TeqWriter.container("_NOINITSESSCO_3"));
 		SampleProject.write(SampleProject.button(w, SampleProject.SET_20, "B"), RuntimeMouseAction.writeSourceToDest, TeqWriter.str("shift B"), TeqWriter.container("_NOINITSESSCO_3"));
 		w.save(new File(h.folder, "s.teq"));
-		java.awt.datatransfer.Clipboard clipboard = h.frame.getToolkit().getSystemClipboard();
+		Clipboard clipboard = h.frame.getToolkit().getSystemClipboard();
 		String text = "IMASTERCLIPBOARDSESSIONCO_" + Defines.now();
 		for (int i = 0; i <= 19; i++) text += "_NOINITSESSCO_" + i + (i == 3 ? "night shift" : "");
-		clipboard.setContents(new java.awt.datatransfer.StringSelection(text), null);
+		clipboard.setContents(new StringSelection(text), null);
 		h.open("s.teq");
 		h.applet.start();
 		paint(h);
@@ -167,7 +170,7 @@ public class StartTest {
 		paint(h);
 		assertEquals("shift B", ((TextFieldP) painterAt(h, SampleProject.TEMPERATURE)).text);
 		h.applet.stop();
-		text = (String) clipboard.getData(java.awt.datatransfer.DataFlavor.stringFlavor);
+		text = (String) clipboard.getData(DataFlavor.stringFlavor);
 		assertTrue(text, text.startsWith("IMASTERCLIPBOARDSESSIONCO_") && text.contains("_NOINITSESSCO_3shift B_NOINITSESSCO_4"));
 	}
 

@@ -414,7 +414,7 @@ public class AlarmListStandard extends AlarmListImplDefault {
             serverReturnDataString = Defines.spiderEditorSettings.cgiCallExeAlarmTrendAction(startLine);
             macroText += serverReturnDataString;
             retval = parseAlarmDefOnListVStr(serverReturnDataString,alInstV,readFrom,readTo,macroTextB);
-          }
+          } else retval = -1;
         }
         catch (Exception e) {
           System.out.println("Exception in AlarmListStandard.readAlarmDefOnListVForIndexes( "+Integer.toString(readFrom)+" , "+Integer.toString(readTo)+" ) indexes error for alarmListReadCfgHistLevel = "+Integer.toString(hisTotal)+e.toString());
@@ -808,7 +808,7 @@ public class AlarmListStandard extends AlarmListImplDefault {
               serverReturnDataString = Defines.spiderEditorSettings.cgiCallExeAlarmTrendAction(startLine);
               macroText += serverReturnDataString;
               retval = parseAlarmHisOnListVStr(serverReturnDataString,list,readFrom,readTo);
-            }
+            } else retval = -1;
         }
         catch (Exception e) {
           System.out.println("Exception in AlarmListStandard.readAlarmDefOnListVForIndexes( "+Integer.toString(readFrom)+" , "+Integer.toString(readTo)+" ) indexes error for alarmListReadCfgHistLevel = "+Integer.toString(hisTotal)+e.toString());

@@ -547,6 +547,10 @@ public class DropDownListP extends MPainter implements EPainter, ActionListener,
               {
                 String token = st.nextToken();
   
+                if ( token.equals( "\r" ) )
+                {
+                  continue;
+                }
                 if ( token.equals( "\n" ) )
                 {
                   consecutiveSeps++;

@@ -1086,6 +1086,8 @@ public abstract class EventMacroExtImplDefault implements EventMacroExt {
                     str = "\nException during loading : " + fileName + " Exception : " + ex.toString();
                     updateEventsListDisplayMsgInfo(str);
                     System.out.println(str);
+                    //! Remember the attempted file so it is not reloaded and the dates are not reset on each repaint
+                    loadedFileName = fileName;
                 } finally {
                     //! In any case we have to close the stream...
                     if (reads != null) {

@@ -84,6 +84,11 @@ public class FileViewerP extends MPainter implements EPainter, FocusListener, Ke
                     else if (curr=='\\')
                     {
                         idx++;
+                        if (idx>=str.length())
+                        {
+                            sb.append(curr);
+                            break;
+                        }
                         char nextCurr=str.charAt(idx);
                         if (nextCurr=='\\')
                         {

@@ -335,7 +335,7 @@ public class IBarGraphP extends MPainter implements EPainter {
                             }
                         }
                         // ticks
-                        if(this.showYScale==true && this.yScaleSpacing>0)
+                        if(this.showYScale==true && this.yScaleSpacing>0 && (this.paintHorizontal==0 ? innerH>0 : innerW>0))
                         {
                         	if(this.paintHorizontal==0)
                         	{

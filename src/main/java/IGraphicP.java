@@ -452,6 +452,7 @@ public class IGraphicP extends MPainter implements EPainter {
 													tmpText.valueType = InfoSourceNDestination.containerType;
 												else if(tag.startsWith("#PPO;")){
 													tmpText.valueType = InfoSourceNDestination.ppoType;
+													tmpText.value = containerName;
 													if(Defines.pageHashtable != null) {
 														if (!Defines.pageHashtable.containsKey(tmpText.value)){
 															InfoSourceNDestinationExtended tmpInfo = new InfoSourceNDestinationExtended();	
@@ -866,9 +867,6 @@ public class IGraphicP extends MPainter implements EPainter {
     protected void initPaint(Graphics g, int x, int y, int w, int h, Color fillColor, Color borderColor) {
     	try {
     	    double zeroX = 0.0D, zeroY = 0.0D;
-    	    this.userYMaxValue = 100.0D;
-    	    this.userYMinValue = 0.0D;
-    	    this.yScaleSpacing = 10.0;
     	    double realUserYMaxValue = this.userYMaxValue;
     	    double realUserYMinValue = this.userYMinValue;
     	    double realyLabelStep = this.yScaleSpacing;

@@ -316,7 +316,6 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
   @Override
   public void setSourceValue2 ( String text, String tempFormatStr1, String tempMinStr, String tempMaxStr, String tempRefStr) {
     String name = value;
-    String originalText = text;
     boolean allOK = true;
     String newValue = text;
     if ( tempRefStr.length() > 0 ) {
@@ -486,7 +485,7 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
       }
 
       if ( (scaledMinValue.trim().length() > 0) || (scaledMaxValue.trim().length() > 0) ) {
-        String resultValue = Defines.unformatValue ( originalText , tempFormatStr, "", "");
+        String resultValue = Defines.unformatValue ( newValue , tempFormatStr, "", "");
         if ( Defines.ppoStore != null ) {
           Defines.ppoStore.put ( Defines.KEYPAD_MIN_NAME, scaledMinValue );
           Defines.ppoStore.put ( Defines.KEYPAD_MAX_NAME, scaledMaxValue );
@@ -1404,7 +1403,7 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
                 String name = "MD" + index;
                 long longWord = 0;
                 if ( previousIndex + 3 < bufferSize ) {
-                  longWord |= ( long ) ( ( tempBuffer.charAt ( previousIndex + 3 ) & 0xff ) << 24 );
+                  longWord |= ( ( long ) ( tempBuffer.charAt ( previousIndex + 3 ) & 0xff ) ) << 24;
                 }
                 if ( previousIndex + 2 < bufferSize ) {
                   longWord |= ( long ) ( ( tempBuffer.charAt ( previousIndex + 2 ) & 0xff ) << 16 );

@@ -1095,7 +1095,7 @@ public class RemoteTrendCurve extends TrendCurve {
       }
       else if(logFilePeriod.equals("Week")) {
 
-        SimpleDateFormat formatter = new SimpleDateFormat("'_W'yyww'.csv'");
+        SimpleDateFormat formatter = new SimpleDateFormat("'_W'YYww'.csv'");
         myFileNameStr = fileNameStart + formatter.format(myDate);
       }
       else if(logFilePeriod.equals("Month")) {

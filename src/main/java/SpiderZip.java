@@ -219,12 +219,12 @@ public class SpiderZip
                         System.out.println("["+fileName+"]unzip file: "+entry.getName());
                         foundIt = true;
                         int entrySize = (int)entry.getSize();
-                        if( entrySize > 0 )
+                        if( entrySize != 0 )
                         {
-                            ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream(entrySize);
+                            ByteArrayOutputStream byteBuffer = entrySize > 0 ? new ByteArrayOutputStream(entrySize) : new ByteArrayOutputStream();
                             int byteData = -1;
                             int counter = 0;
-                            while( (byteData=inputStream.read()) >= 0 && counter < entrySize)
+                            while( (byteData=inputStream.read()) >= 0 && (entrySize < 0 || counter < entrySize))
                             {
                                 byteBuffer.write(byteData);
                             }

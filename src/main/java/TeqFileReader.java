@@ -540,8 +540,8 @@ public class TeqFileReader {
 		// two 11 bit values packed in 3 bytes
 		a = ((bytes3 >> 11) & 0x7FF);
 		b = ((bytes3 >> 0) & 0x7FF);
-		a = (a << 21);
-		b = (b << 21);
+		a = ((int) a << 21);
+		b = ((int) b << 21);
 		a = (a >> 21);
 		b = (b >> 21);
 
@@ -572,8 +572,8 @@ public class TeqFileReader {
 				// two 11 bit values packed in 3 bytes
 				bytes3 = (l << 8) | ((byte) stream.read() & 0xFF);
 				bytes3 = (bytes3 << 8) | ((byte) stream.read() & 0xFF);
-				a = (int) ((((bytes3 >> 11) & 0x7FF) << 21) >> 21);
-				b = (int) (((bytes3 & 0x7FF) << 21) >> 21);
+				a = (((int) ((bytes3 >> 11) & 0x7FF)) << 21) >> 21;
+				b = (((int) (bytes3 & 0x7FF)) << 21) >> 21;
 			} else {
 				// two 15 bit values packed in 4 bytes
 				a = ((l << 8) | ((byte) stream.read() & 0xFF));
@@ -614,7 +614,7 @@ public class TeqFileReader {
 			length = stream.readUnsignedByte();
 			cArray = new char[length];
 			for (int i = 0; i < length; i++)
-				cArray[i] = (char) stream.readByte();
+				cArray[i] = (char) stream.readUnsignedByte();
 		} catch (Exception e) {
 			System.out
 					.println("Exception 6 while reading a string in teq File -- "

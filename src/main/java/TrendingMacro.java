@@ -143,7 +143,7 @@ public class TrendingMacro extends TrendingMacroExtImplDefault {
 						try {maxCurves = Integer.parseInt(curveNbr.trim());}
 						catch (Exception exc) {System.out.println("! ROFSTTrendingMacroExtImplDefault.readNUpdateMyROFSTAvailableTrendsCurvesList() failed in nbrCurves parsing " + exc);}
 					}
-					codeLecture = true ;	
+					codeLecture = (maxCurves >= 0) ;	
 						
 					// poses available curves on available curves list
 					RemoteTrendCurve remoteTrendCurve = null;

@@ -103,7 +103,7 @@ public class UrlEncoder
             		
             	} else {
 			            	
-			            	try { writer.write(c);
+			            	try { writer.write(c & 0xff);
 			            	writer.flush();
 			            	}
 			            	catch(IOException e) {

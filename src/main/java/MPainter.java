@@ -632,7 +632,7 @@ fsize = (int) (fsize * Defines.defaultDisplayFactor * Defines.defaultFontFactor)
             m = a.readUnsignedByte();
             newB = new char[m];
             for (q = 0; q < m; q++) {
-                newA = (char) a.readByte();
+                newA = (char) a.readUnsignedByte();
                 newB[q] = newA;
             }
 

@@ -117,14 +117,15 @@ public class PaintersTest {
 		w.painter("IDegradeHP", 0, 0, 40, 20);
 		w.painter("ISphere4P", 0, 0, 40, 20);
 		w.painter("DefaultLineP", 0, 0, 40, 20).end(40, 0);
-		w.painter("DefaultPolygoneP", 0, 0, 40, 20).points(0, 0, 40, 0, 20, 20);
+		w.painter("DefaultPolygoneP", 0, 0, 40, 20).points(0, 0, 40, 0, 20, 20, -20, -5);
 		w.painter("DefaultTextP", 0, 0, 40, 20).text("hello");
 		w.painter("ImagesViewerP", 0, 0, 40, 20);
 		w.painter("NoSuchPainterP", 0, 0, 40, 20).repaint(RuntimeRepaint.paintSource, TeqWriter.ppo("Lost"));
 		w.painter(5, 1500, 700, 1200, 40).depth(1).outlined(true); // TextFieldP, mode 1; 15-bit pairs
+		w.painter(2, 0, 0, 40, 20).end(-30, 5); // a negative end in the short multibyte pair
 		views v = load(w).getLayers();
 
-		assertEquals(9, v.size());
+		assertEquals(10, v.size());
 		String[] classes = {"XRectangleP", "XDegradeVP", "XSphere2P", "XLineP", "XPolygoneP", "TextFieldP", "IButtonP", "XRectangleP", "TextFieldP"};
 		for (int i = 0; i < classes.length; i++)
 			assertEquals(classes[i], v.getLayer(i).getPainter().getClass().getName());
@@ -133,6 +134,8 @@ public class PaintersTest {
 			assertEquals(added[i], ((MPainter) v.getLayer(i).getPainter()).entries.get(0).source);
 		assertEquals(40, ((XLineP) v.getLayer(3).getPainter()).endX);
 		assertEquals(new Dimension(20, 20), ((XPolygoneP) v.getLayer(4).getPainter()).getPoints().elementAt(2));
+		assertEquals(new Dimension(-20, -5), ((XPolygoneP) v.getLayer(4).getPainter()).getPoints().elementAt(3)); // 11-bit values keep their sign
+		assertEquals(-30, ((XLineP) v.getLayer(9).getPainter()).endX);
 		RuntimeRepaint text = ((MPainter) v.getLayer(5).getPainter()).entries.get(0);
 		assertEquals(RuntimeRepaint.editSource, text.source);
 		assertEquals("hello", text.painter.value);
@@ -144,5 +147,17 @@ public class PaintersTest {
 		assertEquals(1200, field.getLayout().getWidth());
 		assertEquals(RuntimeRepaint.useAwtComponent, ((MPainter) field.getPainter()).entries.get(0).source);
 		assertTrue(!field.getLayout().isVisible()); // a text field's mode < 3 turns its outline off
+	}
+
+	@Test(timeout = 10000)
+	public void barGraphScaleOnAPainterWithoutInnerHeightPaints() throws Exception {
+		TeqWriter w = new TeqWriter();
+		w.painter(4, 10, 10, 80, 4).outline(0, 2) // the outline takes the whole height
+				.repaint(RuntimeRepaint.paintSource, TeqWriter.str("50"))
+				.repaint(RuntimeRepaint.showYScale, TeqWriter.str("1"));
+		BufferedImage img = new BufferedImage(100, 30, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = img.createGraphics();
+		load(w).paint(g, null); // returns: the tick loops end
+		g.dispose();
 	}
 }

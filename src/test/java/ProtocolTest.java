@@ -123,6 +123,15 @@ public class ProtocolTest {
 		InfoSourceNDestinationExtended level = point("Level", "HEX", "", "");
 		level.setSourceValue2("2B", "", "", "", "");
 		assertEquals("43", host.server.getValue("Level"));
+
+		// a unit typed after the value is taken off before the scaled limits are checked
+		point("Heat", "", "", "");
+		InfoSourceNDestinationExtended heatInfo = (InfoSourceNDestinationExtended) Defines.pageHashtable.get("Heat");
+		heatInfo.extensionStr = "C";
+		heatInfo.scaledMinStr = "0";
+		heatInfo.scaledMaxStr = "50";
+		((InfoSourceNDestinationExtended) heatInfo.twin()).setSourceValue2("25 C", "", "", "", "");
+		assertEquals("25", host.server.getValue("Heat"));
 		Defines.busyFlag = true;
 		Defines.spiderEditorSettings.updateOrder("page.teq", 1000, order("Level"));
 		assertEquals("43", level.getSourceValue2());
@@ -215,7 +224,7 @@ public class ProtocolTest {
 
 	@Test
 	public void zipArchiveIsParsedAndAFileTakenFromIt() throws Exception {
-		// STORED entries: the local headers carry the sizes SpiderZip.getFileUnzippedBytes needs
+		// a STORED entry: its local header carries its size
 		byte[] text = "from the zip".getBytes("ISO-8859-1");
 		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(host.folder, "texts.zip")));
 		ZipEntry entry = new ZipEntry("Zipped.txt");
@@ -227,6 +236,9 @@ public class ProtocolTest {
 		zip.putNextEntry(entry);
 		zip.write(text);
 		zip.closeEntry();
+		zip.putNextEntry(new ZipEntry("Deflated.txt")); // DEFLATED: the sizes follow the data, unknown while streaming
+		zip.write(text);
+		zip.closeEntry();
 		zip.close();
 
 		// a zip in the page list: init() parses it (SpiderZip.parseZip) into the archive cache
@@ -235,6 +247,7 @@ public class ProtocolTest {
 		SpiderZip archive = (SpiderZip) Defines.ppoVectorCache.get(0);
 		assertTrue(archive.entryNames.contains("zipped.txt"));
 		assertArrayEquals(text, archive.getFileUnzippedBytes("ZIPPED.TXT"));
+		assertArrayEquals(text, archive.getFileUnzippedBytes("deflated.txt"));
 		// the program's text reads take the file from the archive (it is not on the server)
 		assertEquals("from the zip", Defines.spiderEditorSettings.readPlainTextFile2("zipped.txt"));
 	}

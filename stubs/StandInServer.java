@@ -1,6 +1,6 @@
 /*
  * StandInServer: a stand-in for the controller's web server, for the tests and the sample start (README).
- * It is NOT part of the product. Spec: shared gaps/protocol.md §6-7.
+ * It is NOT part of the product.
  * It serves the files of one folder (GET, '*' DIR listing, POST upload), keeps a value store seeded from
  * values.properties of that folder and answers the CGI calls of DataServ3 / InstantListRequest from it:
  * GetSrvInfo, readVal, writeVal, OrderValues + ReadFile, ILRReadValues. It also serves /imaster.jnlp and /imaster.jar.

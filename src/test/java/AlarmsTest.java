@@ -10,7 +10,7 @@ import java.util.*;
 import org.junit.*;
 
 /**
- * Issue 7: the file viewer and the alarm lists (FileViewerP with AlarmingMacroExtStandard) run in the real
+ * The file viewer and the alarm lists (FileViewerP with AlarmingMacroExtStandard) run in the real
  * IMaster6_30_02 against the stand-in: pages written with TeqWriter, values changed on the stand-in, the lists'
  * containers written as the page's buttons do, the applet painted as the host does. Containers: prefix + "EN".
  */

@@ -11,7 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Issue 8: an event list (FileViewerP on EVENTS_LIST_E, EventMacroExtStandard + EventListData) showing the log
+ * An event list (FileViewerP on EVENTS_LIST_E, EventMacroExtStandard + EventListData) showing the log
  * Events.evt served by the stand-in, with the texts of EVT_Texts.asv.
  */
 public class EventsTest {

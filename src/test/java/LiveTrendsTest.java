@@ -15,7 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Issues 5 and 9: IGraphicP pages through the real IMaster6_30_02 against the stand-in: a chart file and a live plot
+ * IGraphicP pages through the real IMaster6_30_02 against the stand-in: a chart file and a live plot
  * without macro, and the MON live trend (TrendingMacroExtImplDefault) with its cursor, zoom, scroll, auto-adjust,
  * line/colour edit, grid and Y axes, and save to CSV.
  */
@@ -66,7 +66,7 @@ public class LiveTrendsTest {
 		return n;
 	}
 
-	// ---- issue 5 and job 1: IGraphicP without macro
+	// ---- IGraphicP without macro
 
 	@Test
 	public void chartFileIsDrawnAndLivePlotKeepsItsNewestPoints() throws Exception {
@@ -100,7 +100,7 @@ public class LiveTrendsTest {
 		assertEquals(30.0, ((MonPoint) live.getPoints().firstElement()).value, 0);
 	}
 
-	// ---- MON live trend (jobs 2-6)
+	// ---- MON live trend
 
 	static final String CURVES = "Temperature\\t0\\t40\\t220,0,0\\nLevel\\t0\\t100\\t0,0,220";
 

@@ -11,7 +11,7 @@ import java.io.File;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Issue 4: a .teq page of every painter kind loads through TeqFileReader (editor path) and paints. */
+/** A .teq page of every painter kind loads through TeqFileReader (editor path) and paints. */
 public class PaintersTest {
 	static final Color RED = new Color(200, 0, 0), BLUE = new Color(0, 0, 200);
 

@@ -20,7 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Issue 3: the value and file exchange of DataServ3 / InstantListRequest / SpiderZip / SpiderPostConnection with the
+ * The value and file exchange of DataServ3 / InstantListRequest / SpiderZip / SpiderPostConnection with the
  * controller's web server, run against the stand-in (stubs/StandInServer) through the real applet's init().
  */
 public class ProtocolTest {

@@ -14,7 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Issue 6: the input of the sample project's pages (SampleProject) in IMaster6_30_02 on the stand-in: button clicks,
+ * The input of the sample project's pages (SampleProject) in IMaster6_30_02 on the stand-in: button clicks,
  * the keypad and touch dialogs, the in-place text field with its limits, the drop-down lists. Helpers: StartTest.
  */
 public class StartInputTest {

@@ -15,7 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Issue 6: IMaster6_30_02 started by its host (Host: AppletStub on the stand-in) shows the sample project's pages
+ * IMaster6_30_02 started by its host (Host: AppletStub on the stand-in) shows the sample project's pages
  * (SampleProject) with the polled values and follows their changes; EventP's actions; the conditions the pages rest on.
  * The input jobs (buttons, dialogs, text field, drop-down list) are in StartInputTest.
  */

@@ -15,7 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Issue 10: stored trends through the page's IGraphicP and its trend macro against the stand-in: controller-logged
+ * Stored trends through the page's IGraphicP and its trend macro against the stand-in: controller-logged
  * trends (OFT, trend.exe), saved-curve files (OFST, local file or "plc?<name>") and remote log files (ROFST).
  */
 public class StoredTrendsTest {

@@ -32,16 +32,16 @@ public class UrlEncoder
 
     public static String encodeString(String s)
     {
-    	int deckA = 0,countcc = 0,cc = 10;
+    	int mustEncode = 0,bufferSize = 10;
         StringBuffer out = new StringBuffer(s.length());
-        ByteArrayOutputStream buf = new ByteArrayOutputStream(cc);
+        ByteArrayOutputStream buf = new ByteArrayOutputStream(bufferSize);
         OutputStreamWriter writer = new OutputStreamWriter(buf);
         try {
         	for(int i = 0; i < s.length(); i++) {
-        		deckA = 1;
-        		int c = (char)s.charAt(i);
-            if(c >= 0 && safeChars.get(c)) deckA = 0;
-            if(deckA == 0) {
+        		mustEncode = 1;
+        		int c = s.charAt(i);
+            if(c >= 0 && safeChars.get(c)) mustEncode = 0;
+            if(mustEncode == 0) {
             	out.append((char)c);
             } else {
             	try { writer.write((char)c);
@@ -77,16 +77,16 @@ public class UrlEncoder
     public static String encodeBytes(byte[] bytes)
     {
     	
-    	int deckA1 = 0,countcc = 0,cc1 = 10;
+    	int mustEncode = 0,bufferSize = 10;
         StringBuffer out = new StringBuffer(bytes.length);
-        ByteArrayOutputStream buf = new ByteArrayOutputStream(cc1);
+        ByteArrayOutputStream buf = new ByteArrayOutputStream(bufferSize);
         OutputStreamWriter writer = new OutputStreamWriter(buf);
         try {
         	for(int i = 0; i < bytes.length; i++) {
-        		deckA1 = 1;
+        		mustEncode = 1;
         		byte c = bytes[i];
-            if(c >= 0 && safeChars.get(c)) deckA1 = 0;
-            if(deckA1 == 0) {
+            if(c >= 0 && safeChars.get(c)) mustEncode = 0;
+            if(mustEncode == 0) {
             	out.append((char)c);
             	} 
             else {

@@ -105,10 +105,10 @@ public class TextFieldP extends MPainter implements EPainter, ActionListener, Fo
                 return;
             }
             text = "";
-            int linatX = 0;
-            int ratiatX = 0;
-            int buddaChanceX = 0;
-            int camLeft = headW;
+            int textX = 0;
+            int textY = 0;
+            int innerHeight = 0;
+            int innerWidth = headW;
             int mediumWidth = headW;
             masked = false;
             Graphics gDuplicate = g.create();
@@ -138,17 +138,17 @@ public class TextFieldP extends MPainter implements EPainter, ActionListener, Fo
             }
             Graphics2D g2D_1 = (Graphics2D) g2D.create();
             Graphics gToPaint = g2D_1.create(headBeginX + outlineWidth, headBeginY + outlineWidth, headW - 2 * outlineWidth, headH - 2 * outlineWidth);
-            buddaChanceX = headH - 2 * outlineWidth;
-            camLeft = headW - 2 * outlineWidth;
+            innerHeight = headH - 2 * outlineWidth;
+            innerWidth = headW - 2 * outlineWidth;
             if (use3DFrame) {
                 if (outlineWidth > 0) {
                     gToPaint = g2D_1.create(headBeginX + outlineWidth + marginX - 1, headBeginY + outlineWidth + marginY - 1, headW - 2 * outlineWidth - 2 * marginX + 2, headH - 2 * outlineWidth - 2 * marginY + 2);
-                    buddaChanceX = headH - 2 * outlineWidth - 2 * marginY + 2;
-                    camLeft = headW - 2 * outlineWidth - 2 * marginX + 2;
+                    innerHeight = headH - 2 * outlineWidth - 2 * marginY + 2;
+                    innerWidth = headW - 2 * outlineWidth - 2 * marginX + 2;
                 } else {
                     gToPaint = g2D_1.create(headBeginX + outlineWidth + marginX, headBeginY + outlineWidth + marginY, headW - 2 * outlineWidth - 2 * marginX, headH - 2 * outlineWidth - 2 * marginY);
-                    buddaChanceX = headH - 2 * outlineWidth - 2 * marginY;
-                    camLeft = headW - 2 * outlineWidth - 2 * marginX;
+                    innerHeight = headH - 2 * outlineWidth - 2 * marginY;
+                    innerWidth = headW - 2 * outlineWidth - 2 * marginX;
                 }
             }
             if (hasInteriorOnCondition) {
@@ -190,28 +190,28 @@ public class TextFieldP extends MPainter implements EPainter, ActionListener, Fo
                     lines.add(text);
                 }
                 fontMetrics = g2D.getFontMetrics();
-                ratiatX = fontMetrics.getMaxAscent();
-                linatX = 0;
+                textY = fontMetrics.getMaxAscent();
+                textX = 0;
                 int textHeight = 0;
                 if (textHeightCentered) {
                     textHeight = textHeight + lines.size() * (fontMetrics.getMaxAscent() + fontMetrics.getMaxDescent());
                     if (lines.size() > 1) {
                         textHeight = textHeight + (lines.size() - 1) * 0;
                     }
-                    ratiatX = ratiatX + (buddaChanceX - textHeight) / 2;
+                    textY = textY + (innerHeight - textHeight) / 2;
                 }
                 if (textBottomJustified) {
                     int bottomHeight = textHeight + lines.size() * (fontMetrics.getMaxAscent() + fontMetrics.getMaxDescent());
                     if (lines.size() > 1) {
                         bottomHeight = bottomHeight + (lines.size() - 1) * 0;
                     }
-                    ratiatX = ratiatX + (buddaChanceX - bottomHeight);
+                    textY = textY + (innerHeight - bottomHeight);
                 }
                 if (textWidthCentered) {
-                    linatX = (camLeft - fontMetrics.stringWidth(text)) / 2;
+                    textX = (innerWidth - fontMetrics.stringWidth(text)) / 2;
                 }
                 if (textRightJustified) {
-                    linatX = camLeft - fontMetrics.stringWidth(text);
+                    textX = innerWidth - fontMetrics.stringWidth(text);
                 }
             }
             gToPaint.setColor(outlineColor);
@@ -220,20 +220,20 @@ public class TextFieldP extends MPainter implements EPainter, ActionListener, Fo
             }
             if (primaryTarget != null && primaryTarget.isRequiredForRead()) {
                 if (lines.size() == 1) {
-                    gToPaint.drawString(text, linatX, ratiatX);
+                    gToPaint.drawString(text, textX, textY);
                 } else {
                     for (int q = 0; q < lines.size(); q++) {
-                        String state = (String) lines.elementAt(q);
-                        int ckr = 0;
+                        String line = (String) lines.elementAt(q);
+                        int lineX = 0;
                         if (textWidthCentered) {
-                            ckr = (camLeft - fontMetrics.stringWidth(state)) / 2;
+                            lineX = (innerWidth - fontMetrics.stringWidth(line)) / 2;
                         }
                         if (textRightJustified) {
-                            ckr = camLeft - fontMetrics.stringWidth(state);
+                            lineX = innerWidth - fontMetrics.stringWidth(line);
                         }
-                        gToPaint.drawString(state, ckr, ratiatX);
-                        ratiatX = ratiatX + fontMetrics.getMaxAscent() + fontMetrics.getMaxDescent();
-                        ratiatX += 0;
+                        gToPaint.drawString(line, lineX, textY);
+                        textY = textY + fontMetrics.getMaxAscent() + fontMetrics.getMaxDescent();
+                        textY += 0;
                     }
                 }
             }
@@ -282,36 +282,36 @@ public class TextFieldP extends MPainter implements EPainter, ActionListener, Fo
 
     @Override
     public int runtimeMouseDown2(int x, int y) {
-        int gotX = 0;
+        int result = 0;
         super.refreshState(x, y);
-        gotX = runtimeAction(RuntimeMouseAction.mouseDownEvent);
+        result = runtimeAction(RuntimeMouseAction.mouseDownEvent);
         if (Defines.applet != null) {
             Defines.applet.repaint();
         }
-        return gotX;
+        return result;
     }
 
     @Override
     public int runtimeMouseUp2(int x, int y) {
-        int gotCha = 0;
+        int result = 0;
         Graphics g = null;
         try {
             super.refreshState(x, y);
             if (disabledOnCondition || disabledGroupOnCondition) {
-                return gotCha;
+                return result;
             }
             PainterInfo info = getModel();
             if (info != null) {
                 if (info.containsCoordinates(x, y)) {
-                    gotCha = 1;
+                    result = 1;
                 } else {
                     // The mouse went down on this painter, so the release still belongs to it.
                     if (Defines.master.lastPressedPainter != null && Defines.master.lastPressedPainter == this) {
-                        gotCha = 1;
+                        result = 1;
                     }
                 }
-                if (gotCha == 1) {
-                    gotCha = runtimeAction(RuntimeMouseAction.mouseUpEvent);
+                if (result == 1) {
+                    result = runtimeAction(RuntimeMouseAction.mouseUpEvent);
                 }
             }
             if (Defines.applet != null) {
@@ -320,16 +320,16 @@ public class TextFieldP extends MPainter implements EPainter, ActionListener, Fo
         } catch (Exception ex) {
             System.out.println("Exception in TextFieldP Painter runtimeMouseUp " + ex.getMessage());
         }
-        return gotCha;
+        return result;
     }
 
     /**
      * Runs the actions bound to the given event; edit actions open the value editor.
      **/
     private int runtimeAction(String ev) {
-        int gotCha = 0;
+        int result = 0;
         if (disabledOnCondition || disabledGroupOnCondition) {
-            return gotCha;
+            return result;
         }
         int oneFound = 0;
         try {
@@ -340,7 +340,7 @@ public class TextFieldP extends MPainter implements EPainter, ActionListener, Fo
                     if (rx.actionName.equals(RuntimeMouseAction.popUpDialog) || rx.actionName.equals(RuntimeMouseAction.popUpKeypadSource) || rx.actionName.equals(RuntimeMouseAction.popUpKeypadSourceRelative) || rx.actionName.equals(RuntimeMouseAction.popUpTouchDialog)) {
                         // Edit actions only mark the hit here; the editor is opened below.
                         if (rx.flow.isConditionProoved()) {
-                            gotCha = 1;
+                            result = 1;
                             oneFoundFlow = 1;
                             if (rx.eventName.equals(RuntimeMouseAction.mouseDownEvent)) {
                                 if (Defines.master != null) {
@@ -349,7 +349,7 @@ public class TextFieldP extends MPainter implements EPainter, ActionListener, Fo
                             }
                         }
                     } else {
-                        gotCha += rx.doTheAction2(this);
+                        result += rx.doTheAction2(this);
                     }
                     if (oneFoundFlow != 0 && Defines.applet != null) {
                         // We've got some text to edit
@@ -518,7 +518,7 @@ public class TextFieldP extends MPainter implements EPainter, ActionListener, Fo
         } catch (Exception ex) {
             System.out.println("Exception in TextField.RuntimeAction() " + ex.getMessage());
         }
-        return gotCha;
+        return result;
     }
 
     @Override
@@ -532,7 +532,7 @@ public class TextFieldP extends MPainter implements EPainter, ActionListener, Fo
      **/
     @Override
     public int viewLostFocus2() {
-        int verticalOffset = 0;
+        int result = 0;
         if (this.textField != null && textField.isVisible()) {
             textField.setVisible(false);
             textField.dispatchEvent(new FocusEvent(textField, FocusEvent.FOCUS_LOST));
@@ -543,7 +543,7 @@ public class TextFieldP extends MPainter implements EPainter, ActionListener, Fo
             textField = null;
             Defines.applet.requestFocus();
         }
-        return verticalOffset;
+        return result;
     }
 
     // TEXT EDITING

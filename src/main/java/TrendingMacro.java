@@ -370,7 +370,7 @@ public class TrendingMacro extends TrendingMacroExtImplDefault {
 	}
 
 	@Override
-	public boolean doRepaintTrendingMacroExt(Graphics aGraphics, int aX, int aY, int aWidth, int aHeight, int aJ, int aK, IGraphicP aStatObj) {
+	public boolean doRepaintTrendingMacroExt(Graphics aGraphics, int aX, int aY, int aWidth, int aHeight, int outlineStyle, int borderWidth, IGraphicP aStatObj) {
 		boolean retCode = false ;
 
 		String retStr = "" ;
@@ -437,7 +437,7 @@ public class TrendingMacro extends TrendingMacroExtImplDefault {
 						try {if (xMax.length() > 0) aStatObj.userXMaxValue = Long.valueOf(xMax.trim()).longValue();}
 						catch (Exception exc) {System.out.println("! ROFSTTrendingMacroExtImplDefault.doRepaintTrendingMacroExt() exception while trying to convert tmax value read to long, " + exc.toString());}
 						
-						updateActiveCurvesPoints( aStatObj.outlineColor , aJ , aK , aStatObj ) ;
+						updateActiveCurvesPoints( aStatObj.outlineColor , outlineStyle , borderWidth , aStatObj ) ;
 					}
 				}
 
@@ -447,18 +447,18 @@ public class TrendingMacro extends TrendingMacroExtImplDefault {
 					} else {
 						aGraphics.setColor(aStatObj.interiorColor);
 					}
-					aGraphics.fillRect( aK, aK, aWidth - (2 * aK), aHeight - (2 * aK));
+					aGraphics.fillRect( borderWidth, borderWidth, aWidth - (2 * borderWidth), aHeight - (2 * borderWidth));
 				}
 				if (disabled && availableCurves5.size() > 0) {
 					aStatObj.initPaint( aGraphics, 0, 0, aWidth, aHeight, aStatObj.interiorColor, aStatObj.outlineColor ) ;	// new port position and size updates
 				
 					if (disabled) {
-						if (dModeId != 2) aStatObj.paintCurves( aGraphics, aJ, aK ) ;
+						if (dModeId != 2) aStatObj.paintCurves( aGraphics, outlineStyle, borderWidth ) ;
 					}
 				}
 				if (aStatObj.hasOutlineOnCondition) { 
 					aGraphics.setColor(aStatObj.outlineColor);
-					Defines.drawBorder( aGraphics, 0, 0, aWidth, aHeight, aStatObj.outlineColor, aJ, aK);
+					Defines.drawBorder( aGraphics, 0, 0, aWidth, aHeight, aStatObj.outlineColor, outlineStyle, borderWidth);
 				}
 				retCode = true;
 			}

@@ -5,7 +5,7 @@ import java.awt.Graphics;
  */
 public interface TrendingMacroExt {
 	// paints the graphic; true when the macro painted everything
-	public boolean doRepaintTrendingMacroExt(Graphics g, int x, int y, int width, int height, int cornerRadius, int borderWidth, IGraphicP graphic);
+	public boolean doRepaintTrendingMacroExt(Graphics g, int x, int y, int width, int height, int outlineStyle, int borderWidth, IGraphicP graphic);
 	public boolean needsYAxisDescr(IGraphicP graphic);
 	public void setRepaintInfoSource(InfoSourceNDestination info);
 	public void updateOnTrendContainers();

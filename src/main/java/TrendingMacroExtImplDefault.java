@@ -21,7 +21,7 @@ import java.util.Vector;
 
 public class TrendingMacroExtImplDefault implements TrendingMacroExt {
   protected FileDialog loadDialog;
-  protected FileDialog saveDialog;
+  protected FileDialog loadFileDialog;
   public boolean hasMaxStoredTime = false;
   public boolean active           = false;
   public boolean dynamicMode      = false;
@@ -376,7 +376,7 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
   public int loadInfoCallCount = 0;
   public long lastScroll = 0;
   public long pendingZoom = 0;
-	protected FileDialog 	openDialog;
+	protected FileDialog 	saveFileDialog;
 	protected String curveName				= "";
 	public InfoSourceNDestination auxInfo = new InfoSourceNDestination();
 	public InfoSourceNDestination auxSource = new InfoSourceNDestination();
@@ -655,7 +655,7 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
 		String tString = "";
 		try
 		{
-			long maxTimeForwindowInSec = -1;			
+			long maxWindowDays = -1;			
 			if (graphicIn	== null)
 				return;
 
@@ -678,7 +678,7 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
 					{
 						long temp = Long.valueOf(tMaxinDays.trim()).longValue();
 						if (temp != 0)
-							maxTimeForwindowInSec = (int)temp;
+							maxWindowDays = (int)temp;
 					}
 					catch(Exception e)
 					{
@@ -753,15 +753,15 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
 						tValid = false;
 					}
 					// check if given maxDate for scrolling is too far in the future.
-					if (maxTimeForwindowInSec > 0)
+					if (maxWindowDays > 0)
 					{
-						if (tMax > (tMin + maxTimeForwindowInSec * 24 * 60 * 60 * 1000))
-						{	tMax =  tMin + maxTimeForwindowInSec * 24 * 60 * 60 * 1000;
-							System.out.println("! TrendingMacroExtImplDefault.checkUpdateXScroll() error in user entered "+"endLoadingDate > StartLoadingdate + defined windowMaxinDays ["+maxTimeForwindowInSec+"] so the endLoadingDate is adjusted to Max allowed");	
+						if (tMax > (tMin + maxWindowDays * 24 * 60 * 60 * 1000))
+						{	tMax =  tMin + maxWindowDays * 24 * 60 * 60 * 1000;
+							System.out.println("! TrendingMacroExtImplDefault.checkUpdateXScroll() error in user entered "+"endLoadingDate > StartLoadingdate + defined windowMaxinDays ["+maxWindowDays+"] so the endLoadingDate is adjusted to Max allowed");	
 						}
 						if (tMax < tMin )
 						{
-							tMax =  tMin + maxTimeForwindowInSec * 24 * 60 * 60 * 1000;
+							tMax =  tMin + maxWindowDays * 24 * 60 * 60 * 1000;
 							System.out.println("! TrendingMacroExtImplDefault.checkUpdateXScroll() error in user entered "+"endLoadingDate < StartLoadingdate not allowed so the endLoadingDate is adjusted to Max allowed");	
 						}
 					}
@@ -1590,11 +1590,11 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
 					
 					// the list may be given as the name of a cfg file to read
 					if(sourceDefined.length()>0 && sourceDefined.startsWith("MOFTAVAILABLECFGFILE_")){													
-						String oftTrendValue = sourceDefined.substring("MOFTAVAILABLECFGFILE_".length());
+						String cfgFileName = sourceDefined.substring("MOFTAVAILABLECFGFILE_".length());
 							
-						if(oftTrendValue!=null){
+						if(cfgFileName!=null){
 							try{
-								sourceDefined = Defines.spiderEditorSettings.readPlainTextFile2(oftTrendValue);
+								sourceDefined = Defines.spiderEditorSettings.readPlainTextFile2(cfgFileName);
 
 								if(sourceDefined.startsWith("#sp;")){
 									int posr = sourceDefined.indexOf("\\n");														
@@ -1603,7 +1603,7 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
 									}
 								}
 							}catch(Exception ex){
-								System.out.println("! Exception in TrendingMacroExtImplDefault.updateAvailableCurvesLists() while reading available curves list cfg file " + oftTrendValue + " " + ex.getMessage());
+								System.out.println("! Exception in TrendingMacroExtImplDefault.updateAvailableCurvesLists() while reading available curves list cfg file " + cfgFileName + " " + ex.getMessage());
 								sourceDefined = "";
 							}
 						}
@@ -2525,15 +2525,15 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
         enabledFlag = false;
         try
         {
-            if( saveDialog == null)
+            if( loadFileDialog == null)
             {
-                saveDialog = new FileDialog(Defines.secondaryFrame, "Load file", FileDialog.LOAD);
+                loadFileDialog = new FileDialog(Defines.secondaryFrame, "Load file", FileDialog.LOAD);
             }
-            saveDialog.setTitle("Load");
-            saveDialog.setModal(true);
-            saveDialog.setVisible(true);
-            String folderName = saveDialog.getDirectory();
-            String fileName = saveDialog.getFile();
+            loadFileDialog.setTitle("Load");
+            loadFileDialog.setModal(true);
+            loadFileDialog.setVisible(true);
+            String folderName = loadFileDialog.getDirectory();
+            String fileName = loadFileDialog.getFile();
             
             if(    (fileName == null)
                 || (folderName == null))
@@ -2550,10 +2550,10 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
             {
                 loadFileName = folderName + File.separator + fileName;
                 
-                if( saveDialog != null)
+                if( loadFileDialog != null)
                 {
-                    saveDialog.setDirectory(null);
-                    saveDialog.setFile(null);
+                    loadFileDialog.setDirectory(null);
+                    loadFileDialog.setFile(null);
                 }
             }
         }
@@ -3646,7 +3646,7 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
 	// parse back a saved trend point and add it to the available curve with the given name,
 	// registering a new available curve when none has that name
 	public void addSavedPoint(String timestampdataformat,
-			String curveDS,
+			String fileVersion,
 			String curveName,
 			String timeStamp,
 			String pointValue, 
@@ -3662,8 +3662,8 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
 					pointValue=pointValue.replace(Defines.decimalCommaChar,Defines.decimalPointChar);
 
 			// old datasource versions keep the timestamp as a formatted date
-			if (curveDS.equals("Version_1") ||
-					curveDS.equals("Version_2"))
+			if (fileVersion.equals("Version_1") ||
+					fileVersion.equals("Version_2"))
 			{
 				for (int i=0;((i<availableCurves4.size()) && (foundCurve==false));i++)
 				{
@@ -3702,9 +3702,9 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
 			}
 	
 			// newer datasource versions keep the timestamp as a number
-			if (curveDS.equals("Version_3") ||
-					curveDS.equals("Version_4") ||
-					curveDS.equals("Version_5"))
+			if (fileVersion.equals("Version_3") ||
+					fileVersion.equals("Version_4") ||
+					fileVersion.equals("Version_5"))
 			{
 				for (int i=0;((i<availableCurves4.size()) && (foundCurve==false));i++)
 				{
@@ -4245,24 +4245,24 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
             } catch (Exception ex1) {
                 System.out.println("Exception in TrendingMacroExtImplDefault.saveAvailableCurvesBuffersToFile when trying to set cursor");
             }
-            if (openDialog == null)
-                openDialog = new FileDialog(Defines.secondaryFrame, "Save file", FileDialog.SAVE );
+            if (saveFileDialog == null)
+                saveFileDialog = new FileDialog(Defines.secondaryFrame, "Save file", FileDialog.SAVE );
 
             final String extension = ".csv";
-            openDialog.setTitle("Save");
+            saveFileDialog.setTitle("Save");
             csvFileName = "Trd_";
 
             scratchDate.setTime(Defines.now());
             csvFileName = csvFileName + Defines.formatDateTime(scratchDate, false, Defines.DATE_TYPE, 5);
             csvFileName = csvFileName + extension;
-            openDialog.setFile(csvFileName);
-            openDialog.setModal(true);
-            openDialog.setVisible(true);
+            saveFileDialog.setFile(csvFileName);
+            saveFileDialog.setModal(true);
+            saveFileDialog.setVisible(true);
 
-            String openedFileName  = openDialog.getDirectory();
-            final String csvFileNameTemp = openDialog.getFile();
+            String directoryName  = saveFileDialog.getDirectory();
+            final String csvFileNameTemp = saveFileDialog.getFile();
 
-            if (csvFileNameTemp == null || openedFileName == null) {
+            if (csvFileNameTemp == null || directoryName == null) {
                 try {
                     Defines.secondaryFrame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                 } catch (Exception ex2) {
@@ -4270,10 +4270,10 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
                 }
                 return true;
             }
-            if (openedFileName.endsWith(File.separator))
-                csvFileName = openedFileName + csvFileNameTemp;
+            if (directoryName.endsWith(File.separator))
+                csvFileName = directoryName + csvFileNameTemp;
             else
-                csvFileName = openedFileName + File.separator + csvFileNameTemp;
+                csvFileName = directoryName + File.separator + csvFileNameTemp;
 
             if (Defines.debugEnabled) {
                 System.out.println("TrendingMacroExtImplDefault.saveAvailableCurvesBuffersToFile The save file name is: " + csvFileName);
@@ -4287,9 +4287,9 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
                 } catch (Exception ex3) {
                     System.out.println("Exception in TrendingMacroExtImplDefault.saveAvailableCurvesBuffersToFile when trying to set cursor");
                 }
-                if (openDialog != null) {
-                    openDialog.setDirectory(null);
-                    openDialog.setFile(null);
+                if (saveFileDialog != null) {
+                    saveFileDialog.setDirectory(null);
+                    saveFileDialog.setFile(null);
                 }
                 return true;
             }
@@ -4743,9 +4743,9 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
             } catch (Exception ex3) {
                 System.out.println("Exception in TrendingMacroExtImplDefault.saveAvailableCurvesBuffersToFile when trying to set cursor");
             }
-            if (openDialog != null) {
-                openDialog.setDirectory(null);
-                openDialog.setFile(null);
+            if (saveFileDialog != null) {
+                saveFileDialog.setDirectory(null);
+                saveFileDialog.setFile(null);
             }
             return true;
         } catch (Exception ex) {
@@ -6268,7 +6268,7 @@ public void checkAvailableCurves(IGraphicP mPageViewGraphic)
 }
 
     @Override
-    public boolean doRepaintTrendingMacroExt(Graphics g, int x, int y, int width, int height, int centerX, int offsetX, IGraphicP LocalGraphRep)
+    public boolean doRepaintTrendingMacroExt(Graphics g, int x, int y, int width, int height, int outlineStyle, int borderWidth, IGraphicP LocalGraphRep)
     {
         boolean returnValue = false;
 
@@ -6610,7 +6610,7 @@ public void checkAvailableCurves(IGraphicP mPageViewGraphic)
 	                        }
                         }
 
-                        updateActiveCurvesPoints(LocalGraphRep.outlineColor, centerX, offsetX, LocalGraphRep);
+                        updateActiveCurvesPoints(LocalGraphRep.outlineColor, outlineStyle, borderWidth, LocalGraphRep);
                         checkUpdateXAutoAdjust(LocalGraphRep);
 	                }
                 }
@@ -6622,7 +6622,7 @@ public void checkAvailableCurves(IGraphicP mPageViewGraphic)
             			g.setColor(LocalGraphRep.overrideColor);
             		}
             		else g.setColor(LocalGraphRep.interiorColor);
-                	g.fillRect(offsetX, offsetX, width - (offsetX * 2), height - (offsetX * 2));
+                	g.fillRect(borderWidth, borderWidth, width - (borderWidth * 2), height - (borderWidth * 2));
             	}
 
             	if ((this.hasMaxStoredTime || this.active || this.dynamicMode) && (this.trendCurves.size() > 0 || this.availableCurves.size() > 0 || this.dynamicCurves.size() > 0))
@@ -6632,26 +6632,26 @@ public void checkAvailableCurves(IGraphicP mPageViewGraphic)
                     {
                     	if(!sLoadDataRef.equals("LOADINGDATAS"))
 	                    {
-                        	LocalGraphRep.paintCurves(g, centerX, offsetX);
+                        	LocalGraphRep.paintCurves(g, outlineStyle, borderWidth);
 	                    }
 					}
                     else if (this.dynamicMode)
                     {
 	                    if(!sLoadDataRef.equals("LOADINGDATAS"))
 	                    {
-	                    	LocalGraphRep.paintCurves(g, centerX, offsetX);
+	                    	LocalGraphRep.paintCurves(g, outlineStyle, borderWidth);
 	                    }
 	                }
                     else
                     {
-                        LocalGraphRep.paintCurves(g, centerX, offsetX);
+                        LocalGraphRep.paintCurves(g, outlineStyle, borderWidth);
 	                }
                 }
 
                 if (LocalGraphRep.hasOutlineOnCondition)
             	{
                 	g.setColor(LocalGraphRep.outlineColor);
-                	Defines.drawBorder(g, 0, 0, width, height, LocalGraphRep.outlineColor, centerX, offsetX);
+                	Defines.drawBorder(g, 0, 0, width, height, LocalGraphRep.outlineColor, outlineStyle, borderWidth);
                 }
 
                 returnValue = true;

@@ -896,14 +896,14 @@ public class FileViewerP extends MPainter implements EPainter, FocusListener, Ke
 	          
 				if ( this.showVerticalScroller || this.showVerticalTouchscreenScroller )
 				{
-					this.scrollBar.setThumbY(Math.max(0,innerWidth-scrollBarWidth));
-					this.scrollBar.setThumbX(0);
-					this.scrollBar.setTrackLength(innerHeight);
-					this.scrollBar.setThumbLength(this.scrollBarWidth);
-					this.scrollBar.setLength(this.scrollBarWidth);
+					this.scrollBar.setX(Math.max(0,innerWidth-scrollBarWidth));
+					this.scrollBar.setY(0);
+					this.scrollBar.setHeight(innerHeight);
+					this.scrollBar.setWidth(this.scrollBarWidth);
+					this.scrollBar.setArrowSize(this.scrollBarWidth);
 					this.scrollBar.setSelected(0);
-					this.scrollBar.setTotal(Math.min(this.rows.size(), (innerHeight / lineHeight)));
-					this.scrollBar.setCount(this.rows.size());
+					this.scrollBar.setPageSize(Math.min(this.rows.size(), (innerHeight / lineHeight)));
+					this.scrollBar.setTotal(this.rows.size());
 					this.scrollBar.setFirst(this.scrollRow);
 					this.scrollBar.paint(g, this.scrollingUp, this.scrollingDown, outlineColor);
 				}
@@ -1413,7 +1413,7 @@ public void loadEventMacroExt()//check for existing eventMacro
 				{
 					int pageSize = scrollBar.getPageSize();
                 
-					if (y < (scrollBar.getTrackHeight() / 2)) 
+					if (y < (scrollBar.getHeight() / 2)) 
 					{
 						scrollRow = scrollRow - pageSize;
 						if (scrollRow < 0) 

@@ -18,7 +18,7 @@ public class LoadStatus {
 	public static String LOAD_TYPE_SAIA = "SAIA";
 	public static String LOAD_TYPE_NONE = "NONE";	// nothing (more) to load
 	public static String DEFAULT_LOAD_TYPE = LOAD_TYPE_NONE;
-	public static String loadPending = "End";	// last line of a loadTrend answer when no more data is left
+	public static String END_OF_DATA_LINE = "End";	// last line of a loadTrend answer when no more data is left
 
 	// read elements: alternately timestamp and value
 	public Vector readElements = new Vector();

@@ -123,7 +123,7 @@ public class MoftObject extends AlarmList
 						System.out.println("! Exception in MOFTObject.checkNLoadMyOFTdatas() during read Trend's datas"+error2.toString());
 					}
 				}
-				if(trendReader.currentLine.equals(LoadStatus.loadPending))
+				if(trendReader.currentLine.equals(LoadStatus.END_OF_DATA_LINE))
 				{
 					loadState = 3;
 				}

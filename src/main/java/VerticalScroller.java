@@ -9,20 +9,20 @@ public class VerticalScroller {
 	protected int x = 0, y = 0, width = 20, height = 0, arrowSize = 20;
 	protected int selected = 0, pageSize = 0, total = 0, first = 0;
 
-	public void setThumbY(int value) {x = value;}
-	public void setThumbX(int value) {y = value;}
-	public void setTrackLength(int value) {height = value;}
-	public void setThumbLength(int value) {width = value;}
-	public void setLength(int value) {arrowSize = value;}
+	public void setX(int value) {x = value;}
+	public void setY(int value) {y = value;}
+	public void setHeight(int value) {height = value;}
+	public void setWidth(int value) {width = value;}
+	public void setArrowSize(int value) {arrowSize = value;}
 	public void setSelected(int row) {selected = row;}
 	// rows shown at once
-	public void setTotal(int rows) {pageSize = rows;}
+	public void setPageSize(int rows) {pageSize = rows;}
 	public int getPageSize() {return pageSize;}
 	// all rows
-	public void setCount(int rows) {total = rows;}
+	public void setTotal(int rows) {total = rows;}
 	public int getTotal() {return total;}
 	public void setFirst(int row) {first = row;}
-	public int getTrackHeight() {return height;}
+	public int getHeight() {return height;}
 
 	public boolean containsCoordinates(int px, int py) {
 		return px >= x && px < x + width && py >= y && py < y + height;

@@ -68,7 +68,7 @@ public class DataServ3
             dir = "";
         }
         host += dir;
-        if( Defines.master != null  && (Defines.master.remoteMode || Defines.master.localMode || Defines.defaultEmptyText.equals(Defines.dotText)) )
+        if( Defines.master != null  && (Defines.master.remoteMode || Defines.master.localMode || Defines.cgiSubPath.equals(Defines.dotText)) )
         {
             cgiHost = host;
         }
@@ -88,12 +88,12 @@ public class DataServ3
         }
 
         // append the default dir unless it is empty, the dot text or the empty text
-        if( Defines.master != null  && !Defines.defaultEmptyText.isEmpty() && !Defines.defaultEmptyText.equals(Defines.dotText) &&
-            !Defines.defaultEmptyText.equals(Defines.emptyText)
+        if( Defines.master != null  && !Defines.cgiSubPath.isEmpty() && !Defines.cgiSubPath.equals(Defines.dotText) &&
+            !Defines.cgiSubPath.equals(Defines.slashText)
           )
         {
             if(!cgiHost.endsWith("/") && !cgiHost.endsWith("\\")) cgiHost += "/";
-            cgiHost += Defines.defaultEmptyText;
+            cgiHost += Defines.cgiSubPath;
         }
         System.out.println("dir  : " + dir);
         System.out.println("Host  : " + host);
@@ -151,8 +151,8 @@ public class DataServ3
         {
             if(Defines.master == null) return "";
 
-            if(Defines.base64Enabled == true) return "";
-            if(Defines.base64Enabled == false  )
+            if(Defines.serverInfoLoaded == true) return "";
+            if(Defines.serverInfoLoaded == false  )
             {
                 Defines.master.lsSrvName = "";
                 Defines.master.lsSrvActive = false;
@@ -187,7 +187,7 @@ public class DataServ3
                 Defines.master.serviceReadFileUrl = "";
 
                 ret = cgiGetLSSrvInfo();
-                Defines.base64Enabled = true;
+                Defines.serverInfoLoaded = true;
 
                 if( ret.length() > 0)
                 {
@@ -840,7 +840,7 @@ public class DataServ3
         {
             if(encodingEnabled == true)
             {
-                if(Defines.blankText.length() > 0) ret = UrlEncoder.encodeBytes(s.getBytes(Defines.blankText));
+                if(Defines.cgiCharset.length() > 0) ret = UrlEncoder.encodeBytes(s.getBytes(Defines.cgiCharset));
                 else                               ret = UrlEncoder.encodeString(ret);
             }
         }
@@ -1126,11 +1126,11 @@ public class DataServ3
 
             in.close();
 
-            if(mode == 1  &&  Defines.blankText.length() > 0)
+            if(mode == 1  &&  Defines.cgiCharset.length() > 0)
             {
                 oneByte = new byte[b.length()];
                 for(i = 0; i < oneByte.length; i++) oneByte[i] = (byte)(b.charAt(i) & 0xff);
-                ret = new String(oneByte, Defines.blankText);
+                ret = new String(oneByte, Defines.cgiCharset);
                 oneByte = null;
             }
             else
@@ -1185,14 +1185,14 @@ public class DataServ3
 
             in.close();
 
-            if(mode == 1  &&  Defines.blankText.length() > 0)
+            if(mode == 1  &&  Defines.cgiCharset.length() > 0)
             {
                 oneByte = new byte[b.length()];
                 for(i = 0; i < oneByte.length; i++)
                 {
                     oneByte[i] = (byte)(b.charAt(i) & 0xff);
                 }
-                ret = new String(oneByte, Defines.blankText);
+                ret = new String(oneByte, Defines.cgiCharset);
                 oneByte = null;
             }
             else
@@ -1523,7 +1523,7 @@ public class DataServ3
             }
 
             filename = stripTeqExtension(filename);
-            String requestStr = Defines.serverText;
+            String requestStr = Defines.orderName;
 
             boolean orderNeeded = prepareOrder(order, requestStr, updateIntervalValue);
             if(orderNeeded == true)
@@ -1539,7 +1539,7 @@ public class DataServ3
             {
                 if(Defines.ppoInfos.isEmpty() == false)
                 {
-                    orderCount = orderValues(requestStr, updateIntervalValue, Defines.ppoInfos.keys(), Defines.selectedIndex);
+                    orderCount = orderValues(requestStr, updateIntervalValue, Defines.ppoInfos.keys(), Defines.maxOrderNameChars);
                     lastOrderTime = System.currentTimeMillis();
                 }
             }

@@ -68,28 +68,28 @@ public class Defines {
 	// ---- state
 	public static boolean busyFlag = false;      // runtime running (IMaster.start sets it)
 	public static boolean debugEnabled = false;
-	public static boolean base64Enabled = false; // server info loaded
+	public static boolean serverInfoLoaded = false; // server info loaded
 	public static boolean mirrorPending = false;
 	public static int noIndex = -1;              // last index in ppoVectorCache, -1 = no zip
 	public static int errorCount = 0;            // message box: 1 = lines added, 2 = pendingRequest holds an error
 	public static String pendingRequest = "";
-	public static int fileStateNone = 0;         // nesting depth of background .teq files
-	public static long pollIntervalMs = 0;       // format version of the .teq being read
-	public static int pollCount = 0;             // teqMode of the painter being read
+	public static int backgroundTeqDepth = 0;    // nesting depth of background .teq files
+	public static long teqFormatVersion = 0;     // format version of the .teq being read
+	public static int painterTeqMode = 0;        // teqMode of the painter being read
 	public static int activeIndex = 0;
-	public static int noneValue = -1;            // server answers DIR: -1 unknown, 0 no, 1 yes
+	public static int dirListingSupport = -1;    // server answers DIR: -1 unknown, 0 no, 1 yes
 	public static int defaultStateNone = 0;      // trend times are in ms when equal to stateOn, else in s
 	public static final int stateOn = 1;
 	public static long lastUpdateTime = 0;       // last user input
 	public static String currentPage = "";       // host override for files ("" = document base)
 	public static String hostNameText = "";      // host override for cgi calls
 	public static String zipHostName = "";       // host override for zip downloads
-	public static String defaultEmptyText = "";  // sub-path after the cgi host, unless "", dotText or emptyText
+	public static String cgiSubPath = "";        // sub-path after the cgi host, unless "", dotText or slashText
 	public static final String dotText = ".";
-	public static final String emptyText = "/";
-	public static String blankText = "";         // charset of cgi names and answers, "" = platform default
-	public static String serverText = "IMaster"; // order name of OrderValues
-	public static int selectedIndex = 1000;      // max characters of names per OrderValues request
+	public static final String slashText = "/";
+	public static String cgiCharset = "";        // charset of cgi names and answers, "" = platform default
+	public static String orderName = "IMaster";  // order name of OrderValues
+	public static int maxOrderNameChars = 1000;  // max characters of names per OrderValues request
 	public static int displayMode = 0;
 	public static final int coarseDisplayMode = 1;
 	public static final int fineDisplayMode = 2;
@@ -180,10 +180,10 @@ public class Defines {
 	public static final int defaultMaxLines = 20;
 	public static final int maxBufferSize = 40;    // default length of a string PPO
 	public static final int maxItemCount = 256;    // its maximum length
-	public static final int readModeOne = 1;       // append to a local file: done
-	public static final int readModeTwo = 2;       // append failed
-	public static final int writeModeCreate = 1;   // write to a local file: done
-	public static final int writeModeAppend = 2;   // write failed
+	public static final int appendDone = 1;        // append to a local file: done
+	public static final int appendFailed = 2;      // append failed
+	public static final int writeDone = 1;         // write to a local file: done
+	public static final int writeFailed = 2;       // write failed
 	public static final int modeAdd = 1;           // updateCgiCallOrderErrorCount modes
 	public static final int modeSet = 2;
 
@@ -239,7 +239,7 @@ public class Defines {
 	public static final String alarmTextKeySeparator = "_";
 	public static final String actualLanguage = "Texts";     // piece of the .asv text file name (alarms)
 	public static final String langSymbol = "Texts";         // the same piece (events)
-	public static final String localTimezoneId = "pages/";   // folder tried for a .teq name missing in the page list
+	public static final String pagesFolder = "pages/";       // folder tried for a .teq name missing in the page list
 	public static final String wavExtension = ".wav";
 	public static final String playSoundSuffix = "_sound";
 

@@ -160,7 +160,7 @@ public class IMaster extends Applet implements Runnable {
 		Defines.ppoCacheProperties = new Hashtable();
 		Defines.ppoVectorCache = new Vector();
 		Defines.noIndex = -1;
-		Defines.base64Enabled = false;
+		Defines.serverInfoLoaded = false;
 		Defines.errorCount = 0;
 		for (Container c = getParent(); c != null; c = c.getParent())
 			if (c instanceof Frame) Defines.secondaryFrame = (Frame) c;

@@ -67,7 +67,7 @@ public class InstantListRequest
             
             if (!isEnabled() && Defines.master != null)
             {   
-                if (!Defines.base64Enabled) 
+                if (!Defines.serverInfoLoaded) 
                 {
                     Defines.spiderEditorSettings.loadServerInfo();
                 }

@@ -174,7 +174,7 @@ public boolean fastRedraw = false;
         int m = 0;
         int k = 0;
         try {
-            format = Defines.pollCount;
+            format = Defines.painterTeqMode;
             revision = (int) TeqFileReader.readMultibyteValue(a);
             fileVersion = (int) TeqFileReader.readMultibyteValue(a);
             if ((revision & Defines.defaultBitFlag64) == Defines.defaultBitFlag64) {
@@ -216,7 +216,7 @@ public boolean fastRedraw = false;
         int m = 0;
         int k = 0;
         try {
-            format = Defines.pollCount;
+            format = Defines.painterTeqMode;
             byte v = a.readByte();
             revision = new Byte(v).intValue();
             if (revision < 4)

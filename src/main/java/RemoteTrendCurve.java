@@ -817,7 +817,7 @@ public class RemoteTrendCurve extends TrendCurve {
               existFile = true;
 
               // when enabled, only load the files listed in the remote directory index (lower case keys)
-              if(Defines.noneValue == 1) { 
+              if(Defines.dirListingSupport == 1) { 
                 existFile = false;
                 myFileNameKey = (mediaPath + subFolderPath).toLowerCase();
                 if (myowner.remoteFileIndex.containsKey(myFileNameKey)) {

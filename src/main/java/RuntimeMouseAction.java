@@ -665,7 +665,7 @@ public class RuntimeMouseAction {
             source.direction="SOURCE";
 			actionInfos.loadFrom(a_stream);	
             // older files may name the teq file without its extension
-            if(Defines.pollIntervalMs<102L &&
+            if(Defines.teqFormatVersion<102L &&
                 actionName.equals(writeSourceToDest) && destination.valueType.equals(InfoSourceNDestination.teqIndexType) &&
                 source.valueType.equals(InfoSourceNDestination.stringType) && !source.value.toLowerCase().endsWith(".teq")
               )
@@ -2109,8 +2109,8 @@ public class RuntimeMouseAction {
                                 System.out.println("Error in RuntimeMouseAction APPEND/WRITE_SOURCETOLOCALFILE  the FileOutputStream is null");
                                 if(Defines.applet!=null&&Defines.ppoStore!=null)
                                 {
-                                    if(actionName.equals(appendSourceToLocalFile))Defines.ppoStore.setPpoValue(Defines.appendSrcResultCoName,Integer.toString(Defines.readModeTwo));
-                                    if(actionName.equals(writeSourceToLocalFile))Defines.ppoStore.setPpoValue(Defines.writeSrcResultCoName,Integer.toString(Defines.writeModeAppend));
+                                    if(actionName.equals(appendSourceToLocalFile))Defines.ppoStore.setPpoValue(Defines.appendSrcResultCoName,Integer.toString(Defines.appendFailed));
+                                    if(actionName.equals(writeSourceToLocalFile))Defines.ppoStore.setPpoValue(Defines.writeSrcResultCoName,Integer.toString(Defines.writeFailed));
                                 }
                                 return 1;
                             }
@@ -2124,8 +2124,8 @@ public class RuntimeMouseAction {
                                 }
                                 if(Defines.applet!=null&&Defines.ppoStore!=null)
                                 {
-                                    if(actionName.equals(appendSourceToLocalFile))Defines.ppoStore.setPpoValue(Defines.appendSrcResultCoName,Integer.toString(Defines.readModeOne));
-                                    if(actionName.equals(writeSourceToLocalFile))Defines.ppoStore.setPpoValue(Defines.writeSrcResultCoName,Integer.toString(Defines.writeModeCreate));
+                                    if(actionName.equals(appendSourceToLocalFile))Defines.ppoStore.setPpoValue(Defines.appendSrcResultCoName,Integer.toString(Defines.appendDone));
+                                    if(actionName.equals(writeSourceToLocalFile))Defines.ppoStore.setPpoValue(Defines.writeSrcResultCoName,Integer.toString(Defines.writeDone));
                                 }
                             }
                             catch(Exception e)
@@ -2133,8 +2133,8 @@ public class RuntimeMouseAction {
                                 System.out.println("! Exception in RuntimeMouseAction APPEND/WRITE_SOURCETOLOCALFILE "+e.getMessage());
                                 if(Defines.applet!=null&&Defines.ppoStore!=null)
                                 {
-                                    if(actionName.equals(appendSourceToLocalFile))Defines.ppoStore.setPpoValue(Defines.appendSrcResultCoName,Integer.toString(Defines.readModeTwo));
-                                    if(actionName.equals(writeSourceToLocalFile))Defines.ppoStore.setPpoValue(Defines.writeSrcResultCoName,Integer.toString(Defines.writeModeAppend));
+                                    if(actionName.equals(appendSourceToLocalFile))Defines.ppoStore.setPpoValue(Defines.appendSrcResultCoName,Integer.toString(Defines.appendFailed));
+                                    if(actionName.equals(writeSourceToLocalFile))Defines.ppoStore.setPpoValue(Defines.writeSrcResultCoName,Integer.toString(Defines.writeFailed));
                                 }
                             }
                             finally
@@ -2148,8 +2148,8 @@ public class RuntimeMouseAction {
                             System.out.println("Error in RuntimeMouseAction APPEND/WRITE_SOURCETOLOCALFILE no local file path defined !! ");
                             if(Defines.applet!=null&&Defines.ppoStore!=null)
                             {
-                                if(actionName.equals(appendSourceToLocalFile))Defines.ppoStore.setPpoValue(Defines.appendSrcResultCoName,Integer.toString(Defines.readModeTwo));
-                                if(actionName.equals(writeSourceToLocalFile))Defines.ppoStore.setPpoValue(Defines.writeSrcResultCoName,Integer.toString(Defines.writeModeAppend));
+                                if(actionName.equals(appendSourceToLocalFile))Defines.ppoStore.setPpoValue(Defines.appendSrcResultCoName,Integer.toString(Defines.appendFailed));
+                                if(actionName.equals(writeSourceToLocalFile))Defines.ppoStore.setPpoValue(Defines.writeSrcResultCoName,Integer.toString(Defines.writeFailed));
                             }
                         }
                     }
@@ -2158,8 +2158,8 @@ public class RuntimeMouseAction {
                         System.out.println("! Exception in RuntimeMouseAction APPEND/WRITE_SOURCETOLOCALFILE "+peError.getMessage());
                         if(Defines.applet!=null&&Defines.ppoStore!=null)
                         {
-                            if(actionName.equals(appendSourceToLocalFile))Defines.ppoStore.setPpoValue(Defines.appendSrcResultCoName,Integer.toString(Defines.readModeTwo));
-                            if(actionName.equals(writeSourceToLocalFile))Defines.ppoStore.setPpoValue(Defines.writeSrcResultCoName,Integer.toString(Defines.writeModeAppend));
+                            if(actionName.equals(appendSourceToLocalFile))Defines.ppoStore.setPpoValue(Defines.appendSrcResultCoName,Integer.toString(Defines.appendFailed));
+                            if(actionName.equals(writeSourceToLocalFile))Defines.ppoStore.setPpoValue(Defines.writeSrcResultCoName,Integer.toString(Defines.writeFailed));
                         }
                     }
                 }
@@ -2168,8 +2168,8 @@ public class RuntimeMouseAction {
                     System.out.println("Error in RuntimeMouseAction APPEND/WRITE_SOURCETOLOCALFILE source or dest not defined !! ");
                     if(Defines.applet!=null&&Defines.ppoStore!=null)
                     {
-                        if(actionName.equals(appendSourceToLocalFile))Defines.ppoStore.setPpoValue(Defines.appendSrcResultCoName,Integer.toString(Defines.readModeTwo));
-                        if(actionName.equals(writeSourceToLocalFile))Defines.ppoStore.setPpoValue(Defines.writeSrcResultCoName,Integer.toString(Defines.writeModeAppend));
+                        if(actionName.equals(appendSourceToLocalFile))Defines.ppoStore.setPpoValue(Defines.appendSrcResultCoName,Integer.toString(Defines.appendFailed));
+                        if(actionName.equals(writeSourceToLocalFile))Defines.ppoStore.setPpoValue(Defines.writeSrcResultCoName,Integer.toString(Defines.writeFailed));
                     }
                 }
             }
@@ -2262,7 +2262,7 @@ public class RuntimeMouseAction {
                                                 String teqName=value;
                                                 if(!value.toLowerCase().endsWith(".teq"))teqName+=".teq";
                                                 l_idx=Defines.getTeqIndexForName(teqName);
-                                                if(l_idx==-1)l_idx=Defines.getTeqIndexForName(Defines.localTimezoneId+teqName);
+                                                if(l_idx==-1)l_idx=Defines.getTeqIndexForName(Defines.pagesFolder+teqName);
                                                 if(l_idx<0)
                                                 {
                                                     teqName=Defines.resolveHTMLinName(Defines.resolveDoublePrefixedHTMLinName(teqName));

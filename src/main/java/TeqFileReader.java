@@ -278,12 +278,12 @@ public class TeqFileReader {
 				return;
 			}
 
-			Defines.pollIntervalMs = this.version;
+			Defines.teqFormatVersion = this.version;
 
-			if (Defines.pollIntervalMs <= 105
-					&& Defines.pollIntervalMs >= 99) {
+			if (Defines.teqFormatVersion <= 105
+					&& Defines.teqFormatVersion >= 99) {
 
-				if (Defines.pollIntervalMs == 99
+				if (Defines.teqFormatVersion == 99
 						&& Defines.master == null)
 					System.out
 							.println(" WARNING IN READING TEQ FILE , First char of teq file is c so it is a spidereditor3 teq file "
@@ -334,15 +334,15 @@ public class TeqFileReader {
 					else if (marker == 22)
 						readTextColor();
 					else if (marker == 23) {
-						if (Defines.pollIntervalMs < 105)
+						if (Defines.teqFormatVersion < 105)
 							readPainter2();
 						else
 							readPainterIFormat2();
 					} else if (marker == 27) {
-						Defines.fileStateNone++;
+						Defines.backgroundTeqDepth++;
 						readBackgroundTeq();
-						Defines.pollIntervalMs = version;
-						Defines.fileStateNone--;
+						Defines.teqFormatVersion = version;
+						Defines.backgroundTeqDepth--;
 					} else if (marker == 30)
 						readOutlineStyle();
 					else if (marker == 31)
@@ -694,12 +694,12 @@ public class TeqFileReader {
 			}
 
 			// on recupere le nom du fichier
-			if (Defines.pollIntervalMs < 105)
+			if (Defines.teqFormatVersion < 105)
 				path = readString();
 			else
 				path = stream.readUTF();
 
-			if (Defines.fileStateNone > 5) {
+			if (Defines.backgroundTeqDepth > 5) {
 
 				System.out
 						.println("WARNING in Loading Background Teq Max Recursivity (5) reached ");
@@ -892,7 +892,7 @@ public class TeqFileReader {
 	// ************************************************************************************
 	public void readSize() {
 		Dimension size = new Dimension();
-		if (Defines.pollIntervalMs < 105)
+		if (Defines.teqFormatVersion < 105)
 			readPair(size);
 		else
 			readMultibytePair(size);
@@ -1089,7 +1089,7 @@ public class TeqFileReader {
 		int byteCount = 0;
 		int error = 0; // 0-> ok,1-> loaded with spiderClassName,2-> default XRectangleP
 
-		if (Defines.pollIntervalMs >= 104) {
+		if (Defines.teqFormatVersion >= 104) {
 			try {
 				long flags = readMultibyteValue();
 				if (flags == -1) {
@@ -1124,7 +1124,7 @@ public class TeqFileReader {
 
 				if ((flags & Defines.bitFlag4) == Defines.bitFlag4)
 					teqMode = (int) readMultibyteValue();
-				Defines.pollCount = teqMode;
+				Defines.painterTeqMode = teqMode;
 
 				if ((flags & Defines.bitFlag128) == Defines.bitFlag128)
 					readMultibyteValue();
@@ -1407,12 +1407,12 @@ public class TeqFileReader {
 		readPair(dimSize);
 		readPair(offset);
 
-		if (Defines.pollIntervalMs < 104) {
+		if (Defines.teqFormatVersion < 104) {
 			painterName = readString();
 			spiderClassName = readString();
 		}
 
-		if (Defines.pollIntervalMs >= 104) {
+		if (Defines.teqFormatVersion >= 104) {
 			try {
 				depth = stream.readByte();
 			} catch (Exception eFlag) {
@@ -1436,7 +1436,7 @@ public class TeqFileReader {
 		if (spiderClassName.length() == 0)
 			spiderClassName = painterName;
 
-		if (Defines.pollIntervalMs >= 100) {
+		if (Defines.teqFormatVersion >= 100) {
 			try {
 				teqMode = stream.readByte();
 			} catch (Exception eFlag) {
@@ -1445,7 +1445,7 @@ public class TeqFileReader {
 			}
 		}
 
-		Defines.pollCount = teqMode;
+		Defines.painterTeqMode = teqMode;
 
 		try {
 			byteCount = stream.readInt();

@@ -3829,7 +3829,7 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
 	    return retcode;
 	}
 
-	public int checkServerDirFunction() { // checks once whether the server answers DIR requests, the result is kept in Defines.noneValue
+	public int checkServerDirFunction() { // checks once whether the server answers DIR requests, the result is kept in Defines.dirListingSupport
 	   	URL url = null;
 	   	InputStream urlStream = null;
 		DataInputStream readin = null;
@@ -3841,7 +3841,7 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
 	    	if (Defines.spiderEditorSettings == null) { // no way to open connection without protocol
 	       		return retCode;
 	    	}
-	    	if (Defines.noneValue != -1) { // only one time scan
+	    	if (Defines.dirListingSupport != -1) { // only one time scan
 	    		return retCode;
 	    	}
 	    	if (hasMaxStoredTime) {
@@ -3862,7 +3862,7 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
 					url = new URL(path);
 				}
 				catch (Throwable tr) {					
-					Defines.noneValue = 0;
+					Defines.dirListingSupport = 0;
 					System.out.println("Problem in TrendingMacroExtImplDefault.checkServerDirFunctionImplemented() during DIR request so the DIR request won't be made anytime ");
 					url = null;
 			    	System.out.println("TrendingMacroExtImplDefault.checkServerDirFunctionImplemented Error during url " + path + " trowable " + tr.getMessage());
@@ -3900,21 +3900,21 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
 										if (firsti >= 0) {
 											int lasti = response.indexOf("]", firsti); // could check opening and closing here							
 											if (lasti > firsti) {												
-												Defines.noneValue = 1; // DIR works if the response is well formed
+												Defines.dirListingSupport = 1; // DIR works if the response is well formed
 											}
 										}
 										else {
-											Defines.noneValue = 0;
+											Defines.dirListingSupport = 0;
 											System.out.println("Problem in TrendingMacroExtImplDefault.checkServerDirFunctionImplemented during DIR request so the DIR request won't be made anytime ");
 										}
 									}
 									else {
-										Defines.noneValue = 0;
+										Defines.dirListingSupport = 0;
 										System.out.println("Problem in TrendingMacroExtImplDefault.checkServerDirFunctionImplemented() during DIR request so the DIR request won't be made anytime ");
 									}
 								}
 								else {
-									Defines.noneValue = 0;
+									Defines.dirListingSupport = 0;
 									System.out.println("Problem in TrendingMacroExtImplDefault.checkServerDirFunctionImplemented() during DIR request so the DIR request won't be made anytime ");
 								}
 							}
@@ -3922,7 +3922,7 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
 					}
 				}
 				else {
-					Defines.noneValue = 0;
+					Defines.dirListingSupport = 0;
 					System.out.println("Problem in TrendingMacroExtImplDefault.checkServerDirFunctionImplemented() during DIR request so the DIR request won't be made anytime "); 
 				}
 	    	}
@@ -3946,7 +3946,7 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
 	    	if (Defines.spiderEditorSettings == null) { // no way to open connection without protocol
 	       		return retCode;
 	    	}
-	    	if (Defines.noneValue == 0) { // only if current protocol supports DIR command
+	    	if (Defines.dirListingSupport == 0) { // only if current protocol supports DIR command
 	    		return retCode;
 	    	}
 	    	if (hasMaxStoredTime) {
@@ -3962,12 +3962,12 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
 	    		return retCode;
 	    	}
 			
-			if (Defines.noneValue == -1) { // test dir command if dont know
+			if (Defines.dirListingSupport == -1) { // test dir command if dont know
 				checkServerDirFunction();
 			}
 			if ((TrendingMacro)this != null) { // only a TrendingMacro gets here, otherwise the cast fails
 				remoteFileIndex.clear();
-				for (int i = 0; i < availableCurves5.size() && Defines.noneValue != 0; i++) {
+				for (int i = 0; i < availableCurves5.size() && Defines.dirListingSupport != 0; i++) {
 					RemoteTrendCurve trend = (RemoteTrendCurve)availableCurves5.elementAt(i);
 					if (trend != null && trend.enabled) {
 						try {
@@ -4013,7 +4013,7 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
 														if (firsti >= 0) {
 															int lasti = response.indexOf("]", firsti); // could check opening and closing here							
 															if (lasti > firsti) {															
-																Defines.noneValue = 1; // works if well formed DIR response !!!
+																Defines.dirListingSupport = 1; // works if well formed DIR response !!!
 																String subStr = response.substring(firsti + 1, lasti).trim();
 																if (subStr.length() > 0) {
 																	StringTokenizer strtok = new StringTokenizer(subStr, "{}");																
@@ -4038,17 +4038,17 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
 																}
 															}
 															else {
-																Defines.noneValue = 0;
+																Defines.dirListingSupport = 0;
 																System.out.println("Problem in TrendingMacroExtImplDefault.checkActiveCurvesRemoteTrendCSVFilesExist() during DIR request so the DIR request won't be made anytime ");
 															}
 														}
 														else {
-															Defines.noneValue = 0;
+															Defines.dirListingSupport = 0;
 															System.out.println("Problem in TrendingMacroExtImplDefault.checkActiveCurvesRemoteTrendCSVFilesExist() during DIR request so the DIR request won't be made anytime ");
 														}
 													}
 													else {
-														Defines.noneValue = 0;
+														Defines.dirListingSupport = 0;
 														System.out.println("Problem in TrendingMacroExtImplDefault.checkActiveCurvesRemoteTrendCSVFilesExist() during DIR request so the DIR request won't be made anytime ");
 													}
 												}
@@ -4056,7 +4056,7 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
 										}
 									}
 									else {
-										Defines.noneValue = 0;
+										Defines.dirListingSupport = 0;
 										System.out.println("Problem in TrendingMacroExtImplDefault.checkActiveCurvesRemoteTrendCSVFilesExist() during DIR request so the DIR request won't be made anytime ");						
 									}
 								}
@@ -4065,7 +4065,7 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
 							}
 						}
 						catch (Throwable tr) {
-							Defines.noneValue = 0;
+							Defines.dirListingSupport = 0;
 							System.out.println("Problem in TrendingMacroExtImplDefault.checkActiveCurvesRemoteTrendCSVFilesExist() during DIR request so the DIR request won't be made anytime ");
 							url = null;
 					    	System.out.println("TrendingMacroExtImplDefault.checkActiveCurvesRemoteTrendCSVFilesExist Error during url " + path + " trowable " + tr.getMessage());

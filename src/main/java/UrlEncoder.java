@@ -90,7 +90,7 @@ public class UrlEncoder
             	out.append((char)c);
             	} 
             else {
-            	if (Defines.blankText.length()>0)
+            	if (Defines.cgiCharset.length()>0)
             	{
             		// the raw byte itself is hex-encoded
             			out.append('%');

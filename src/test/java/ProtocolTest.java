@@ -29,7 +29,7 @@ public class ProtocolTest {
 	@Before
 	public void setUp() throws Exception {
 		// what init() does not renew (the tables and the server state it does)
-		Defines.noneValue = -1;
+		Defines.dirListingSupport = -1;
 		Defines.pendingRequest = "";
 		host = new Host();
 	}
@@ -38,7 +38,7 @@ public class ProtocolTest {
 	public void tearDown() {
 		Defines.busyFlag = false;
 		Defines.hostNameText = "";
-		Defines.selectedIndex = 1000;
+		Defines.maxOrderNameChars = 1000;
 		host.close();
 	}
 
@@ -90,7 +90,7 @@ public class ProtocolTest {
 	@Test
 	public void serverDetectionSetsTheMastersFlagsFromGetSrvInfo() throws Exception {
 		IMaster m = open();
-		assertTrue(Defines.base64Enabled);
+		assertTrue(Defines.serverInfoLoaded);
 		assertEquals("StandIn", m.lsSrvName);
 		assertTrue(m.lsSrvActive && m.cgiActive && m.trdActive && m.alrActive && m.alr2Active);
 		assertEquals(1.1f, m.lsSrvVersion, 0f);
@@ -101,7 +101,7 @@ public class ProtocolTest {
 
 		// no answer (server gone): only the plain cgi family is left
 		host.server.stop();
-		Defines.base64Enabled = false;
+		Defines.serverInfoLoaded = false;
 		Defines.spiderEditorSettings.loadServerInfo();
 		assertEquals("", m.lsSrvName);
 		assertTrue(m.cgiActive);
@@ -144,7 +144,7 @@ public class ProtocolTest {
 	public void pollingSplitsTheOrderAndBringsTheValuesIn() throws Exception {
 		open();
 		Defines.busyFlag = true;
-		Defines.selectedIndex = 12; // summed name length per OrderValues request
+		Defines.maxOrderNameChars = 12; // summed name length per OrderValues request
 		String[] names = { "Temperature", "SetPoint", "Level", "Pump", "Message" };
 		Defines.spiderEditorSettings.updateOrder("page.teq", 1000, order(names));
 		for (String n : names) assertEquals(n, host.server.getValue(n), Defines.readString(n));
@@ -154,7 +154,7 @@ public class ProtocolTest {
 		Vector<String> ordered = new Vector<String>();
 		assertTrue(host.server.orders.size() > 1);
 		for (int k = 0; k < host.server.orders.size(); k++) {
-			String[] chunk = host.server.orders.get(Defines.serverText + (k == 0 ? "" : "_" + k));
+			String[] chunk = host.server.orders.get(Defines.orderName + (k == 0 ? "" : "_" + k));
 			int length = k == 0 ? 0 : -chunk[0].length();
 			for (String n : chunk) length += n.length();
 			assertTrue(Arrays.toString(chunk), length <= 12);
@@ -214,7 +214,7 @@ public class ProtocolTest {
 		macro.availableCurves5 = new Vector();
 		macro.availableCurves5.add(curve);
 		assertTrue(macro.checkRemoteCsvFilesExist());
-		assertEquals(1, Defines.noneValue); // the WEB:/DEFPAGES/*.CSV probe: DIR works
+		assertEquals(1, Defines.dirListingSupport); // the WEB:/DEFPAGES/*.CSV probe: DIR works
 		Hashtable files = (Hashtable) macro.remoteFileIndex.get("intflash:/logs/");
 		Hashtable expected = new Hashtable();
 		expected.put("t_d240101.csv", "5");
@@ -304,11 +304,11 @@ public class ProtocolTest {
 		host.server.stop();
 		assertEquals(-1, Defines.checkCgiResponse(ds.readValue3("Temperature")));
 		assertEquals(-1, ds.writeValue2("SetPoint", "5"));
-		assertTrue(ds.readFilePPO(Defines.serverText).startsWith("! Exception"));
+		assertTrue(ds.readFilePPO(Defines.orderName).startsWith("! Exception"));
 		assertEquals(1, m.errorCount);
-		assertEquals(0, ds.orderValues(Defines.serverText, 1000, order("Level", "Pump").keys(), 1000));
+		assertEquals(0, ds.orderValues(Defines.orderName, 1000, order("Level", "Pump").keys(), 1000));
 		assertEquals(2, m.errorCount);
-		ds.readFilePPO(Defines.serverText);
+		ds.readFilePPO(Defines.orderName);
 		assertEquals(m.maxErrorCount, m.errorCount);
 		assertTrue(m.messageList.contains(Defines.webServerProblemText));
 	}

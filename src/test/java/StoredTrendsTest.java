@@ -25,7 +25,7 @@ public class StoredTrendsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Defines.noneValue = -1; // DIR support is found out once per run
+		Defines.dirListingSupport = -1; // DIR support is found out once per run
 		h = new Host();
 	}
 
@@ -215,7 +215,7 @@ public class StoredTrendsTest {
 		frame();
 		frame();
 		String today = "Log_D" + DAY.format(new Date(now * 1000)) + ".csv", before = "Log_D" + DAY.format(new Date((now - 2 * 86400) * 1000)) + ".csv";
-		assertEquals(1, Defines.noneValue);
+		assertEquals(1, Defines.dirListingSupport);
 		assertTrue(macro.remoteFileIndex.get("intflash:/logs/").toString(), ((java.util.Hashtable) macro.remoteFileIndex.get("intflash:/logs/")).containsKey(today.toLowerCase()));
 		assertEquals(10, macro.loadedFiles.get("LOGS/" + today));
 		assertEquals(3, macro.loadedFiles.get("LOGS/" + before)); // not listed: not asked for

@@ -315,7 +315,7 @@ public class IButtonP extends MPainter implements EPainter
 								String isString = currentItem.getSourceValue2();
 
 								// string conversions...
-								if (this.localTcrRepaintX.length() > 0) { isString = Defines.convertValue(isString, this.localTcrRepaintX, "", ""); }
+								if (this.localTcrFormat.length() > 0) { isString = Defines.convertValue(isString, this.localTcrFormat, "", ""); }
 
 								// string formatting
 								if (this.formatText.length() > 0) { isString = Defines.formatValue(isString, this.formatText); }

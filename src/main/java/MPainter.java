@@ -91,8 +91,8 @@ public boolean use3DFrame = false; // Use a 3D Frame instead a 2D
     public boolean paintAsSphere = false;
     public boolean disabledOnCondition = false;
 
-    //Contains the file reload Period
-public int reloadFilePeriod = 0;
+    //Arrows at the line ends: 1 start, 2 end, 3 both
+public int lineEndType = 0;
     public boolean isMultiselect = false; //Determines if the Painter supports multi selection
 
 public String captionText = "";
@@ -107,8 +107,8 @@ public int xOffset = 0;
     public int wOffset = 0;
     public int hOffset = 0;
 
-public String localTcrRepaintX = "";
-    public String localTcrRepaintY = "";
+public String localTcrFormat = "";
+    public String localTcrMinValue = "";
     public String localTcrMaxValue = "";
     public String localTcrUnit = "";
     public String formatText = "";
@@ -507,7 +507,7 @@ int jumpToIndex = Integer.parseInt(tmp.source.getSourceValue2().trim());
         //collect the local TCR values
 checkPaintersLocalTCRRepaints2();
 
-        primaryTarget.setSourceValue2(newVal, localTcrRepaintX, localTcrRepaintY, localTcrMaxValue, localTcrUnit);
+        primaryTarget.setSourceValue2(newVal, localTcrFormat, localTcrMinValue, localTcrMaxValue, localTcrUnit);
         return true;
     }
 
@@ -697,8 +697,8 @@ r.addElement(tmpAdd);
         try {
             //Find values to assign to the various receivers
 
-localTcrRepaintX = "";
-            localTcrRepaintY = "";
+localTcrFormat = "";
+            localTcrMinValue = "";
             localTcrMaxValue = "";
             localTcrUnit = "";
             formatText = "";
@@ -710,7 +710,7 @@ localTcrRepaintX = "";
                         if (lastfound.painter != null) {
                             if (lastfound.painter.getSourceValue2().trim().length() > 0) {
                                 if (Defines.applet != null) {
-                                    localTcrRepaintX = lastfound.painter.getSourceValue2().trim();
+                                    localTcrFormat = lastfound.painter.getSourceValue2().trim();
                                 }
                             }
                         }
@@ -720,7 +720,7 @@ localTcrRepaintX = "";
                         if (lastfound.painter != null) {
                             if (lastfound.painter.getSourceValue2().trim().length() > 0) {
                                 if (Defines.applet != null) {
-                                    localTcrRepaintY = lastfound.painter.getSourceValue2().trim();
+                                    localTcrMinValue = lastfound.painter.getSourceValue2().trim();
                                 }
                             }
                         }
@@ -1018,7 +1018,7 @@ System.out.println("Exception in MPainter.checkPaintersPosNSizeOffsetRepaints() 
         isMultiselect = false;
         paintAsRoundRectangle = false;
         paintAsSphere = false;
-        reloadFilePeriod = 0;
+        lineEndType = 0;
         captionText = "";
         use3DFrame = false;
         enableAutoadjustMultilineText = false;
@@ -1046,8 +1046,8 @@ System.out.println("Exception in MPainter.checkPaintersPosNSizeOffsetRepaints() 
         plethysmograph = false;
 
         textColor = null;
-        localTcrRepaintX = "";
-        localTcrRepaintY = "";
+        localTcrFormat = "";
+        localTcrMinValue = "";
         localTcrMaxValue = "";
         localTcrUnit = "";
         formatText = "";
@@ -1259,7 +1259,7 @@ int loadedSize = (int) (si * Defines.defaultDisplayFactor * Defines.defaultFontF
                         if (lastfound.painter != null) {
                             if (lastfound.painter.getSourceValue2().trim().length() > 0) {
                                 if (Defines.applet != null) {
-                                    localTcrRepaintX = lastfound.painter.getSourceValue2().trim();
+                                    localTcrFormat = lastfound.painter.getSourceValue2().trim();
                                 }
                             }
                         }
@@ -1269,7 +1269,7 @@ int loadedSize = (int) (si * Defines.defaultDisplayFactor * Defines.defaultFontF
                         if (lastfound.painter != null) {
                             if (lastfound.painter.getSourceValue2().trim().length() > 0) {
                                 if (Defines.applet != null) {
-                                    localTcrRepaintY = lastfound.painter.getSourceValue2().trim();
+                                    localTcrMinValue = lastfound.painter.getSourceValue2().trim();
                                 }
                             }
                         }
@@ -1752,7 +1752,7 @@ if (lastfound.painterGroup.isConditionProoved()) {
                             if (lastfound.painter != null) {
                                 if (lastfound.painter.getSourceValue2().length() > 0) {
                                     if (Defines.applet != null) {
-                                        reloadFilePeriod = new Integer(lastfound.painter.getSourceValue2().trim()).intValue();
+                                        lineEndType = new Integer(lastfound.painter.getSourceValue2().trim()).intValue();
                                     }
                                 }
                             }

@@ -161,8 +161,8 @@ public class TextFieldP extends MPainter implements EPainter, ActionListener, Fo
             }
             if (primaryTarget != null) {
                 text = primaryTarget.getSourceValue2();
-                if (localTcrRepaintX.length() > 0) {
-                    text = Defines.convertValue(text, localTcrRepaintX, "", "");
+                if (localTcrFormat.length() > 0) {
+                    text = Defines.convertValue(text, localTcrFormat, "", "");
                 }
                 if (formatText.length() > 0) {
                     text = Defines.formatValue(text, formatText);

@@ -248,7 +248,7 @@ public class XLineP extends MPainter implements EPainter {
         angleFleche = Math.atan2(dy, dx);
     }
 
-    if (reloadFilePeriod != 0) {
+    if (lineEndType != 0) {
       startArrowX[0] = endX;
       startArrowX[1] = endX + (int) (4 * Math.max(this.outlineWidth, 4) * Math.cos(angleFleche - phi));
       startArrowX[2] = endX + (int) (4 * Math.max(this.outlineWidth, 4) * Math.cos(angleFleche + phi));
@@ -264,7 +264,7 @@ public class XLineP extends MPainter implements EPainter {
       endArrowY[2] = tailY - (int) (4 * Math.max(this.outlineWidth, 4) * Math.sin(angleFleche - phi));
     }
 
-    switch (reloadFilePeriod) {
+    switch (lineEndType) {
     case 1:
       g.fillPolygon(startArrowX, startArrowY, 3);
       g.drawPolygon(startArrowX, startArrowY, 3);

@@ -345,7 +345,7 @@ implements EPainter
                     d3 = new Dimension(); d3.width = poly.xpoints[ix+1];   d3.height = poly.ypoints[ix+1];
 
                     // arrowhead at the start of the polyline
-                    if((reloadFilePeriod==1 || reloadFilePeriod==3) && ix==0)
+                    if((lineEndType==1 || lineEndType==3) && ix==0)
                     {
                         if(d3.width==d2.width)
                         {
@@ -374,7 +374,7 @@ implements EPainter
                     }//if(arrowMode)
 
                     // arrowhead at the end of the polyline
-                    if((reloadFilePeriod==2 || reloadFilePeriod==3) && ix==npoints-2)
+                    if((lineEndType==2 || lineEndType==3) && ix==npoints-2)
                     {
                         if (d3.width==d2.width)
                         {

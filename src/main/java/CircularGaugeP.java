@@ -57,7 +57,7 @@ public class CircularGaugeP extends IBarGraphP implements EPainter
 
             if (primaryTarget != null)
             {
-                valToEdit = (double)userYMinValue;
+                valToEdit = userYMinValue;
                 try
                 {
                     valToEdit = Double.valueOf(primaryTarget.getSourceValue2().trim()).doubleValue();

@@ -194,7 +194,7 @@ public class Curve extends ChartElement
 
         pnt1 = (MonPoint) points.elementAt(0);
         xAbsFrom = (double) pnt1.getTimestampMs() - xMin;
-        yAbsFrom = ( (double) pnt1.value) - yMin;
+        yAbsFrom = pnt1.value - yMin;
         xImageFrom = xImageOffset + Math.round(xScale * xAbsFrom);
         yImageFrom = yImageOffset - Math.round(yScale * yAbsFrom);
         if (pnt1.timestamp.type == MasterTimeStamp.TYPE_SAIA)
@@ -210,7 +210,7 @@ public class Curve extends ChartElement
         {
           pnt2 = (MonPoint) points.elementAt(i);
           xAbs = ( (double) pnt2.getTimestampMs()) - xMin;
-          yAbs = ( (double) pnt2.value) - yMin;
+          yAbs = pnt2.value - yMin;
           xImage = xImageOffset + Math.round(xScale * xAbs);
           yImage = yImageOffset - Math.round(yScale * yAbs);
           if (pnt2.timestamp.type == MasterTimeStamp.TYPE_SAIA)

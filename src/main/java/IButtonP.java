@@ -164,7 +164,7 @@ public class IButtonP extends MPainter implements EPainter
    public int getWOffset()
    {
        int retVal = 0;
-       retVal = (int) (super.getWOffset());
+       retVal = super.getWOffset();
 	   return retVal;
    }
 
@@ -172,7 +172,7 @@ public class IButtonP extends MPainter implements EPainter
    public int getHOffset()
    {
        int retVal = 0;
-       retVal = (int) (super.getHOffset());
+       retVal = super.getHOffset();
 	   return retVal;
    }
 

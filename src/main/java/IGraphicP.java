@@ -501,13 +501,13 @@ public class IGraphicP extends MPainter implements EPainter {
 						}
 					}else if(tagChar == 'c') {
 						try {
-							zt = (ChartElement)new Curve();
+							zt = new Curve();
 							result = zt.load(tag.substring(3));
 						} catch(Exception ee) {
 						}
 					}else if(tagChar == 'd') {
 						try {
-							zt = (ChartElement)new ChartText();
+							zt = new ChartText();
 							((ChartText)zt).leftAligned = (tag.charAt(3) == 'l');
 							result = zt.load(tag.substring(5));
 						} catch(Exception ee) {
@@ -607,7 +607,7 @@ public class IGraphicP extends MPainter implements EPainter {
 						}
 					}else if(tagChar == 't') {
 						try {
-							zt = (ChartElement)new ChartTitle();
+							zt = new ChartTitle();
 							result = zt.load(tag.substring(2));
 						} catch(Exception ee) {
 						}

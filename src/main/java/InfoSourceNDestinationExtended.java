@@ -369,23 +369,23 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
       String tempMinStr2 = minLimitStr;
       String tempMaxStr2 = maxLimitStr;
 
-      String tempFormatStr2 = ( String )scaledMinStr;
-      String tempFormatStr3 = ( String )scaledMaxStr;
+      String tempFormatStr2 = scaledMinStr;
+      String tempFormatStr3 = scaledMaxStr;
       InfoSourceNDestinationExtended matchingInfo = resolveInfo ( value );
       if ( matchingInfo != null ) {
-        tempFormatStr      = ( String )matchingInfo.formatStr;
-        tempMinStr2        = ( String )matchingInfo.minLimitStr;
-        tempMaxStr2        = ( String )matchingInfo.maxLimitStr;
-        tempFormatStr2     = ( String )matchingInfo.scaledMinStr;
-        tempFormatStr3     = ( String )matchingInfo.scaledMaxStr;
+        tempFormatStr      = matchingInfo.formatStr;
+        tempMinStr2        = matchingInfo.minLimitStr;
+        tempMaxStr2        = matchingInfo.maxLimitStr;
+        tempFormatStr2     = matchingInfo.scaledMinStr;
+        tempFormatStr3     = matchingInfo.scaledMaxStr;
         if ( Defines.master != null && (Defines.master.alternateNameMode || Defines.master.alternateNameSettingsMode) && matchingInfo.alternateName != null && matchingInfo.alternateName.length() > 0 ) {
           name = matchingInfo.alternateName;
         }
       }
 
       // limits linked to another info are replaced by that info's value
-      String scaledMinValue = ( String ) tempFormatStr2;
-      String scaledMaxValue = ( String ) tempFormatStr3;
+      String scaledMinValue = tempFormatStr2;
+      String scaledMaxValue = tempFormatStr3;
 
       if ( tempMinStr2.indexOf ( Defines.ppoHashPrefix ) >= 0 ) {
         tempMinStr2 = ( tempMinStr2.substring ( tempMinStr2.indexOf ( Defines.ppoHashPrefix ) + Defines.ppoHashPrefix.length()) );
@@ -563,7 +563,7 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
     String temp = extensionStr;
     InfoSourceNDestinationExtended matchingInfo = resolveInfo ( value );
     if ( matchingInfo != null ) {
-      temp = ( ( InfoSourceNDestinationExtended ) matchingInfo ).extensionStr;
+      temp = matchingInfo.extensionStr;
       }
     if ( temp.length() > 0 ) {
       return text + SEP_DOUBLE_SPACE + temp;
@@ -1240,7 +1240,7 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
               if ( matchingInfo.maxLimitStr.trim().length() > 0 ) {
                 // the max limit, possibly linked to another info, gives the string length
                 try {
-                  String maxValue = ( String ) matchingInfo.maxLimitStr;
+                  String maxValue = matchingInfo.maxLimitStr;
                   if ( maxValue.indexOf ( Defines.ppoHashPrefix ) >= 0 ) {
                     maxValue = ( maxValue.substring ( maxValue.indexOf ( Defines.ppoHashPrefix ) + Defines.ppoHashPrefix.length()) );
                   }
@@ -1348,7 +1348,7 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
               int bufferSize = Defines.maxBufferSize;
               if ( matchingInfo.maxLimitStr.trim().length() > 0 ) {
                 // the max limit, possibly linked to another info, gives the string length
-                String maxValue = ( String ) matchingInfo.maxLimitStr;
+                String maxValue = matchingInfo.maxLimitStr;
                 if ( maxValue.indexOf ( Defines.ppoHashPrefix ) >= 0 ) {
                   maxValue = ( maxValue.substring ( maxValue.indexOf ( Defines.ppoHashPrefix ) + Defines.ppoHashPrefix.length()) );
                 }

@@ -601,7 +601,7 @@ fsize = (int) (fsize * Defines.defaultDisplayFactor * Defines.defaultFontFactor)
         int fsize = 0;
         Font r = null;
         try {
-            long ff = (long) TeqFileReader.readMultibyteValue(a);
+            long ff = TeqFileReader.readMultibyteValue(a);
             fsize = (int) TeqFileReader.readMultibyteValue(a);
             if ((ff & Defines.bitFlag16) == Defines.bitFlag16) { //UTF format fname
                 fName = a.readUTF();

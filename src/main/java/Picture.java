@@ -130,7 +130,7 @@ public class Picture
                 {
                   if (!(((EPainter) obj) instanceof EventP))
                   {
-                    Defines.master.downPainter = (Painter)(obj);
+                    Defines.master.downPainter = obj;
                   }
                 }
 
@@ -161,7 +161,7 @@ public class Picture
                   {
                     if (!(((EPainter) obj) instanceof EventP))
                     {
-                      Defines.master.downPainter = (Painter)((Painter) obj);
+                      Defines.master.downPainter = obj;
                     }
                   }
                 }

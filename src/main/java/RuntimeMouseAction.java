@@ -1767,7 +1767,7 @@ public class RuntimeMouseAction {
 									int index=(int)Double.valueOf(actionInfos.getInfoSource(1).getSourceValue2().trim()).doubleValue();
                                     if(tmpStringValue.length()>index)
                                     {
-                                        intResult = (int)tmpStringValue.codePointAt(index);
+                                        intResult = tmpStringValue.codePointAt(index);
                                         destination.setSourceValue2(Integer.toString(intResult),"","","","");
                                     }
 									else

@@ -580,9 +580,9 @@ public class TeqFileReader {
 
 				bytes3 = (byte) stream.read();
 
-				m = (int) ((long) (bytes3 & 0xFF) >> 7);
+				m = (int) ((bytes3 & 0xFF) >> 7);
 				a = (a << 1) | m;
-				n = (int) ((long) (bytes3 & 0x7F));
+				n = (int) (bytes3 & 0x7F);
 				b = (n << 8) | ((byte) stream.read() & 0xFF);
 			}
 

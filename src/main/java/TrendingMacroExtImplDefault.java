@@ -417,7 +417,7 @@ public class TrendingMacroExtImplDefault implements TrendingMacroExt {
     try{
       for(int i = 1; i < 10; i++){
 
-        currTime = (long)(locFrom + (((locTo - locFrom)*i)/10));
+        currTime = locFrom + (((locTo - locFrom)*i)/10);
 
         if( hasMaxStoredTime ){
           strSplitD.value = Defines.splitDateKeyPrefix + Integer.toString(i) + Defines.splitKeySeparator+ suffix;

@@ -68,7 +68,7 @@ public class Defines {
 	// ---- state
 	public static boolean busyFlag = false;      // runtime running (IMaster.start sets it)
 	public static boolean debugEnabled = false;
-	public static boolean serverInfoLoaded = false; // server info loaded
+	public static boolean serverInfoLoaded = false;
 	public static boolean mirrorPending = false;
 	public static int noIndex = -1;              // last index in ppoVectorCache, -1 = no zip
 	public static int errorCount = 0;            // message box: 1 = lines added, 2 = pendingRequest holds an error

@@ -904,15 +904,15 @@ public class TeqFileReader {
 	// readTextColor
 	//
 	// content = text color in RGB (3 unsigned bytes)
+	// the painters draw their text in the pen colour, so it is the pen colour from here on
 	// ************************************************************************************
 	public void readTextColor() {
 		Color textColor = readColor();
-		model.setBackColor(textColor);
-		painterState.setColor(textColor);
+		painterState.setPenColor(textColor);
 
-		if (firstFillPending) {
-			firstFillPending = false;
-			model.setBackColor(textColor);
+		if (firstColorPending) {
+			firstColorPending = false;
+			model.setForeColor(textColor);
 		}
 	}
 

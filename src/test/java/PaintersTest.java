@@ -38,13 +38,14 @@ public class PaintersTest {
 		for (int i = 0; i < ids.length; i++) {
 			int x = 10 + (i % 4) * 100, y = 10 + (i / 4) * 70;
 			TeqWriter.P p = w.painter(ids[i], x, y, 80, 50);
-			if (ids[i] == 1) p.pen(BLUE).fill(RED).filled(true).outlined(false);
+			if (ids[i] == 1) p.pen(BLUE).fill(RED).text(BLUE).filled(true).outlined(false); // a text colour changes no fill
 			if (ids[i] == 2) p.outlined(true).end(x, y); // from the top left corner to the bottom right one
 			if (ids[i] == 8 || ids[i] == 13) p.points(x, y, x + 80, y, x + 40, y + 50);
 		}
 		ChartView view = load(w);
 
 		assertEquals(ids.length, view.getLayers().size());
+		assertEquals(RED, view.getBackColor()); // the first fill colour is the page's
 		for (int i = 0; i < ids.length; i++) {
 			PainterInfo info = view.getLayers().getLayer(i);
 			PainterLayout l = info.getLayout();

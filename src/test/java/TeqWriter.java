@@ -15,9 +15,9 @@ import java.util.function.IntFunction;
  * The tests' writer of .teq pages, in the IFormat (version 105) that TeqFileReader.parseTeq reads.
  *
  * Page: multibyte version 105, then one-byte markers, each with its content; the end is 35 255.
- *   3 pen (outline) colour r g b · 6 fill colour r g b · 4/5 fill off/on (layout flag) · 1/2 outline off/on (layout
- *   visible) · 30 outline style byte · 31 outline width byte · 32 font: multibyte style (|16: UTF name), multibyte
- *   size, UTF name · 16 page size: pair (w, h) · 23 painter.
+ *   3 pen (outline) colour r g b · 6 fill colour r g b · 22 text colour r g b · 4/5 fill off/on (layout flag) ·
+ *   1/2 outline off/on (layout visible) · 30 outline style byte · 31 outline width byte · 32 font: multibyte style
+ *   (|16: UTF name), multibyte size, UTF name · 16 page size: pair (w, h) · 23 painter.
  *   The layout markers are sticky: the reader keeps one layout and gives each painter a copy, so a painter gets
  *   every layout value set before it, by its own calls or by an earlier painter's.
  * Multibyte value: 0xxxxxxx | 10xxxxxx +1 byte | 110xxxxx +2 | 1110xxxx +3 (TeqFileReader.readMultibyteValue);
@@ -114,6 +114,8 @@ public class TeqWriter {
 		public P depth(int d) { depth = d; return this; }
 		public P pen(Color c) { layout.b(3).rgb(c); return this; }
 		public P fill(Color c) { layout.b(6).rgb(c); return this; }
+		/** The text colour (marker 22): the reader makes it the pen colour, which the painters draw their text in. */
+		public P text(Color c) { layout.b(22).rgb(c); return this; }
 		/** Fill on/off (the layout flag: fill on in configure). */
 		public P filled(boolean on) { layout.b(on ? 5 : 4); return this; }
 		/** Outline on/off (the layout's visible: outline on in configure). */

@@ -1138,7 +1138,7 @@ public class InfoSourceNDestinationExtended extends InfoSourceNDestination {
         } else if ( tempFormatStr.equalsIgnoreCase ( NAME_BINARY ) || tempFormatStr.equalsIgnoreCase ( FORMAT_BIN ) || tempFormatStr.equalsIgnoreCase ( TYPE_B ) || tempFormatStr.equalsIgnoreCase ( TYPE_Y ) || tempFormatStr.equalsIgnoreCase ( NAME_BIT ) ) {
           radix = 2;
         } else if ( tempFormatStr.equalsIgnoreCase ( NAME_BYTE ) ) {
-          radix = 8;
+          radix = 10;
         }
         int tempInt;
         try {
